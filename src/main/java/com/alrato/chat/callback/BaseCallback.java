@@ -1,0 +1,22 @@
+package com.alrato.chat.callback;
+
+/**
+ * 统一公用的回调接口
+ *
+ */
+public interface BaseCallback {
+    /**
+     * 开始
+     */
+    void onStart();
+
+    /**
+     * 进度
+     */
+    void onProgress(int progress);
+
+    /**
+     * 完成
+     */
+    void onFinish();
+}

@@ -1,0 +1,4 @@
+package com.alrato.chat.download;
+
+public interface DownloadMarker {
+}

@@ -1,0 +1,8 @@
+package com.alrato.chat.ui;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Placeholder {
+
+}

@@ -1,0 +1,5 @@
+package com.alrato.chat.ui.base;
+
+public abstract interface BannerMarker
+{
+}

@@ -1,0 +1,26 @@
+package com.alrato.chat.ui.base.dialog;
+
+import com.alrato.chat.common.TimeHelper;
+import com.alrato.chat.event.ShareSuccessEvent;
+import com.alrato.chat.storage.SettingsManager;
+
+final class ShareActivityCallback implements ShareResultListener {
+
+	final ShareActivity activity;
+	
+	ShareActivityCallback(ShareActivity sharer) {
+		this.activity = sharer;
+	}
+	
+	@Override
+	public final void onShared(String channelName, String platform) {
+		a.a.a.c_2.a().c(new ShareSuccessEvent(channelName));
+        
+        // Saves the server time, then the channel name, before leaving.
+        SettingsManager.getInstance(this.activity.activity).saveValue(TimeHelper.getServerTime(this.activity.appContext));
+        SettingsManager.getInstance(this.activity.activity).saveValue(channelName);
+        
+        this.activity.exitApp();
+	}
+
+}

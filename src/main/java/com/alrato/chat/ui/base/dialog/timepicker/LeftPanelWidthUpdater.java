@@ -1,0 +1,25 @@
+package com.alrato.chat.ui.base.dialog.timepicker;
+
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+/**
+ * Animator listener that sets the container's left panel width to the animated Integer, keeping
+ * its height at panelHeight.
+ */
+final class LeftPanelWidthUpdater implements ValueAnimator.AnimatorUpdateListener {
+	final TimePickerContainer container;
+
+	LeftPanelWidthUpdater(TimePickerContainer paramTimePicker) {
+		this.container = paramTimePicker;
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((
+				(Integer) paramValueAnimator
+						.getAnimatedValue()).intValue(),
+				(int) this.container.panelHeight);
+		this.container.leftPanel.setLayoutParams(localLayoutParams);
+	}
+}

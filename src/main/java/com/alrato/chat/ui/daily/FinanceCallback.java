@@ -1,0 +1,26 @@
+package com.alrato.chat.ui.daily;
+
+import com.alrato.chat.model.FinanceResponseBean;
+import com.alrato.chat.ui.mine.account.FinanceListener;
+
+/**
+ * Calls access$3400 on both success and failure, so the next step runs whatever the finance
+ * request returns. The response is ignored.
+ */
+final class FinanceCallback implements FinanceListener {
+    final UnlockActivity activity;
+
+    FinanceCallback(UnlockActivity unlockActivity) {
+        this.activity = unlockActivity;
+    }
+
+    @Override
+    public final void onSuccess(FinanceResponseBean financeResponseBean) {
+        UnlockActivity.access$3400(this.activity);
+    }
+
+    @Override
+    public final void onFailure() {
+        UnlockActivity.access$3400(this.activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.alrato.chat.ui.daily;
+
+import android.view.View;
+
+import com.alrato.chat.model.UnlockInfoBean;
+
+/**
+ * On click, reads product_id from the bean given at construction and passes it to access$2500.
+ */
+final class ProductPurchaseClickListener implements View.OnClickListener {
+    final UnlockActivity activity;
+    final UnlockInfoBean bean;
+
+    ProductPurchaseClickListener(UnlockActivity unlockActivity, UnlockInfoBean unlockInfoBean) {
+        this.activity = unlockActivity;
+        this.bean = unlockInfoBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UnlockActivity.access$2500(this.activity, this.bean.product_id);
+    }
+}

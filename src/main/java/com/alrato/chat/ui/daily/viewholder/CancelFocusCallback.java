@@ -1,0 +1,51 @@
+package com.alrato.chat.ui.daily.viewholder;
+
+import android.view.View;
+
+import com.alrato.chat.R;
+import com.alrato.chat.model.FollowActionResult;
+import com.alrato.chat.model.result.RespStatusResultBean;
+import com.alrato.chat.net.ResponseCallback;
+import com.alrato.chat.holder.TimestampedText;
+import com.alrato.chat.ui.base.StoryUtils;
+import com.alrato.chat.util.CommonUtils;
+import com.android.volley.ac;
+
+/**
+ * Handles the unfollow response for the owning holder. Every path, error included, ends by hiding
+ * followLoading, so the indicator never stays on screen.
+ */
+final class CancelFocusCallback extends ResponseCallback {
+    final DailyStoryViewHolder owner;
+
+    CancelFocusCallback(DailyStoryViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(ac error) {
+        CommonUtils.showToast(owner.activity, R.string.net_error);
+        owner.followLoading.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onSuccess(RespStatusResultBean bean) {
+        // The cast assumes the response is a FollowActionResult; any other bean type throws here.
+        FollowActionResult result = (FollowActionResult) bean;
+        if (result.status == 1000) {
+            // Only status 1000 changes state. The model is updated before the button, so a later
+            // rebind shows the same relation.
+            owner.storyItem.story.create_user_info.relation = result.data;
+            StoryUtils.setFollowButton(owner.activity, owner.followButton, result.data);
+            CommonUtils.showToast(owner.activity, R.string.cancel_focus_success);
+
+            // Other subscribers learn of the change only on success; the failure branch posts
+            // nothing.
+            a.a.a.c_2.a().c(new TimestampedText(owner.storyItem.story.create_user_info.uid, result.data));
+        } else {
+            CommonUtils.showToast(owner.activity, R.string.cancel_focus_fail);
+        }
+
+        owner.followLoading.setVisibility(View.GONE);
+    }
+}

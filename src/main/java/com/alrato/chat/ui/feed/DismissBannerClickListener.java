@@ -1,0 +1,17 @@
+package com.alrato.chat.ui.feed;
+
+import android.view.View;
+
+final class DismissBannerClickListener implements View.OnClickListener {
+    final FeedFragment fragment;
+
+    DismissBannerClickListener(FeedFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+	@Override
+	public final void onClick(View v) {
+		fragment.categoryGuideLayout.setVisibility(View.GONE);
+		FeedFragment.hideGuideBanner(fragment);
+	}
+}

@@ -1,0 +1,29 @@
+package com.alrato.chat.ui.feed.net;
+
+import android.os.AsyncTask;
+
+import com.alibaba.fastjson.JSON;
+import com.alrato.chat.model.result.FeedsResponseBean;
+import com.alrato.chat.storage.KvCacheTable;
+
+final class LiveShowCacheLoader extends AsyncTask<Object, Void, FeedsResponseBean> {
+  final LiveShowNetUnit unit;
+
+  LiveShowCacheLoader(LiveShowNetUnit unit) {
+    this.unit = unit;
+  }
+
+  @Override
+  protected final FeedsResponseBean doInBackground(Object... params) {
+    // Runs on a background thread.
+    return (FeedsResponseBean)JSON.parseObject((String)KvCacheTable.getInstance().getValue("LiveShowCache"), FeedsResponseBean.class);
+  }
+
+  @Override
+  protected final void onPostExecute(FeedsResponseBean cached) {
+    if (cached != null && cached.data.size() > 0) {
+      this.unit.dispatch(1, cached);
+    }
+    this.unit.loadFeeds(0, "UNDERWAY");
+  }
+}

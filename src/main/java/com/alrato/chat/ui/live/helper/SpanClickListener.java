@@ -1,0 +1,7 @@
+package com.alrato.chat.ui.live.helper;
+
+/**
+ * Handed from LifeUrlTextView to each LinkSpan before its click; it declares no methods.
+ */
+public interface SpanClickListener {
+}

@@ -1,0 +1,18 @@
+package com.alrato.chat.ui.mine;
+
+import android.view.View;
+
+final class ReloadClickListener implements View.OnClickListener {
+    final SystemMsgActivity activity;
+
+    ReloadClickListener(SystemMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.hideKeyboard(this.activity.commentEdit);
+        // 8 is View.GONE. The keyboard is hidden before its input row disappears.
+        this.activity.commentInputLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,5 @@
+package com.alrato.chat.ui.mine.account;
+
+public interface LoginSuccessListener {
+    void onLoginSuccess();
+}

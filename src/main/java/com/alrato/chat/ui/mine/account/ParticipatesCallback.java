@@ -1,0 +1,69 @@
+package com.alrato.chat.ui.mine.account;
+
+import com.android.volley.ac;
+import com.alrato.chat.model.ParticipateRecordBean;
+import com.alrato.chat.model.result.ParticipateRecordResponseBean;
+import com.alrato.chat.model.result.RespStatusResultBean;
+import com.alrato.chat.net.ResponseCallback;
+
+import java.util.Iterator;
+
+/**
+ * Maps a participations reply to ParticipateRecordUnit codes. Offset 0 means the first page.
+ */
+final class ParticipatesCallback extends ResponseCallback {
+
+    final ParticipateRecordUnit unit;
+    final int offset;
+
+    ParticipatesCallback(ParticipateRecordUnit unit, int offset) {
+        this.unit = unit;
+        this.offset = offset;
+    }
+
+    @Override
+    public void onError(ac error) {
+        if (offset == 0) unit.dispatch(3, null);
+        else unit.dispatch(4, null);
+
+        unit.cancelled = false;
+    }
+
+    @Override
+    public void onSuccess(RespStatusResultBean bean) {
+        ParticipateRecordResponseBean response = (ParticipateRecordResponseBean) bean;
+        super.onSuccess(response);
+
+        // Only status 1000 with data is a page. An empty reply ends paging through code 5 or 6.
+        if (response.status == 1000) {
+            if (offset == 0) {
+                if (response.data.size() > 0) unit.dispatch(1, response);
+                else unit.dispatch(5, response);
+            } else {
+                if (response.data.size() > 0) unit.dispatch(2, response);
+                else unit.dispatch(6, response);
+            }
+        } else {
+            if (offset == 0) unit.dispatch(3, response);
+            else unit.dispatch(4, response);
+        }
+
+        // Clearing the running flag lets the next later-page load through instead of it being
+        // dropped with code 8.
+        unit.cancelled = false;
+    }
+
+    @Override
+    public void onResult(RespStatusResultBean bean) {
+        ParticipateRecordResponseBean response = (ParticipateRecordResponseBean) bean;
+        // Null, failed or empty replies are not filtered.
+        if (response == null || response.status != 1000 || response.data.size() <= 0) return;
+
+        // Removing through the iterator avoids ConcurrentModificationException. Every record whose
+        // content_type is not "STORY" is dropped, so the list can end up empty.
+        for (Iterator<ParticipateRecordBean> it = response.data.iterator(); it.hasNext();) {
+            ParticipateRecordBean pb = it.next();
+            if (!"STORY".equals(pb.content_type)) it.remove();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alrato.chat.ui.mine.login;
+
+import com.alrato.chat.R;
+import com.alrato.chat.holder.ValueHolder;
+import com.alrato.chat.model.result.RespStatusResultBean;
+import com.alrato.chat.prefs.UserPreferences;
+import com.alrato.chat.ui.mine.account.UpdateSettingListener;
+import com.alrato.chat.util.CommonUtils;
+
+import a.a.a.c_2;
+
+/**
+ * Handles the profile update; phone is the value stored as the nickname.
+ */
+final class ModifyInfoCallback implements UpdateSettingListener {
+    final LoginInfoActivity activity;
+
+    final String phone;
+
+    ModifyInfoCallback(LoginInfoActivity loginInfoActivity, String num) {
+        activity = loginInfoActivity;
+        phone = num;
+    }
+
+    @Override
+    public final void onFailure() {
+        activity.dismissLoading();
+        // Saves avatar, nickname and gender locally before the screen is closed.
+        UserPreferences.getInstance().setAvatar(activity.avatarUrl);
+        UserPreferences.getInstance().setNickName(phone);
+        UserPreferences.getInstance().setGender(activity.gender);
+        c_2.a().c(new ValueHolder());
+        CommonUtils.showToast(activity.context, R.string.modify_success);
+        activity.finish();
+    }
+
+    @Override
+    public final void onSuccess(RespStatusResultBean respStatusResultBean) {
+        activity.dismissLoading();
+        // A null response shows net_error; otherwise the server's desc text is shown unchanged.
+        if (respStatusResultBean != null) {
+            CommonUtils.showToastText(activity.context, respStatusResultBean.desc);
+        } else {
+            CommonUtils.showToast(activity.context, R.string.net_error);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.alrato.chat.ui.offline;
+
+import com.alrato.chat.holder.FlagPair;
+import com.alrato.chat.holder.TimeHolder;
+import com.alrato.chat.util.CommonUtils;
+
+import a.a.a.c_2;
+
+/**
+ * Receives uploader events for the loaded story. Progress, failure and error text reach the views
+ * through runOnUiThread.
+ */
+final class PublishCallback
+    implements PhoneCallView
+{
+	final OfflineStoryLoadTask task;
+	
+    PublishCallback(OfflineStoryLoadTask loadtask)
+    {
+        task = loadtask;
+    }
+
+    public final void onPlayStart(){
+    	OfflineGroundActivity.access$3900(task.activity);
+
+        task.activity.activity.runOnUiThread(new PublishFailedRunnable(this));
+    }
+
+    public final void onProgressIndex(int i)
+    {
+    	task.activity.activity.runOnUiThread(new UploadProgressRunnable(this, i));
+    }
+
+    public final void onDataLoaded(long l, String s)
+    {
+    	// The returned id is stored as groundId before the dialog closes and the publish result is
+    	// shown.
+    	task.activity.offlineStory.groundId = l;
+    	task.activity.loadingDialog.dismiss();
+    	OfflineGroundActivity.access$4000(task.activity);
+        c_2.a().c(new FlagPair(true, false));
+        c_2.a().c(new TimeHolder());
+    	task.activity.audioPlayer.showPublishResult(l, s);
+    }
+
+    public final void onPath(String s){
+    	task.activity.activity.runOnUiThread(new ShowErrorRunnable(this, s));
+    }
+
+    public final void onStateChanged(int i){
+    	OfflineGroundActivity.access$3900(task.activity);
+    	task.activity.activity.runOnUiThread(new UploadProgressStartRunnable(this, i));
+    }
+
+    public final void onError(String s)
+    {
+    	task.activity.loadingDialog.dismiss();
+        CommonUtils.showToastText(task.activity.activity, s);
+    }
+}

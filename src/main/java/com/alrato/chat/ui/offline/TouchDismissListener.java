@@ -1,0 +1,25 @@
+package com.alrato.chat.ui.offline;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchDismissListener
+    implements android.view.View.OnTouchListener
+{
+
+    final OfflineGroundActivity activity;
+
+    TouchDismissListener(OfflineGroundActivity offlinegroundactivity)
+    {
+        activity = offlinegroundactivity;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so the view still
+        // handles it.
+        if (motionevent.getAction() == 0 && activity.inputController != null)
+            activity.inputController.hidePanels();
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.alrato.chat.ui.story;
+
+import com.alrato.chat.ui.base.dialog.ShareResultListener;
+import com.alrato.chat.util.LoginUtil;
+
+final class StoryPickCallbackImpl implements ShareResultListener {
+    final StoryGroundActivity activity;
+
+    StoryPickCallbackImpl(StoryGroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onShared(String url, String shareUrl) {
+        // The share URL is forwarded only while the action view exists, the presenter is not
+        // finished and the user is logged in. Otherwise it is dropped.
+        if (activity.storyActionView != null && activity.groundPresenter != null &&
+                !activity.groundPresenter.finished
+                && LoginUtil.checkLogin(activity.chatContainer.activity)) {
+            activity.storyActionView.onShared(shareUrl);
+        }
+    }
+
+}

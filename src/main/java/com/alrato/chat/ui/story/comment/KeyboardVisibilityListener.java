@@ -1,0 +1,19 @@
+package com.alrato.chat.ui.story.comment;
+
+final class KeyboardVisibilityListener implements cn.dreamtobe.kpswitch.b.e {
+    final CommentPanel fragment;
+
+    KeyboardVisibilityListener(CommentPanel commentPanel) {
+        fragment = commentPanel;
+    }
+
+    @Override
+    public final void a(boolean showing) {
+        // Runs once after InitLayoutCallback sets unused. The flag is cleared before the 100 ms
+        // restore is posted.
+        if (showing && fragment.unused) {
+            fragment.unused = false;
+            fragment.activity.getHandler().postDelayed(new KeyboardHeightRestoreTask(this), 100L);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.alrato.chat.ui.story.comment;
+
+/**
+ * Posted 300 ms after a cancelled recording. It hides layoutPlayAudio.
+ */
+final class RecordCancelHideTask implements Runnable {
+    final ActivityRecordCallback callback;
+
+    RecordCancelHideTask(ActivityRecordCallback ActivityRecordCallback) {
+        callback = ActivityRecordCallback;
+    }
+
+    @Override
+    public final void run() {
+        callback.activity.layoutPlayAudio.setVisibility(8);
+    }
+}

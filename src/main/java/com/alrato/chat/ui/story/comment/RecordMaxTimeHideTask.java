@@ -1,0 +1,17 @@
+package com.alrato.chat.ui.story.comment;
+
+/**
+ * Posted 300 ms after the maximum time is reached. It hides layoutPlayAudio.
+ */
+final class RecordMaxTimeHideTask implements Runnable {
+    final ActivityRecordCallback callback;
+
+    RecordMaxTimeHideTask(ActivityRecordCallback ActivityRecordCallback) {
+        callback = ActivityRecordCallback;
+    }
+
+    @Override
+    public final void run() {
+        callback.activity.layoutPlayAudio.setVisibility(8);
+    }
+}

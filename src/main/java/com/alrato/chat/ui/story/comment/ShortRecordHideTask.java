@@ -1,0 +1,17 @@
+package com.alrato.chat.ui.story.comment;
+
+/**
+ * Posted 500 ms after a too-short recording. It hides layoutPlayAudio.
+ */
+final class ShortRecordHideTask implements Runnable {
+    final ActivityRecordCallback callback;
+
+    ShortRecordHideTask(ActivityRecordCallback ActivityRecordCallback) {
+        callback = ActivityRecordCallback;
+    }
+
+    @Override
+    public final void run() {
+        callback.activity.layoutPlayAudio.setVisibility(8);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alrato.chat.ui.story.view;
+
+import com.alrato.chat.uikit.common.ui.dialog.CustomAlertDialog$onSeparateItemClickListener;
+
+final class DialogItemClickListener implements CustomAlertDialog$onSeparateItemClickListener {
+    final /* synthetic */ StoryHostPanel owner;
+
+    DialogItemClickListener(StoryHostPanel storyHostPanel) {
+        this.owner = storyHostPanel;
+    }
+
+    /**
+     * Forwards the click to shareListener.onShare, so shareListener must be non-null.
+     */
+    public final void onClick() {
+        this.owner.shareListener.onShare();
+    }
+}

@@ -1,0 +1,40 @@
+package com.alrato.chat.ui.story.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alrato.chat.R;
+import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.util.CommonUtils;
+
+final class RecordTouchListener implements View.OnTouchListener {
+    final /* synthetic */ StoryHostPanel owner;
+
+    RecordTouchListener(StoryHostPanel storyHostPanel) {
+        this.owner = storyHostPanel;
+    }
+
+    public final boolean onTouch(View view, MotionEvent event) {
+        // In aside mode, returning false on ACTION_DOWN means the rest of the gesture is not
+        // delivered to this listener, so no recording starts.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (this.owner.isAsideMode()) {
+                CommonUtils.showToast(this.owner.storyData.context, R.string.aside_cannot_use_audio);
+                return false;
+            }
+            this.owner.hostAudioText.setText(R.string.audio_send);
+            this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.context).isNightMode() ? R.drawable.icon_record_bg_pressed : R.drawable.icon_record_bg_pressed_light);
+            this.owner.prepareRecording();
+            this.owner.startRecording();
+        } else if (event.getAction() == 3 || event.getAction() == 1) {
+            this.owner.hostAudioText.setText(R.string.audio_record);
+            this.owner.roleDialogHelper.onTouchUp(StoryHostPanel.isTouchOutside(view, event));
+            this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.context).isNightMode() ? R.drawable.icon_record_bg_normal : R.drawable.icon_record_bg_normal_light);
+        } else if (event.getAction() == 2) {
+            this.owner.hostAudioText.setText(R.string.audio_send);
+            this.owner.roleDialogHelper.onTouchMove(StoryHostPanel.isTouchOutside(view, event));
+        }
+        // Consumes every event except a blocked ACTION_DOWN.
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alrato.chat.ui.story.viewholder;
+
+import android.view.View;
+
+import com.alrato.chat.uikit.common.ui.recyclerview.holder.BaseViewHolder;
+
+/**
+ * Holds the item view only; nothing is bound to it.
+ */
+public class StoryMsgViewHolderSimple extends BaseViewHolder {
+
+    public StoryMsgViewHolderSimple(View itemView) {
+        super(itemView);
+    }
+
+}
