@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.alrato.chat.ui.bb.attachment.AttachmentParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
 import java.util.LinkedList;
 
 /**
@@ -31,6 +35,7 @@ public class BiBiApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
     }
 
     public void addActivity(Activity activity) {

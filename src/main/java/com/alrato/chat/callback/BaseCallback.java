@@ -19,4 +19,13 @@ public interface BaseCallback {
      * 完成
      */
     void onFinish();
+
+    /**
+     * 数据变化，刷新列表
+     */
+    void onDataChanged();
+
+    default void refreshList() { onDataChanged(); }
+
+    default void onRequestEnd() { onDataChanged(); }
 }

@@ -23,4 +23,9 @@ public interface StatusCallback {
      * 完成
      */
     void onFinish();
+
+    /**
+     * 请求结束，刷新列表（同 onStart）
+     */
+    default void onRequestEnd() { onStart(); }
 }

@@ -15,4 +15,6 @@ interface ErrorCallback {
     void onStart();
 
     void onFinish();
+
+    default void onFailure(Object object) { onError(object); }
 }

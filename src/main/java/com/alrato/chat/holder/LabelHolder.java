@@ -1,6 +1,6 @@
 package com.alrato.chat.holder;
 
-public final class LabelHolder {
+public class LabelHolder {
     /**
      * Stores the label exactly as given, with no null or empty check.
      */

@@ -38,7 +38,7 @@ public class LockedStoryItemBean extends FeedItemBaseBean {
         }else {
             // Milliseconds left until unlock_time, measured against server time.
             long diffTime = unlock_time - NetworkRequest.getServerTime(context);
-            status_text = StoryUtils.formatDuration(diffTime) + "解锁";
+            status_text = StoryUtils.formatTimeSpan(diffTime) + "解锁";
         }
         return status_text;
     }

@@ -41,6 +41,11 @@ public class StoryFieldBean extends BaseBean {
 
     public ActivityInfo active_info = new ActivityInfo();
 
+    /**
+     * 分享文案; null when the story has none.
+     */
+    public StoryCopyInfo copyInfo;
+
     public boolean AVATAR_MODE = false;
 
     /**

@@ -1,10 +1,20 @@
 package com.alrato.chat.net;
 
+import com.android.volley.VolleyError;
 import com.android.volley.ac;
 import com.alrato.chat.model.result.RespStatusResultBean;
 
 public abstract class ResponseCallback<T extends RespStatusResultBean> {
-    public abstract void onError(ac volleyError);
+    public void onError(ac volleyError) {
+        onError((VolleyError) volleyError);
+    }
+
+    /**
+     * The same error under the library's real name; callbacks written against that name override
+     * this one.
+     */
+    public void onError(VolleyError volleyError) {
+    }
 
     /**
      * An override that does not call super also skips the isTokenExpired check.

@@ -117,7 +117,7 @@ public final class HttpManager {
         }
         sb.append(TextUtils.isEmpty(lat) ? "0" : lat)
                 .append(" ").append("bcity").append("/").append(setting.getCity())
-                .append(" ").append("bibichatcode").append("/").append(CommonUtils.getAndroidVersion(c));
+                .append(" ").append("bibichatcode").append("/").append(CommonUtils.getAndroidVersion());
         ELog.d("", "equipUserAgent:"+sb.toString());
         return sb.toString();
     }

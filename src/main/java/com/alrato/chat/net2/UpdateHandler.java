@@ -52,7 +52,7 @@ final class UpdateHandler extends Handler {
 				String apkPath = prefs.getDownApkPath();
 				boolean installNow;
 				if (new File(apkPath).exists()) {
-					if (!CommonUtils.checkFileMd5(apkPath, updateInfo.md5)) {
+					if (!CommonUtils.isFileMd5Match(apkPath, updateInfo.md5)) {
 						UpdateChecker2.deleteRecursively(new File(PeacockConfig.DOWNLOAD_APK_DIR));
 						installNow = false;
 					} else {

@@ -175,7 +175,7 @@ public class PushIntentService extends GTIntentService {
         // Sound and vibration play only when more than 5000 ms passed since the last notification.
         // The time is updated on every call, so a steady burst stays silent.
         if (System.currentTimeMillis() - lastNotifyTime > 5000L) {
-            if (settings.isSoundEnabled()) {
+            if (settings.isRingEnabled()) {
                 Uri sound = Uri.parse("android.resource://" + context.getPackageName()
                         + "/2131099652");
                 builder.setSound(sound);

@@ -70,8 +70,8 @@ public class BBService extends Service {
 
     // Logs in with the stored account, or requests an account first
     void loginWithStoredAccount() {
-        String account = UserInfoStore.getInstance(context).getAccount();
-        String token = UserInfoStore.getInstance(context).getToken();
+        String account = UserInfoStore.getInstance(context).getAvatar();
+        String token = UserInfoStore.getInstance(context).getNickname();
         // Both account and token must be non-empty. Otherwise a new account is requested and then
         // logged in through LoginCallbackAdapter.
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {

@@ -49,7 +49,7 @@ public final class OfflineStoryTable extends BaseTable {
     /**
      * An id with no matching row deletes nothing.
      */
-    public static void deleteById(int id) {
+    public static void deleteStory(int id) {
         DatabaseManager.getDatabase().delete("OfflineStory", "_id = ? ", new String[]{String.valueOf(id)});
     }
 

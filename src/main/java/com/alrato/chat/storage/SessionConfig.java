@@ -17,7 +17,7 @@ public final class SessionConfig {
         return note;
     }
 
-    public static int getTimeout() {
+    public static int getSource() {
         return timeout;
     }
 

@@ -74,6 +74,8 @@ public class GenderFeedActivity extends EFragmentActivity implements BaseCallbac
 
     @Override
     public void finish() {
+        // The home feed below shows its category guide once this onboarding feed closes.
+        a.a.a.c_2.a().c(new com.alrato.chat.holder.CategoryGuideEvent());
         super.finish();
     }
 

@@ -92,7 +92,7 @@ public class SplashActivity extends EFragmentActivity {
         findViewById(R.id.layout_ad).setVisibility(View.VISIBLE);
         ENetImageView img = (ENetImageView)findViewById(R.id.img_peacock);
         ImageRequestManager req = (ImageRequestManager) Glide.with(activity);
-        req.loadAny(ad.banner).asFile().a(new SplashImageListener(this, ad))
+        req.loadAny(ad.banner).a(new SplashImageListener(this, ad))
                 .a(img);
     }
 
@@ -208,7 +208,7 @@ public class SplashActivity extends EFragmentActivity {
                     SettingsManager manage = SettingsManager.getInstance(appContext);
                     // AdLoadTask runs on a background task only when the getByteLength check on
                     // the stored splash data is false.
-                    if (!CommonUtils.getByteLength(manage.getSplashData())) {
+                    if (!CommonUtils.isToday(manage.getSplashData())) {
                         TaskExecutor.executeTask(new AdLoadTask(this, manage));
                     }
                     // Without a cached ad, the splash is skipped after splashDelay (2000 ms).

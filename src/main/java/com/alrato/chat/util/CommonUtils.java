@@ -162,7 +162,7 @@ public final class CommonUtils {
     /**
      * 设置角色的selector
      */
-    public static void setStoryRoleStyle(Context context,
+    public static void applyRoleStyle(Context context,
                                          TextView tv, StoryRoleBean role, boolean isSelected) {
         // role.id must be non-null; id "0" marks the narration role.
         if (role.id.equalsIgnoreCase("0")) {
@@ -213,7 +213,7 @@ public final class CommonUtils {
     }
 
     /** 文字绘制宽度之和 */
-    public static int getTextWidth(Paint paint, String text) {
+    public static int measureTextWidth(Paint paint, String text) {
         float[] widths = new float[text.length()];
         paint.getTextWidths(text, widths);
         int length = widths.length;
@@ -248,7 +248,7 @@ public final class CommonUtils {
     }
 
     /** 获取焦点并延时弹出键盘 */
-    public static void showKeyboard(Context context, EditText editText) {
+    public static void focusAndShowKeyboard(Context context, EditText editText) {
         editText.requestFocus();
         // Focus is requested at once, and the keyboard request runs 200 ms later on a new Timer
         // thread created for each call.
@@ -552,7 +552,7 @@ public final class CommonUtils {
         if (sToast != null) {
             // sToast is set back to null after every show, so each call in practice builds a new
             // toast through ToastCompat with the application context.
-            sToast.setText2(context.getResources().getString(resId));
+            sToast.setText(context.getResources().getString(resId));
             sToast.setDuration(0L);
         } else {
             sToast = ToastCompat.makeText(context.getApplicationContext(), context.getResources().getString(resId));
@@ -561,11 +561,15 @@ public final class CommonUtils {
         sToast = null;
     }
 
+    public static void showToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
     public static void showToastText(Context context, String text) {
         // Null or empty text shows nothing.
         if (!TextUtils.isEmpty(text)) {
             if (sToast != null) {
-                sToast.setText2(text);
+                sToast.setText(text);
                 sToast.setDuration(0L);
             } else {
                 sToast = ToastCompat.makeText(context.getApplicationContext(), text);

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.alrato.chat.R;
 import com.alrato.chat.callback.StatusCallback;
-import com.alrato.chat.settings.UserSettings;
+import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.ui.daily.viewholder.animation.SmoothLinearLayoutManager;
 import com.alrato.chat.uikit.common.util.sys.ScreenUtil;
 
@@ -61,7 +61,7 @@ public abstract class BaseListView implements StatusCallback {
         // A sound plays only when pagingState is set, getCount equals getCountAt(pageIndex), and
         // the user has sound enabled.
         if (view.pagingState != null && view.pagingState.getCount() == view.pagingState.getCountAt(view.pageIndex)
-                && UserSettings.getInstance(view.activity).isSoundEnabled()) {
+                && SettingsManager.getInstance(view.activity).isSoundEnabled()) {
             // The pool is created lazily and reused. release() nulls it, so the next call builds a
             // new one.
             if (view.soundPool == null) {

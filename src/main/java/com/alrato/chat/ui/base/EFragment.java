@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 
 import com.alrato.chat.R;
-import com.alrato.chat.settings.MessageSettings;
+import com.alrato.chat.storage.SettingsManager;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -25,7 +25,7 @@ public class EFragment extends Fragment {
 	 * 3 streams, and every call queues one more load of the loading sound.
 	 */
 	public final void playLoadingSound() {
-		if (!paused && MessageSettings.getInstance(getActivity()).isSoundEnabled()) {
+		if (!paused && SettingsManager.getInstance(getActivity()).isSoundEnabled()) {
 			if (soundPool == null) {
 				// SoundPool.Builder exists only from API 21, so older devices use the legacy
 				// constructor.

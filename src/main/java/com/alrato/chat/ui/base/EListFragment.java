@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.alrato.chat.R;
 import com.alrato.chat.listener.ListCallback;
 import com.alrato.chat.ui.daily.viewholder.animation.SmoothLinearLayoutManager;
-import com.external.recycler.adapter.wrapper.HeaderFooterWrapper;
+import com.c.a.a.c.a_2;
 
 /**
  * Base for list screens. Subclasses supply the adapter, loading, reload and more-data check, and
@@ -42,7 +42,7 @@ public abstract class EListFragment extends EFragment implements ListCallback {
 
 	public SmoothLinearLayoutManager layoutManager;
 
-	public HeaderFooterWrapper adapter;
+	public a_2 adapter;
 
 	public Runnable delayedRefreshTask = new DelayedRefreshTask(this);
 
@@ -61,18 +61,18 @@ public abstract class EListFragment extends EFragment implements ListCallback {
 		// attaches them. Later calls only refresh the existing wrapper.
 		if (adapter == null) {
 
-			adapter = new HeaderFooterWrapper<>(createAdapter());
+			adapter = new a_2<>(createAdapter());
 
-			HeaderFooterWrapper wrapper = adapter;
+			a_2 wrapper = adapter;
 			View view = new View(getActivity());
 			// -1 is MATCH_PARENT. The header is as tall as the refresh placeholder, so the first
 			// row starts below the offset also used by the swipe layout and nav listener.
 			view.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.refresh_placeholder_height)));
 
-			wrapper.addHeaderView(view);
+			wrapper.a(view);
 			loadingViewBottom = new LoadingViewBottom(getActivity());
 
-			adapter.addFooterView(loadingViewBottom);
+			adapter.b(loadingViewBottom);
 
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 			loadingViewBottom.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

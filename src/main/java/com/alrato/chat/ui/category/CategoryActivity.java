@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
-import com.alrato.chat.storage.CacheManager;
+import com.alrato.chat.storage.KvCacheTable;
 import com.alrato.chat.model.CategoryCacheBean;
 import com.alrato.chat.model.StoryTagBean;
 import com.alrato.chat.model.result.CategoryResponseBean;
@@ -174,8 +174,7 @@ public class CategoryActivity extends EFragmentActivity implements View.OnClickL
     protected void onDestroy() {
         if (responseBean.status == 1000) {
             CategoryCacheBean categoryCacheBean = CategoryCacheBean.generateCacheData(responseBean, tabFragments);
-            CacheManager.init();
-            CacheManager.put(CACHE_KEY, JSON.toJSONString(categoryCacheBean));
+            KvCacheTable.saveKeyValue(CACHE_KEY, JSON.toJSONString(categoryCacheBean));
         }
         super.onDestroy();
     }

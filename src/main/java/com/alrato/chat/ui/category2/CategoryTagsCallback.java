@@ -41,7 +41,7 @@ final class CategoryTagsCallback extends ResponseCallback {
     }
 
     @Override
-    public void cacheResult(RespStatusResultBean result) {
+    public void onResult(RespStatusResultBean result) {
         CategoryResponseBean response = (CategoryResponseBean) result;
         // Only status-1000 results are cached, as JSON of the whole bean under
         // "CategoryStoryTags".

@@ -330,7 +330,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
             } else if ("TEXT".equals(bean.msg_type) && !TextUtils.isEmpty(bean.msg_body)) {
                 // Text is timed at 16 characters per second. 48 characters give 3000 ms; 8
                 // characters give 500 ms, which the floor below raises to 1000 ms.
-                typeDelay = CommonUtils.getTextLength(bean.msg_body) * 1000 / 16;
+                typeDelay = CommonUtils.getByteLength(bean.msg_body) * 1000 / 16;
             } else if ("AUDIO".equals(bean.msg_type)) {
                 typeDelay = 1000;
             } else if ("PHONE_CALL".equals(bean.msg_type)) {
@@ -1015,7 +1015,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                     read,
                     storyData.getMessageList().size(),
                     SessionConfig.getSource(),
-                    SessionConfig.getSourceDetail());
+                    SessionConfig.getNote());
             ELog.d(logTag, "保存阅读位置",
                     storyData.story.id + "#" + groundId,
                     "currentPosition:" + currentPosition,
@@ -1087,9 +1087,9 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
             if (length != flowerDigitCount) {
                 flowerDigitCount = length;
                 ((RelativeLayout.LayoutParams) findViewById(com.alrato.chat.R.id.rl_flower).getLayoutParams()).width =
-                        CommonUtils.dip2px((Context) activity, (float) Math.max(118, length * 10 + 80));
+                        CommonUtils.dpToPx((Context) activity, (float) Math.max(118, length * 10 + 80));
                 ((RelativeLayout.LayoutParams) bubbleView.getLayoutParams()).rightMargin =
-                        CommonUtils.dip2px((Context) activity, (float) Math.max(38, length * 10));
+                        CommonUtils.dpToPx((Context) activity, (float) Math.max(38, length * 10));
                 bubbleView.requestLayout();
             }
         }

@@ -6,7 +6,7 @@ import com.alrato.chat.R;
 import com.alrato.chat.model.FeedItemBean;
 import com.alrato.chat.model.HostInfoBean;
 import com.alrato.chat.model.result.StorySerialResponseBean;
-import com.alrato.chat.store.StoreFactory;
+import com.alrato.chat.storage.UserInfoStore;
 import com.alrato.chat.ui.feed.net.StorySerialNetUnit;
 import com.alrato.chat.ui.mine.account.FollowAndFanListUnit;
 import com.alrato.chat.ui.story.adapter.StoryApi;
@@ -40,7 +40,7 @@ public final class StorySerialController {
         // Requires data and create_user_info to be non-null. Each qualifying call appends one more
         // row.
         if (controller.serialResponse != null
-                && StoreFactory.getUserStore(controller.activity).getUserIdAsLong() != controller.serialResponse.data.create_user_info.uid
+                && UserInfoStore.getInstance(controller.activity).getUserIdAsLong() != controller.serialResponse.data.create_user_info.uid
                 && controller.serialResponse.data.continue_flag && !controller.serialResponse.hasNext) {
             FeedItemBean item = new FeedItemBean();
             item.serial_type = 1;
@@ -89,7 +89,7 @@ public final class StorySerialController {
      * empty ground_list allows it.
      */
     public boolean canEditCover() {
-        boolean isMyStory = serialResponse.data.create_user_info.uid == StoreFactory.getUserStore(activity).getUserIdAsLong();
+        boolean isMyStory = serialResponse.data.create_user_info.uid == UserInfoStore.getInstance(activity).getUserIdAsLong();
         if (!isMyStory) return false;
 
         if (serialResponse.data.ground_list != null && serialResponse.data.ground_list.size() > 0) {

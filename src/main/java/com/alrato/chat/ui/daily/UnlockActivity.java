@@ -41,7 +41,7 @@ import com.alrato.chat.ui.mine.account.WithdrawPresenter;
 import com.alrato.chat.ui.mine.wallet.WalletActivity;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
-import com.alrato.chat.util.ShareUrlUtil;
+import com.alrato.chat.util.ShareHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -347,7 +347,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
             // story.create_user_info must be non-null here.
             if (activity.story != null) {
                 activity.shareDialog.showShare(activity.story.title, activity.shareContent,
-                        activity.story.vertical_image, ShareUrlUtil.getGroundShareUrl("" + activity.groundId),
+                        activity.story.vertical_image, ShareHelper.buildShareUrl("" + activity.groundId),
                         activity.story.create_user_info.nick_name, "");
             }
             PeacockEvents.sendAdEvent("click", 20010, -101, DmpJson.TABLE_STORY, activity.buildTrackingParams());

@@ -31,7 +31,7 @@ final class VipChargeCallback extends ResponseCallback {
             // before either event is posted.
             UserPreferences.getInstance().setVipStatus(1);
             UserPreferences.getInstance().setVipExpireTime(vipChargeResultResponseBean.data.membership_end_time);
-            UserInfoStore.getInstance(this.activity.activity).setDiamondCount(vipChargeResultResponseBean.data.curr_diamond_count);
+            UserInfoStore.getInstance(this.activity.activity).setLocalTime(vipChargeResultResponseBean.data.curr_diamond_count);
             this.activity.onUnlockSuccess();
             // Both events are posted only after local state is updated. They are never posted for
             // 4004 or other statuses.

@@ -2,7 +2,7 @@ package com.alrato.chat.ui.feed;
 
 import android.app.Activity;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.dm;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.dv;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class FollowFeedView extends BaseListView implements RecentView {
     }
 
     @Override
-    public dm createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // feeds exists only after initData; building the adapter earlier throws
         // NullPointerException.
         return new FeedAdapter(activity, feeds.data, 20002);

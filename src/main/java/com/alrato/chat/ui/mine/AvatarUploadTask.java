@@ -27,7 +27,7 @@ final class AvatarUploadTask extends AsyncTask {
         FileUploader uploader = new FileUploader(this.outer.activity.getApplication());
         boolean failed = false;
         try {
-            JSONObject json = uploader.upload(this.path, UploadConfig.DEFAULT);
+            JSONObject json = uploader.upload(this.path, UploadConfig.TYPE_IMAGE);
             // Only status "1000" counts as success. A missing status reads as "-1" and fails.
             if (json.optString("status", "-1").equals("1000")) {
                 UserPreferences.getInstance().setAvatar(json.optString("url"));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alrato.chat.storage.UserInfoStore;
 import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.util.AppInfo;
-import com.alrato.chat.util.VersionInfo;
+import com.alrato.chat.util.CommonUtils;
 
 final class FollowUsDebugClickListener implements View.OnClickListener
 {
@@ -44,11 +44,10 @@ final class FollowUsDebugClickListener implements View.OnClickListener
             dialog.disableTouchDismiss();
             dialog.setPositiveButton("OK", new DebugDialogDismissListener(this, dialog));
             dialog.setTitleText("Confirm Information");
-            VersionInfo versionInfo = new VersionInfo(this.activity.getApplicationContext());
             StringBuilder builder = new StringBuilder();
             // Collects package, user id, channel, version, OS, device and screen metrics. Both
             // mode flags are fixed to false.
-            builder.append("Package: ").append(this.activity.getPackageName()).append("\nUid: ").append(UserInfoStore.getInstance(this.activity.getApplicationContext()).getUserId()).append("\nChannel: ").append(AppInfo.getChannel(this.activity.getApplicationContext())).append("\nVersionCode: ").append(versionInfo.getVersionCode()).append("\nVersionName: ").append(versionInfo.getVersionName()).append("\nOSVersion: ").append(Build.VERSION.RELEASE).append("\nBrand: ").append(Build.BRAND + " " + Build.DEVICE).append("\nRevolution: ").append(this.activity.getResources().getDisplayMetrics().widthPixels).append("x").append(this.activity.getResources().getDisplayMetrics().heightPixels).append(", Density:").append(this.activity.getResources().getDisplayMetrics().density).append(", DensityDpi:").append(this.activity.getResources().getDisplayMetrics().densityDpi).append("\nReleaseTime: ").append("2017/11/13").append("\nDevelopMode: ").append(false).append("\nTEST_API_MODE: ").append(false);
+            builder.append("Package: ").append(this.activity.getPackageName()).append("\nUid: ").append(UserInfoStore.getInstance(this.activity.getApplicationContext()).getUserId()).append("\nChannel: ").append(AppInfo.getChannel(this.activity.getApplicationContext())).append("\nVersionCode: ").append(CommonUtils.getVersionCode(this.activity)).append("\nVersionName: ").append(CommonUtils.getVersionName(this.activity)).append("\nOSVersion: ").append(Build.VERSION.RELEASE).append("\nBrand: ").append(Build.BRAND + " " + Build.DEVICE).append("\nRevolution: ").append(this.activity.getResources().getDisplayMetrics().widthPixels).append("x").append(this.activity.getResources().getDisplayMetrics().heightPixels).append(", Density:").append(this.activity.getResources().getDisplayMetrics().density).append(", DensityDpi:").append(this.activity.getResources().getDisplayMetrics().densityDpi).append("\nReleaseTime: ").append("2017/11/13").append("\nDevelopMode: ").append(false).append("\nTEST_API_MODE: ").append(false);
             dialog.setMessage(builder.toString());
             dialog.show();
         }

@@ -192,7 +192,7 @@ public final void refreshUserInfo() {
         case R.id.iv_avatar:
         case R.id.tv_nick:
             if (LoginUtil.isLogin(this.activity)) {
-                PeopleCardActivity.start(this.activity, UserInfoStore.getInstance(this.activity).getUid());
+                PeopleCardActivity.start(this.activity, UserInfoStore.getInstance(this.activity).getUserIdAsLong());
             } else {
                 LoginUtil.toLogin(this.activity, null);
             }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.alrato.chat.R;
-import com.alrato.chat.api.RequestFactory;
 import com.alrato.chat.holder.TextFlag;
 import com.alrato.chat.model.CommonChoseBean;
+import com.alrato.chat.net.HttpRequester;
 import com.alrato.chat.prefs.ThirdPartyPreferences;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.SessionConfig;
@@ -84,9 +84,9 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
     void requestQqUnionId(String accessToken) {
         // unionid=1 asks the QQ endpoint to include the union id in its reply; the access token is
         // inserted unencoded.
-        Request request = RequestFactory.createGetRequest("", appContext,
+        Request request = HttpRequester.request("", appContext,
                 String.format("https://graph.qq.com/oauth2.0/me?access_token=%s&unionid=1", accessToken), new QQUnionIdListener(this));
-        getRequestQueue().add(request);
+        getVolleyRequests().add(request);
     }
 
     /**

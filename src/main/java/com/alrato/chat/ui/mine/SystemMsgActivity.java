@@ -93,7 +93,7 @@ public class SystemMsgActivity extends EListActivity implements SystemMsgView
         super.onCreate(savedInstanceState);
         // Opening this page clears both the system and the reply badges, and posts
         // NotificationSettings(false, false) so subscribers can update.
-        SettingsManager.getInstance(appContext).setSystemMsgBadge(false);
+        SettingsManager.getInstance(appContext).setMineMessageNew(false);
         SettingsManager.getInstance(appContext).setReplyMsgBadge(false);
         EventDispatcher.getDefault().post(new NotificationSettings(false, false));
     }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.alrato.chat.R;
 import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.net2.UpdateChecker;
-import com.alrato.chat.update.UpdateInfo;
-import com.alrato.chat.update.UpdateSettings;
+import com.alrato.chat.net2.AppVersionInfo;
+import com.alrato.chat.net2.UpdatePrefs;
 import com.alrato.chat.util.CommonUtils;
 
 /**
@@ -28,9 +28,9 @@ final class UpdateCheckTask extends AsyncTask {
      * Runs on the background thread. Returns null only when the app's own package info cannot be
      * read.
      */
-    private UpdateInfo loadVersionInfo() {
+    private AppVersionInfo loadVersionInfo() {
         // The check time is recorded before the request, so a failed check still counts as one.
-        this.settingActivity.cacheManager = UpdateSettings.getInstance(this.settingActivity.appContext);
+        this.settingActivity.cacheManager = UpdatePrefs.getInstance(this.settingActivity.appContext);
         this.settingActivity.cacheManager.setUpdateTime(System.currentTimeMillis());
         try {
             PackageManager packageManager = this.settingActivity.appContext.getPackageManager();
@@ -40,12 +40,12 @@ final class UpdateCheckTask extends AsyncTask {
             }
             UpdateChecker checker = new UpdateChecker();
             checker.checkUpdate(this.settingActivity.appContext, this.settingActivity.packageInfo.packageName);
-            UpdateInfo updateInfo = checker.getUpdateInfo();
+            AppVersionInfo updateInfo = checker.getUpdateInfo();
             // The cached flags must follow the same versionCode comparison that onPostExecute
             // uses.
             if (updateInfo.versionCode > this.settingActivity.packageInfo.versionCode) {
                 this.settingActivity.cacheManager.setIsNeedCheckUpdate(true);
-                this.settingActivity.cacheManager.setIsNeedUpdateCode(updateInfo.updateCode);
+                this.settingActivity.cacheManager.setIsNeedUpdateCode(updateInfo.versionName);
             } else {
                 this.settingActivity.cacheManager.setIsNeedCheckUpdate(false);
             }
@@ -65,7 +65,7 @@ final class UpdateCheckTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Runs on the UI thread. The loading indicator is dismissed first, so it closes on every
         // path.
-        UpdateInfo updateInfo = (UpdateInfo) result;
+        AppVersionInfo updateInfo = (AppVersionInfo) result;
         this.settingActivity.dismissLoading();
         // A missing result or missing package info both show the failure toast.
         if (updateInfo == null || this.settingActivity.packageInfo == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrato.chat.R;
 import com.alrato.chat.download.DownloadMarketService;
 import com.alrato.chat.ui.base.dialog.CustomDialog;
-import com.alrato.chat.update.UpdateInfo;
+import com.alrato.chat.net2.AppVersionInfo;
 
 final class UpdateDownloadListener implements View.OnClickListener {
 
@@ -13,10 +13,10 @@ final class UpdateDownloadListener implements View.OnClickListener {
 
     final CustomDialog dialog;
 
-    final UpdateInfo versionInfo;
+    final AppVersionInfo versionInfo;
 
 
-    UpdateDownloadListener(UpdateCheckTask checkTask, UpdateInfo versionInfo, CustomDialog dialog) {
+    UpdateDownloadListener(UpdateCheckTask checkTask, AppVersionInfo versionInfo, CustomDialog dialog) {
         this.checkTask = checkTask;
         this.versionInfo = versionInfo;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ final class UpdateDownloadListener implements View.OnClickListener {
     public void onClick(View v) {
         // Queues the download of the new package under the app name, then closes the prompt.
         DownloadMarketService.enqueueSilent(checkTask.settingActivity.activity,
-                checkTask.settingActivity.activity.getString(R.string.app_name), false, "", versionInfo.downloadUrl, "");
+                checkTask.settingActivity.activity.getString(R.string.app_name), false, "", versionInfo.url, "");
         dialog.dismiss();
 
     }

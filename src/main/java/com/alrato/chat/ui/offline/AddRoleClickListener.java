@@ -36,7 +36,7 @@ final class AddRoleClickListener implements View.OnClickListener {
         // wrap around the palette when there are more roles than colours
         final String colorHex = String.format("%06X", Integer.valueOf(intArray[colorNo >= intArray.length ? colorNo % intArray.length : colorNo] & 16777215));
         // If the action panel is open, it is hidden first and the dialog opens 300 ms later.
-        if (this.owner.actionPanelHelper.isShowing()) {
+        if (this.owner.actionPanelHelper.isKeyboardShowing()) {
             this.owner.hideActionPanel();
             this.owner.handler.postDelayed(new AddRoleColorRunnable(this, colorHex), 300);
             return;

@@ -19,7 +19,7 @@ import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.ui.base.image.ECustomImageView;
 import com.alrato.chat.ui.base.image.ImageOptions;
-import com.alrato.chat.util.DensityUtil;
+import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 
 /**
@@ -43,10 +43,10 @@ public abstract class BaseMessageHolder extends eq
         contentContainer = (FrameLayout)findView(R.id.message_item_content);
         readStatusView = (TextView)findView(R.id.textViewAlreadyRead);
         avatarLeft = (ECustomImageView)findView(R.id.message_item_avatar);
-        avatarLeft.setImageOptions(ImageOptions.AVATAR);
+        avatarLeft.setShapeType(ImageOptions.AVATAR);
         statusContainer = (ViewGroup)findView(R.id.fl_status);
         avatarRight = (ECustomImageView)findView(R.id.message_item_avatar_right);
-        avatarRight.setImageOptions(ImageOptions.AVATAR);
+        avatarRight.setShapeType(ImageOptions.AVATAR);
         // The subclass's inner layout is inflated into contentContainer before onInitViews runs,
         // so findView can reach its views there.
         android.view.LayoutInflater.from(rootView.getContext()).inflate(getLayoutId(), contentContainer);
@@ -86,10 +86,10 @@ public abstract class BaseMessageHolder extends eq
         bodyLayout = (RelativeLayout.LayoutParams)this.bodyLayout.getLayoutParams();
         contentParams = (RelativeLayout.LayoutParams)contentContainer.getLayoutParams();
         statusParams = (RelativeLayout.LayoutParams)statusContainer.getLayoutParams();
-        i = DensityUtil.dpToPx(activity, 30F);
-        j = DensityUtil.dpToPx(activity, 10F);
-        k = DensityUtil.dpToPx(activity, 6F);
-        l = DensityUtil.dpToPx(activity, 46F);
+        i = CommonUtils.dpToPx(activity, 30F);
+        j = CommonUtils.dpToPx(activity, 10F);
+        k = CommonUtils.dpToPx(activity, 6F);
+        l = CommonUtils.dpToPx(activity, 46F);
         if (!isLeftAligned())
         {
             // Anchor 0 clears a rule. Rule 1 is RIGHT_OF and rule 0 is LEFT_OF. Without clearing,

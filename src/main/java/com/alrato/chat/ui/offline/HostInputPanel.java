@@ -218,9 +218,9 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
     // Shows the role guide once; if the keyboard is open it is closed first
     void showRoleGuideIfNeeded() {
         // The flag is marked before the popup is shown, so the guide appears at most once.
-        if (GuidePreferences.getInstance(hostActivity).isFirstTime("Has_Role_Guide_Show")) {
-            GuidePreferences.getInstance(hostActivity).markShown("Has_Role_Guide_Show");
-            if (!actionPanelHelper.isKeyboardVisible()) {
+        if (GuidePreferences.getInstance(hostActivity).shouldShowGuide("Has_Role_Guide_Show")) {
+            GuidePreferences.getInstance(hostActivity).markGuideShown("Has_Role_Guide_Show");
+            if (!actionPanelHelper.isKeyboardShowing()) {
                 new RoleGuidePopup(hostActivity).show(rolesContainer);
             } else {
                 cn.dreamtobe.kpswitch.b.a_2.a(actionPanel);
@@ -248,9 +248,9 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
      */
     boolean sendTextMessage() {
         String text = inputEdit.getText().toString();
-        // Measured with CommonUtils.getTextLength against 600 on the untrimmed text; the toast is
+        // Measured with CommonUtils.getByteLength against 600 on the untrimmed text; the toast is
         // formatted with 300.
-        if (CommonUtils.getTextLength(text) > 600) {
+        if (CommonUtils.getByteLength(text) > 600) {
             CommonUtils.showToast(hostActivity, hostActivity.getString(R.string.bb_toast_max_message, 300));
             return false;
         }
@@ -395,7 +395,7 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
      * Reports whether the keyboard or the action panel was showing before the close.
      */
     public final boolean closeActionPanelIfOpen() {
-        boolean shown = actionPanelHelper.isKeyboardVisible() || actionPanel.getVisibility() == View.VISIBLE;
+        boolean shown = actionPanelHelper.isKeyboardShowing() || actionPanel.getVisibility() == View.VISIBLE;
         cn.dreamtobe.kpswitch.b.a_2.a(actionPanel);
         return shown;
     }

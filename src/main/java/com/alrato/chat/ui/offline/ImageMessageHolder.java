@@ -30,7 +30,7 @@ public final class ImageMessageHolder extends BaseMessageHolder
         container = (ViewGroup)findView(R.id.fl_img_container);
         thumbnail = (ECustomImageView4Live)findView(R.id.message_item_thumb_thumbnail);
         // Set once here because the thumbnail view stays the same across rebinds.
-        thumbnail.setImageOptions(ImageOptions.THUMBNAIL);
+        thumbnail.setShapeType(ImageOptions.THUMBNAIL);
         storyComment = (TextView)findView(R.id.story_comment);
         enlargeButton = findView(R.id.story_enlarge);
     }

@@ -41,7 +41,7 @@ final class OfflineUploadThread extends Thread {
       OfflineMsgBean message = this.uploader.message;
       StoryPublishCallback callback = new StoryPublishCallback(this);
 
-       loader.enqueue(NetworkRequest.requestWithBody("", activity, 1,
+       loader.addRequest(NetworkRequest.requestWithBody("", activity, 1,
                "http://api.app.example/api/rest/user/offline_stories",
                OfflineStoryUtils.buildPublishParams(activity, story, message),
                StoryResponseBean.class, callback));

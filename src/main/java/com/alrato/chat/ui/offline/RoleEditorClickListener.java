@@ -17,7 +17,7 @@ final class RoleEditorClickListener implements View.OnClickListener {
         } else if (view == this.owner.sceneText) {
             // With the action panel open or visible, it is hidden and the picker opens 400 ms
             // later, after the hide.
-            if (this.owner.actionPanelHelper.isShowing() || this.owner.actionPanel.getVisibility() != View.GONE) {
+            if (this.owner.actionPanelHelper.isKeyboardShowing() || this.owner.actionPanel.getVisibility() != View.GONE) {
                 this.owner.hideActionPanel();
                 this.owner.rootView.postDelayed(new ShowPopupRunnable(this), 400);
             } else {

@@ -19,7 +19,7 @@ final class UrlFetchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        JSONObject resp = (new FileUploader(activity.context)).upload(requestKey, UploadConfig.DEFAULT);
+        JSONObject resp = (new FileUploader(activity.context)).upload(requestKey, UploadConfig.TYPE_IMAGE);
         Object result;
         // A missing status defaults to "-1", so it counts as failure just like a null response.
         if (resp == null || !resp.optString("status", "-1").equals("1000")) {

@@ -270,11 +270,11 @@ public class ShareScreenShotActivity extends EFragmentActivity implements
 		if (imagePath.startsWith("http://")
 				|| imagePath.startsWith("https://")) {
             ((ImageRequestManager) e_2.a(activity)).
-                    asBitmap().loadAny(imagePath).a(new RemoteImageLoadListener(ShareScreenShotActivity.this)).f();
+                    asBitmap().loadUrl(imagePath).a(new RemoteImageLoadListener(ShareScreenShotActivity.this)).f();
             return;
 		} else {
 			((ImageRequestManager) e_2.a(activity)).
-                    asBitmap().loadAny(imagePath).a(r.b).a().a(new LocalImageLoadListener(ShareScreenShotActivity.this)).f();
+                    asBitmap().loadUrl(imagePath).a(r.b).a().a(new LocalImageLoadListener(ShareScreenShotActivity.this)).f();
 		}
 
 	}

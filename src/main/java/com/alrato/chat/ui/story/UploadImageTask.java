@@ -26,8 +26,7 @@ final class UploadImageTask extends AsyncTask<String, Integer, String> {
     
     @Override
     protected String doInBackground(String[] params) {
-        JSONObject response = new FileUploader(this.owner.context).upload(this.filePath, UploadConfig
-                .defaultConfig);
+        JSONObject response = new FileUploader(this.owner.context).upload(this.filePath, UploadConfig.TYPE_IMAGE);
         // An empty string marks failure: a null response, a status other than 1000 (a missing
         // status reads as -1) or no url.
         String url = "";

@@ -78,7 +78,7 @@ public final class KeyboardPanelHelper {
         }
     }
 
-    public boolean isKeyboardVisible() {
+    public boolean isKeyboardShowing() {
         return keyboardVisible;
     }
 }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.CommentItemBean$AudioData;
-import com.alrato.chat.model.OfflineMsgBean$AudioAttachment;
+import com.alrato.chat.model.CommentItemBean;
+import com.alrato.chat.model.OfflineMsgBean;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.ui.daily.viewholder.AudioViewHolder;
 import com.alrato.chat.ui.offline.AudioMessageViewHolder;
@@ -79,7 +79,7 @@ public final class AudioBinder {
     /**
      * 该语音model
      */
-    private OfflineMsgBean$AudioAttachment attachment;
+    private OfflineMsgBean.AudioAttachment attachment;
 
     /**
      * Supplies the Handler that play() uses for the delayed start.
@@ -238,7 +238,7 @@ public final class AudioBinder {
         }
     }
 
-    public final void setAttachment(OfflineMsgBean$AudioAttachment attachment) {
+    public final void setAttachment(OfflineMsgBean.AudioAttachment attachment) {
         this.attachment = attachment;
     }
 
@@ -264,7 +264,7 @@ public final class AudioBinder {
     final void startPlayback(final PlayCallback callback) {
         // Package-private so AudioPlayRunnable can call it. It needs commentManager set by play()
         // and an attachment set beforehand.
-        this.commentManager.playAudio(new CommentItemBean$AudioData(this.attachment), new AudioPlayListener(this, callback));
+        this.commentManager.playAudio(new CommentItemBean.AudioData(this.attachment), new AudioPlayListener(this, callback));
     }
 
     /**

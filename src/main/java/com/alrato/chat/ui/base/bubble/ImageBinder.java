@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
-import com.alrato.chat.model.BiGroundBean$ExtraInfoBean$MessageBody;
+import com.alrato.chat.model.BiGroundBean;
 import com.alrato.chat.model.HostMessageBean;
-import com.alrato.chat.model.OfflineMsgBean$ImageAttachment;
+import com.alrato.chat.model.OfflineMsgBean;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.ui.base.image.ECustomImageView4Live;
 import com.alrato.chat.ui.daily.viewholder.ImageMessageViewHolder;
@@ -51,7 +51,7 @@ public final class ImageBinder {
      * Package-private, like activity below. The click listener created in bindImage() is given
      * this binder.
      */
-    OfflineMsgBean$ImageAttachment attachment;
+    OfflineMsgBean.ImageAttachment attachment;
 
 
     EFragmentActivity activity;
@@ -192,14 +192,14 @@ public final class ImageBinder {
     public final void parseMessageBody(HostMessageBean message) {
         // msg_body must parse to an object, because body is dereferenced without a check.
         // localPath is not set here, so bindImage() will load from the url.
-        BiGroundBean$ExtraInfoBean$MessageBody body = JSON.parseObject(message.msg_body, BiGroundBean$ExtraInfoBean$MessageBody.class);
-        this.attachment = new OfflineMsgBean$ImageAttachment();
+        BiGroundBean.ExtraInfoBean.MessageBody body = JSON.parseObject(message.msg_body, BiGroundBean.ExtraInfoBean.MessageBody.class);
+        this.attachment = new OfflineMsgBean.ImageAttachment();
         this.attachment.width = body.w;
         this.attachment.height = body.h;
         this.attachment.url = body.url;
     }
 
-    public final void setAttachment(OfflineMsgBean$ImageAttachment attachment) {
+    public final void setAttachment(OfflineMsgBean.ImageAttachment attachment) {
         this.attachment = attachment;
     }
 
@@ -207,7 +207,7 @@ public final class ImageBinder {
      * Copies the local path as well, and bindImage() prefers it over the url.
      */
     public final void setAttachment(ImageAttachment attachment) {
-        this.attachment = new OfflineMsgBean$ImageAttachment();
+        this.attachment = new OfflineMsgBean.ImageAttachment();
         this.attachment.width = attachment.getWidth();
         this.attachment.height = attachment.getHeight();
         this.attachment.localPath = attachment.getPath();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.OfflineMsgBean$AudioAttachment;
+import com.alrato.chat.model.OfflineMsgBean;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.ui.daily.viewholder.AudioMessageViewHolder;
 import com.alrato.chat.ui.offline.AudioMessageHolder;
@@ -53,7 +53,7 @@ public final class PhoneCallBinder {
     /**
      * 通话记录model
      */
-    private OfflineMsgBean$AudioAttachment attachment;
+    private OfflineMsgBean.AudioAttachment attachment;
 
     /**
      * 故事评论数目
@@ -220,7 +220,7 @@ public final class PhoneCallBinder {
         this.audioContainer.setLayoutParams(audioContainerParams);
     }
 
-    public final void setAttachment(OfflineMsgBean$AudioAttachment attachment) {
+    public final void setAttachment(OfflineMsgBean.AudioAttachment attachment) {
         this.attachment = attachment;
     }
 

@@ -1,6 +1,6 @@
 package com.alrato.chat.ui.base.dialog;
 
-import com.alrato.chat.common.TimeHelper;
+import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.event.ShareSuccessEvent;
 import com.alrato.chat.storage.SettingsManager;
 
@@ -17,8 +17,8 @@ final class ShareActivityCallback implements ShareResultListener {
 		a.a.a.c_2.a().c(new ShareSuccessEvent(channelName));
         
         // Saves the server time, then the channel name, before leaving.
-        SettingsManager.getInstance(this.activity.activity).saveValue(TimeHelper.getServerTime(this.activity.appContext));
-        SettingsManager.getInstance(this.activity.activity).saveValue(channelName);
+        SettingsManager.getInstance(this.activity.activity).setShareTime(NetworkRequest.getServerTime(this.activity.appContext));
+        SettingsManager.getInstance(this.activity.activity).setShareType(channelName);
         
         this.activity.exitApp();
 	}

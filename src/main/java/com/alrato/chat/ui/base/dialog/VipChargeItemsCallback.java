@@ -82,9 +82,9 @@ final class VipChargeItemsCallback extends ResponseCallback {
      * Either way, the list is marked for reload on the next show.
      */
     @Override
-    public final void onResponseCached(RespStatusResultBean result) {
+    public final void onResult(RespStatusResultBean result) {
         VipChargeItemsResponseBean bean = (VipChargeItemsResponseBean) result;
-        super.onResponseCached(bean);
+        super.onResult(bean);
 
         if (bean.status == 1000) {
             KvCacheTable.getInstance().saveKeyValue("VipChargeItems", JSON.toJSON(bean).toString());

@@ -71,7 +71,7 @@ final class VipChargeResultCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onResponseCached(RespStatusResultBean result) {
-        super.onResponseCached((VipChargeResultResponseBean) result);
+    public final void onResult(RespStatusResultBean result) {
+        super.onResult((VipChargeResultResponseBean) result);
     }
 }

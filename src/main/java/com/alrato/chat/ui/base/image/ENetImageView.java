@@ -95,17 +95,17 @@ public class ENetImageView extends AppCompatImageView {
 
     public final void loadUrlInActivity(Activity activity, String url) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(activity)).a(url).b().a(this);
+        ((ImageRequestManager) Glide.with(activity)).loadAny(url).centerCrop().a(this);
     }
 
     public final void loadUrlInActivityWithPlaceholder(Activity activity, String url, int placeholderRes) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(activity)).a(url).a(placeholderRes).b().a(this);
+        ((ImageRequestManager) Glide.with(activity)).loadAny(url).placeholder(placeholderRes).centerCrop().a(this);
     }
 
     public void loadUrlInActivityWithSize(Activity activity, String url, int width, int height, int placeholderColor) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(activity)).a(url).a(new com.bumptech.glide.c.d.c.b_2().c()).a(ColorDrawableCache.getDrawable(placeholderColor)).a(width, height).a(this);
+        ((ImageRequestManager) Glide.with(activity)).loadAny(url).setTransitionOptions(new com.bumptech.glide.c.d.c.b_2().c()).placeholder(ColorDrawableCache.getDrawable(placeholderColor)).override(width, height).a(this);
     }
 
     /**
@@ -118,28 +118,28 @@ public class ENetImageView extends AppCompatImageView {
 
     public void loadUrlWithPlaceholder(String url, int placeholderRes) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(getContext())).a(url).a(placeholderRes).a(this);
+        ((ImageRequestManager) Glide.with(getContext())).loadAny(url).placeholder(placeholderRes).a(this);
     }
 
     public void loadUrlWithSize(String url, int placeholderRes, int width, int height) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(getContext())).a(url).a(placeholderRes).a(width, height).a(this);
+        ((ImageRequestManager) Glide.with(getContext())).loadAny(url).placeholder(placeholderRes).override(width, height).a(this);
     }
 
     public final void loadAvatar(Activity activity, String url) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(activity)).a(url).a(R.drawable.default_avatar).c().a(this);
+        ((ImageRequestManager) Glide.with(activity)).loadAny(url).placeholder(R.drawable.default_avatar).a(this);
     }
 
     public final void loadImageWithTransform(Activity activity, String url) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(activity)).a(url).a(new com.bumptech.glide.c.d.c.b_2().c())
-                .a(new com.bumptech.glide.c.j(new com.bumptech.glide.c.d.a.h(), new ImageTransformation()))
+        ((ImageRequestManager) Glide.with(activity)).loadAny(url).setTransitionOptions(new com.bumptech.glide.c.d.c.b_2().c())
+                .transform(new com.bumptech.glide.c.j(new com.bumptech.glide.c.d.a.h(), new ImageTransformation()))
                 .a(this);
     }
 
     public final void loadCenterCropUrl(Activity activity, String url) {
         url = resizeImageUrl(url, getViewWidth());
-        ((ImageRequests) Glide.with(activity)).a(url).a(new com.bumptech.glide.c.d.c.b_2().c()).b().a(this);
+        ((ImageRequestManager) Glide.with(activity)).loadAny(url).setTransitionOptions(new com.bumptech.glide.c.d.c.b_2().c()).centerCrop().a(this);
     }
 }

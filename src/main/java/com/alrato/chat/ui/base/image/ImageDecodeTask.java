@@ -5,16 +5,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alrato.chat.R;
-import com.alrato.chat.uikit.common.util.media.BitmapDecoder;
+import com.alrato.chat.util.BitmapUtils;
 import com.alrato.chat.uikit.common.util.media.ImageUtil;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * Runs when handler3 dispatches it. An empty path shows the default image without a toast. A null
- * result from decoding or rotation shows the error image with a toast. Here
- * decodeSampledForDisplay is called with false, unlike the one-argument form used in
- * showThumbnail.
+ * result from decoding or rotation shows the error image with a toast.
  */
 final class ImageDecodeTask implements Runnable {
 
@@ -31,7 +29,7 @@ final class ImageDecodeTask implements Runnable {
         if (TextUtils.isEmpty(path)) {
             activity.imageView.setImageBitmap(ImageUtil.getBitmapFromDrawableRes(R.drawable.default_image_rect));
         } else {
-            Bitmap bitmap = BitmapDecoder.decodeSampledForDisplay(path, false);
+            Bitmap bitmap = BitmapUtils.loadBitmap(path);
             bitmap = ImageUtil.rotateBitmapInNeeded(path, bitmap);
             if (bitmap == null) {
                 Toast.makeText(activity, R.string.picker_image_error, Toast.LENGTH_LONG).show();

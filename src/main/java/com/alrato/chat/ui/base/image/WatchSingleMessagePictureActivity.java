@@ -12,7 +12,7 @@ import com.alrato.chat.R;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.uikit.common.ui.dialog.CustomAlertDialog;
 import com.alrato.chat.uikit.common.ui.imageview.BaseZoomableImageView;
-import com.alrato.chat.uikit.common.util.media.BitmapDecoder;
+import com.alrato.chat.util.BitmapUtils;
 import com.alrato.chat.uikit.common.util.media.ImageUtil;
 import com.bumptech.glide.e_2;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -145,10 +145,10 @@ public class WatchSingleMessagePictureActivity extends EFragmentActivity {
         String path = ((ImageAttachment)message.getAttachment()).getPath();
         Bitmap bitmap = null;
         if(!TextUtils.isEmpty(thumbPath)) {
-            bitmap = BitmapDecoder.decodeSampledForDisplay(thumbPath);
+            bitmap = BitmapUtils.loadBitmap(thumbPath);
             bitmap = ImageUtil.rotateBitmapInNeeded(thumbPath,bitmap);
         } else if (!TextUtils.isEmpty(path)) {
-            bitmap = BitmapDecoder.decodeSampledForDisplay(path);
+            bitmap = BitmapUtils.loadBitmap(path);
             bitmap = ImageUtil.rotateBitmapInNeeded(path,bitmap);
         }
         if (bitmap != null) {

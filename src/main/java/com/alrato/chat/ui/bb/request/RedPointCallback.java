@@ -46,7 +46,7 @@ final class RedPointCallback extends ResponseCallback {
                     // nothing here clears a flag.
                     if ("MINE_MESSAGE".equals(rp.msg_type)) {
                         if (rp.msg_count > 0) {
-                            settings.setMineMessageShown(true);
+                            settings.setMineUpdate(true);
                             settings.setMineMessageNew(true);
                             // Only the mine type stores a count. The follow and discovery types
                             // store just a shown flag.
@@ -56,12 +56,12 @@ final class RedPointCallback extends ResponseCallback {
 
                     if ("FOLLOW_MESSAGE".equals(rp.msg_type)) {
                         if (rp.msg_count > 0) {
-                            settings.setFollowMessageShown(true);
+                            settings.setFollowUpdate(true);
 
                         }
                     } else if ("DISCOVERY_MESSAGE".equals(rp.msg_type)) {
                         if (rp.msg_count > 0) {
-                            settings.setDiscoveryMessageShown(true);
+                            settings.setDiscoverUpdate(true);
                         }
                     }
                     // the last entry carries the time tag for the next query

@@ -39,6 +39,6 @@ public final class AsideMessageViewHolder extends RecyclerView.ViewHolder {
      * Reads a stored setting only; it does not depend on any message data.
      */
     public boolean isLikedByUser() {
-    	return SettingsManager.getInstance(activity).getBooleanSetting();
+    	return SettingsManager.getInstance(activity).isNightMode();
     }
 }

@@ -45,7 +45,7 @@ public final class ImageMessageViewHolder extends MessageItemViewHolder {
 		container = (ViewGroup)findView(R.id.fl_img_container);
 		thumbnailView = (ECustomImageView4Live) findView(R.id.message_item_thumb_thumbnail);
 		// Thumbnail options are set once here, not on every bind.
-		thumbnailView.setImageOptions(ImageOptions.THUMBNAIL);
+		thumbnailView.setShapeType(ImageOptions.THUMBNAIL);
 		commentCountView = (TextView) findView(R.id.story_comment);
 		zoomInIcon = findView(R.id.story_enlarge);
 	}

@@ -169,7 +169,7 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
         bindContent();
 
         Drawable drawable;
-        int type = SettingsManager.getInstance(context).getSkinType();
+        int type = SettingsManager.getInstance(context).getThemeMode();
         // Skin type 1 selects progress_small. Every other value selects the light drawable.
         if (type == 1) {
             drawable = context.getResources().getDrawable(R.drawable.progress_small); // 皮肤切换
@@ -283,7 +283,7 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final boolean isDarkTheme() {
-        return SettingsManager.getInstance(context).isDarkSkin();
+        return SettingsManager.getInstance(context).isNightMode();
     }
 
     public int getBubbleMaxWidth() {

@@ -97,11 +97,11 @@ public final class FeedNetUnit extends BaseController {
     }
 
     public final void loadHome() {
-        TaskExecutor.execute(new HomeCacheLoader(this));
+        TaskExecutor.executeTask(new HomeCacheLoader(this));
     }
 
     public final void loadCachedFeed(long tagId) {
-        TaskExecutor.execute(new FeedCacheLoader(this, tagId));
+        TaskExecutor.executeTask(new FeedCacheLoader(this, tagId));
     }
 
     public final void loadFeeds(long tagId, long timeTag, long offset, String operateType) {

@@ -27,7 +27,7 @@ final class UploadCoverTask extends AsyncTask {
   private String uploadImage() {
     FileUploader fileUploader = new FileUploader(this.activity.activity.getApplication());
     try {
-      JSONObject json = fileUploader.upload(this.imagePath, UploadConfig.COVER);
+      JSONObject json = fileUploader.upload(this.imagePath, UploadConfig.TYPE_IMAGE);
       // Success needs a non-null reply with status "1000". A missing status reads as "-1".
       if (json != null && json.optString("status", "-1").equals("1000")) {
         return json.optString("url");

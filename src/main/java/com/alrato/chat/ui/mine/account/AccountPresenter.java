@@ -47,7 +47,7 @@ public class AccountPresenter extends BaseController {
         } else {
             String url = String.format("https://api.messenger.example/bbc/api/rest/users/common/v2/%s", uid);
             HashMap<String, String> map = new HashMap<>();
-            NetworkRequest.get(tag, context, url, map,
+            NetworkRequest.getRequest(tag, context, url, map,
                     UserInfoResponseBean.class, new UserInfoLookupCallback(this, infoCb, uid, context));
         }
     }
@@ -65,7 +65,7 @@ public class AccountPresenter extends BaseController {
      */
     public final void loadCurrentUser(Context context) {
         HashMap<String, String> map = new HashMap<>();
-        NetworkRequest.get(tag, context, "https://api.messenger.example/bbc/api/rest/user", map,
+        NetworkRequest.getRequest(tag, context, "https://api.messenger.example/bbc/api/rest/user", map,
                 UserInfoResponseBean.class, new UserInfoCallback(this, context));
     }
 
@@ -91,7 +91,7 @@ public class AccountPresenter extends BaseController {
             map.put("avatar", avatar);
             map.put("gender", gender);
             map.put("imei", SettingsManager.getInstance(context).getImei());
-            map.put("mac", SettingsManager.getInstance(context).getMacAddress());
+            map.put("mac", SettingsManager.getInstance(context).getMac());
             // mobile, verify_code and idfa are always sent empty for a third-party bind.
             map.put("mobile", "");
             map.put("verify_code", "");
@@ -99,7 +99,7 @@ public class AccountPresenter extends BaseController {
 
             // account_type goes to the callback so a failure can blank the matching stored
             // profile.
-            NetworkRequest.postRequestBasic(context, "https://api.messenger.example/bbc/api/rest/users/third/bind", map,
+            NetworkRequest.postRequest(context, "https://api.messenger.example/bbc/api/rest/users/third/bind", map,
                     LoginResponseBean.class, new BindThirdAccountCallback(this, account_type, context));
         }
     }

@@ -24,7 +24,7 @@ public final class FollowBatchUnit extends BaseController {
             }
             map.put("follow_user_ids", array);
             listener.onStart();
-            NetworkRequest.requestWithBody(this.requestTag, context, 1, "http://api.chat.example/bbc/api/rest/user/batch_follows", map, RespStatusResultBean.class, new ResultForwardCallback(this, listener));
+            NetworkRequest.requestWithBody(this.tag, context, 1, "http://api.chat.example/bbc/api/rest/user/batch_follows", map, RespStatusResultBean.class, new ResultForwardCallback(this, listener));
         }
     }
 }

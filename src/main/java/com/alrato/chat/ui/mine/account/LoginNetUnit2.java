@@ -41,7 +41,7 @@ public final class LoginNetUnit2 extends BaseController {
         params.put("idfa", "");
         params.put("imei", SettingsManager.getInstance(this.context).getImei());
         params.put("mac", SettingsManager.getInstance(this.context).getMac());
-        NetworkRequest.postRequestBasic(this.context, "http://api.service.example/bbc/api/rest/users/login?", params, LoginSmsResponseBean.class, new SmsLoginCallback(this));
+        NetworkRequest.postRequest(this.context, "http://api.service.example/bbc/api/rest/users/login?", params, LoginSmsResponseBean.class, new SmsLoginCallback(this));
     }
 
     public final void bindThirdAccount(String mobile, String code, String accountType, String openId,
@@ -60,6 +60,6 @@ public final class LoginNetUnit2 extends BaseController {
         params.put("idfa", "");
         params.put("imei", SettingsManager.getInstance(this.context).getImei());
         params.put("mac", SettingsManager.getInstance(this.context).getMac());
-        NetworkRequest.postRequestBasic(this.context, "http://api.service.example/bbc/api/rest/users/third/bind", params, LoginResponseBean.class, new ThirdBindCallback(this));
+        NetworkRequest.postRequest(this.context, "http://api.service.example/bbc/api/rest/users/third/bind", params, LoginResponseBean.class, new ThirdBindCallback(this));
     }
 }

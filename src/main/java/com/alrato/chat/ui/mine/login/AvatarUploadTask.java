@@ -53,7 +53,7 @@ final class AvatarUploadTask extends AsyncTask {
         FileUploader helper = new FileUploader(activity.context);
         String result = "";
         try {
-            JSONObject json = helper.upload(filePath, UploadConfig.DEFAULT);
+            JSONObject json = helper.upload(filePath, UploadConfig.TYPE_IMAGE);
             // Only status "1000" yields a URL; a missing status defaults to "-1".
             if (json.optString("status", "-1").equals("1000")) {
                 result = json.optString("url");

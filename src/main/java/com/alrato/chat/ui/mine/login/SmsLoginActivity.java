@@ -91,11 +91,11 @@ public class SmsLoginActivity extends EFragmentActivity implements View.OnClickL
 
     // Asks QQ for the open id and union id belonging to the access token
     void requestQqUnionId(String accessToken) {
-        // unionid=1 asks QQ for the union id along with the open id; QqUnionIdCallback handles the
+        // unionid=1 asks QQ for the union id along with the open id; UnionIdCallback handles the
         // reply.
         HttpRequester.request("", appContext,
                 String.format("https://graph.qq.com/oauth2.0/me?access_token=%s&unionid=1", accessToken),
-                new QqUnionIdCallback(this));
+                new UnionIdCallback(this));
     }
 
     /**

@@ -84,8 +84,8 @@ public final class WxShareHelper {
             if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
                 ((ImageRequestManager) e_2.a(activity))
                         .asBitmap()
-                        .load(imageUrl)
-                        .listener(new WxImageListener(this)).submit();
+                        .loadUrl(imageUrl)
+                        .setListener(new WxImageListener(this)).f();
             } else {
                 // A local path is sent directly. Remote images are first downloaded and saved by
                 // WxImageListener, which then posts sendWebpage back to the handler.
@@ -120,7 +120,7 @@ public final class WxShareHelper {
             msg.title = title;
             msg.description = description;
             Bitmap bmp = BitmapFactory.decodeFile(imageUrl);
-            msg.thumbData = BitmapUtils.bitmapToBytes(bmp, false);
+            msg.thumbData = BitmapUtils.toPngBytes(bmp, false);
             // Thumbnails over 32768 bytes are scaled down. Each side is multiplied by 40000
             // divided by the pixel area, so 800x600 gives a scale of about 0.083 and a 66x50
             // bitmap.
@@ -135,7 +135,7 @@ public final class WxShareHelper {
 
                 bmp = Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * scale),
                         (int) (bmp.getHeight() * scale), true);
-                msg.thumbData = BitmapUtils.bitmapToBytes(bmp, true);
+                msg.thumbData = BitmapUtils.toPngBytes(bmp, true);
             } else {
                 // Here the bitmap is no longer needed, because thumbData already holds its bytes.
                 bmp.recycle();

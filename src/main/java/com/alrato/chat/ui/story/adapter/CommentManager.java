@@ -13,7 +13,7 @@ import com.alrato.chat.model.result.SupportResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.uikit.common.util.string.MD5;
-import com.alrato.chat.uikit.common.util.sys.NetworkUtil;
+import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.PeacockConfig;
 import com.liulishuo.filedownloader.ah;
@@ -84,7 +84,7 @@ public final class CommentManager extends BaseController {
     }
 
     void cacheAudioIfWifi(CommentRespBean resp) {
-        if (!NetworkUtil.isWifi(context) || resp == null || resp.data == null || resp.status != 1000) {
+        if (!CommonUtils.isWifiConnected(context) || resp == null || resp.data == null || resp.status != 1000) {
             return;
         }
         if (resp.data.common_comment_list != null && resp.data.common_comment_list.size() > 0) {

@@ -30,7 +30,7 @@ final class UploadImageTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        JSONObject object = new FileUploader(owner.context).upload(path, UploadConfig.UPLOAD_STATUS_BLOCK);
+        JSONObject object = new FileUploader(owner.context).upload(path, UploadConfig.TYPE_IMAGE);
         return object != null && object.optString("status", "-1").equals("1000") ? object.optString("url") : "";
     }
 

@@ -27,7 +27,7 @@ final class AudioUploadThread extends Thread {
         super.run();
         // 上传语音到服务器端
         String audioLocalPath = bean.getAudioData().local_path;
-        JSONObject uploadResult = this.outer.audioUploader.upload(audioLocalPath, UploadConfig.AUDIO);
+        JSONObject uploadResult = this.outer.audioUploader.upload(audioLocalPath, UploadConfig.TYPE_AUDIO);
         ELog.d(uploadResult);
         // Success needs status 1000 and a url key. A null result, any other status or a missing
         // url all count as failure.

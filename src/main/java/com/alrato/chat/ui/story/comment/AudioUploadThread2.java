@@ -24,7 +24,7 @@ final class AudioUploadThread2 extends Thread {
     public final void run() {
         super.run();
         String localPath = bean.getAudioData().local_path;
-        JSONObject jsonobject = activity.audioPlayer.upload(localPath, UploadConfig.AUDIO);
+        JSONObject jsonobject = activity.audioPlayer.upload(localPath, UploadConfig.TYPE_AUDIO);
         ELog.d(jsonobject);
         // Success needs a response, status 1000 and a url field. Anything else takes the failure
         // path.

@@ -16,11 +16,11 @@ import com.alrato.chat.model.CommentItemBean.AudioData;
 import com.alrato.chat.uikit.common.media.audioplayer.BaseAudioControl;
 import com.alrato.chat.uikit.common.media.audioplayer.BaseAudioControl.AudioControlListener;
 import com.alrato.chat.uikit.common.media.audioplayer.Playable;
-import com.alrato.chat.uikit.common.util.storage.StorageUtil;
+import com.alrato.chat.ui.share.ImageFileHelper;
 import com.alrato.chat.uikit.common.util.string.MD5;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
-import com.alrato.chat.util.PathConfig;
+import com.alrato.chat.util.PeacockConfig;
 
 import java.io.File;
 
@@ -143,7 +143,7 @@ public class CommentAudioControl extends BaseAudioControl implements SensorEvent
         // A remote clip is cached under the MD5 of its URL, so the same URL always maps to the
         // same file. A clip with no URL falls back to its local recording.
         if(!TextUtils.isEmpty(audioData.audio_url)) {
-            localPath = PathConfig.audioCacheDir + MD5.getStringMD5(audioData.audio_url);
+            localPath = PeacockConfig.audioCacheDir + MD5.getStringMD5(audioData.audio_url);
         } else if(!TextUtils.isEmpty(audioData.local_path)){
             localPath = audioData.local_path;
         }
@@ -291,7 +291,7 @@ public class CommentAudioControl extends BaseAudioControl implements SensorEvent
     @Override
     public void startPlayAudioDelay(long delay, Object dataObj,
                                     AudioControlListener controlListener, int streamType) {
-        if(!StorageUtil.isExternalStorageExist()){
+        if(!ImageFileHelper.isExternalStorageMounted()){
             Toast.makeText(mContext,R.string.sdcard_not_exist_error,Toast.LENGTH_SHORT).show();
             return;
         }

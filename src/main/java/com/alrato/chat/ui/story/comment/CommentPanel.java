@@ -202,7 +202,7 @@ public final class CommentPanel implements View.OnClickListener, CommentCallback
             bean.nick_name = UserPreferences.getInstance().getNickName();
             bean.avatar = UserPreferences.getInstance().getAvatarOrDefault();
         } else {
-            bean.nick_name = SettingsManager.getInstance(appContext).getDeviceNickname();
+            bean.nick_name = SettingsManager.getInstance(appContext).getDeviceNickName();
             bean.avatar = SettingsManager.getInstance(appContext).getDeviceAvatar();
             bean.device_user = true;
         }

@@ -201,7 +201,7 @@ abstract public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final boolean isPraiseEnabled() {
-        return SettingsManager.getInstance(adapter.context).isPraiseEnabled();
+        return SettingsManager.getInstance(adapter.context).isNightMode();
     }
 
 }

@@ -20,9 +20,9 @@ final class SendCommentCallback2 extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccessResponse(RespStatusResultBean response) {
+    public final void onSuccess(RespStatusResultBean response) {
         SendCommendRespBean resp = (SendCommendRespBean) response;
-        super.onSuccessResponse(resp);
+        super.onSuccess(resp);
 
         // Status 1000 is success; the server's id, body and type replace the local values.
         if (resp.status == 1000) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
 import com.alrato.chat.model.result.GiftPackageBean;
-import com.alrato.chat.model.result.GiftPackageBean$GiftBean;
+import com.alrato.chat.model.result.GiftPackageBean.GiftBean;
 import com.alrato.chat.storage.KvCacheTable;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ final class LoadGiftPackageTask extends AsyncTask {
             } else {
                 this.owner.giftMap.clear();
             }
-            for (GiftPackageBean$GiftBean gift : response.like_gift_list) {
+            for (GiftPackageBean.GiftBean gift : response.like_gift_list) {
                 this.owner.giftMap.put(gift.id, gift);
             }
             this.owner.setGiftMap(this.owner.giftMap);

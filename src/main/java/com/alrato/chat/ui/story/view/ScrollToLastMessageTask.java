@@ -24,8 +24,8 @@ final class ScrollToLastMessageTask implements Runnable{
         } else {
             this.owner.panel.messageListView.scrollToItem(this.owner.panel.messages.size() - 1);
         }
-        // Comments load from the timestamp of the newest message. This is called unconditionally,
-        // so an empty list throws here.
-        this.owner.panel.messageRepository.loadComments(((ChatRoomMessage) this.owner.panel.messages.get(this.owner.panel.messages.size() - 1)).getTime(), this.owner.panel.commentListener);
+        // Changes (deleted and updated messages) load from the timestamp of the newest message.
+        // This is called unconditionally, so an empty list throws here.
+        this.owner.panel.messageRepository.loadChanges(((ChatRoomMessage) this.owner.panel.messages.get(this.owner.panel.messages.size() - 1)).getTime(), this.owner.panel.messageEventListener);
     }
 }

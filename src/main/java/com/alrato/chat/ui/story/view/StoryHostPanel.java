@@ -218,7 +218,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     }
     roleText.setText(role.name);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-        LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(container.activity, 45.0F));
+        LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.dpToPx(container.activity, 45.0F));
     roleContainer.addView(view, params);
     if (!isAddButton) {
       view.setOnClickListener(new RoleClickListener(this, role));
@@ -533,7 +533,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     for (int i = 0; i < storyData.storyInfo.data.story_ground.extra_info.host_list.size(); i++) {
       HostInfoBean host = storyData.storyInfo.data.story_ground.extra_info.host_list.get(i);
       // If several host entries match the current user, the last match decides myRoleId.
-      myRoleId = host.uid == UserInfoStore.getInstance(container.activity).getUserIdLong()
+      myRoleId = host.uid == UserInfoStore.getInstance(container.activity).getUserIdAsLong()
           ? host.role_id : myRoleId;
     }
     for (int i = 0; i < storyData.storyInfo.data.story_ground.extra_info.role_list.size(); i++) {
@@ -557,7 +557,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     // There is always at least the add-role chip, so child 0 exists. It gets a 10 dp left margin.
     View childAt = roleContainer.getChildAt(0);
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-    layoutParams.setMargins(CommonUtils.dp2px(container.activity, 10.0F), 0, 0, 0);
+    layoutParams.setMargins(CommonUtils.dpToPx(container.activity, 10.0F), 0, 0, 0);
     childAt.setLayoutParams(layoutParams);
   }
 
@@ -851,7 +851,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
       addRoleView(addRole, true);
       View childAt = roleContainer.getChildAt(0);
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-      layoutParams.setMargins(CommonUtils.dp2px(container.activity, 10.0F), 0, 0, 0);
+      layoutParams.setMargins(CommonUtils.dpToPx(container.activity, 10.0F), 0, 0, 0);
       childAt.setLayoutParams(layoutParams);
     }
   }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.OfflineMsgBean$AudioAttachment;
+import com.alrato.chat.model.OfflineMsgBean;
 import com.alrato.chat.ui.base.bubble.AudioBinder;
 import com.alrato.chat.ui.live.role.RoleMessageBinder;
 import com.alrato.chat.ui.story.StoryAdapter;
@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 public class StoryAudioViewHolder4Live extends StoryBaseViewHolder4Live {
     public ImageView animationView;
     AudioBinder decorator;
-    OfflineMsgBean$AudioAttachment msgAudio;
+    OfflineMsgBean.AudioAttachment msgAudio;
     PopMenu popupMenu;
     public TextView tv_audio_duration;
     public TextView tv_audio_type_tip;
@@ -43,7 +43,7 @@ public class StoryAudioViewHolder4Live extends StoryBaseViewHolder4Live {
     @Override
     protected void bindContentView() {
         layoutDirection();
-        this.msgAudio = new OfflineMsgBean$AudioAttachment();
+        this.msgAudio = new OfflineMsgBean.AudioAttachment();
         AudioAttachment audioAttachment = (AudioAttachment) this.message.getAttachment();
         this.msgAudio.duration = audioAttachment.getDuration();
         this.msgAudio.localPath = audioAttachment.getPath();

@@ -17,7 +17,7 @@ import com.alrato.chat.ui.story.view.MessagePopupMenu;
 import com.alrato.chat.ui.story.view.OnPopupItemClickListener;
 import com.alrato.chat.uikit.common.util.sys.ClipboardUtil;
 import com.alrato.chat.uikit.common.util.sys.ScreenUtil;
-import com.alrato.chat.util.ToastUtil;
+import com.alrato.chat.util.CommonUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -53,11 +53,11 @@ public class StoryMsgViewHolderPicture extends StoryMsgViewHolderBase {
             // a recycled holder may keep from a message shown on the other side.
             params_story_enlarge.addRule(RelativeLayout.ALIGN_LEFT, 0);
             params_story_enlarge.addRule(RelativeLayout.ALIGN_RIGHT, R.id.fl_img_container);
-            params_story_enlarge.setMargins(0, params_story_enlarge.topMargin, ToastUtil.dp2px(context, 4.0F), params_story_enlarge.bottomMargin);
+            params_story_enlarge.setMargins(0, params_story_enlarge.topMargin, CommonUtils.dpToPx(context, 4.0F), params_story_enlarge.bottomMargin);
 
             // The negative right margin lets the comment badge stick out 3dp past the image
             // container's right edge.
-            params_story_comment.setMargins(0, params_story_comment.topMargin, -ToastUtil.dp2px(context, 3.0F), params_story_comment.bottomMargin);
+            params_story_comment.setMargins(0, params_story_comment.topMargin, -CommonUtils.dpToPx(context, 3.0F), params_story_comment.bottomMargin);
             params_story_comment.addRule(RelativeLayout.ALIGN_LEFT, 0);
             params_story_comment.addRule(RelativeLayout.ALIGN_RIGHT, R.id.fl_img_container);
 
@@ -71,13 +71,13 @@ public class StoryMsgViewHolderPicture extends StoryMsgViewHolderBase {
                 story_comment.setBackgroundResource(R.drawable.story_message_bubble_left_light);
                 story_comment.setTextColor(context.getResources().getColor(R.color.message_comment_sum_text_color_light));
             }
-            params_thumb_thumbnail.setMargins(ToastUtil.dp2px(context, 8.0F), 0, ToastUtil.dp2px(context, 6.0F), 0);
+            params_thumb_thumbnail.setMargins(CommonUtils.dpToPx(context, 8.0F), 0, CommonUtils.dpToPx(context, 6.0F), 0);
         } else {// 消息来自自己
             params_story_enlarge.addRule(RelativeLayout.ALIGN_LEFT, R.id.fl_img_container);
             params_story_enlarge.addRule(RelativeLayout.ALIGN_RIGHT, 0);
-            params_story_enlarge.setMargins(ToastUtil.dp2px(context, 4.0F), params_story_enlarge.topMargin, 0, params_story_enlarge.bottomMargin);
+            params_story_enlarge.setMargins(CommonUtils.dpToPx(context, 4.0F), params_story_enlarge.topMargin, 0, params_story_enlarge.bottomMargin);
 
-            params_story_comment.setMargins(-ToastUtil.dp2px(context, 3.0F), params_story_comment.topMargin, 0, params_story_comment.bottomMargin);
+            params_story_comment.setMargins(-CommonUtils.dpToPx(context, 3.0F), params_story_comment.topMargin, 0, params_story_comment.bottomMargin);
             params_story_comment.addRule(RelativeLayout.ALIGN_LEFT, R.id.fl_img_container);
             params_story_comment.addRule(RelativeLayout.ALIGN_RIGHT, 0);
 
@@ -89,7 +89,7 @@ public class StoryMsgViewHolderPicture extends StoryMsgViewHolderBase {
                 story_comment.setBackgroundResource(R.drawable.story_message_bubble_right_light);
                 story_comment.setTextColor(context.getResources().getColor(R.color.message_comment_sum_text_color_light));
             }
-            params_thumb_thumbnail.setMargins(ToastUtil.dp2px(context, 6.0F), 0, ToastUtil.dp2px(context, 8.0F), 0);
+            params_thumb_thumbnail.setMargins(CommonUtils.dpToPx(context, 6.0F), 0, CommonUtils.dpToPx(context, 8.0F), 0);
         }
         story_enlarge.setLayoutParams(params_story_enlarge);
         story_comment.setLayoutParams(params_story_comment);
@@ -128,7 +128,7 @@ public class StoryMsgViewHolderPicture extends StoryMsgViewHolderBase {
                             public void onItemClickListener(int position) {
                                 if (position == 0) {// 复制
                                     ClipboardUtil.clipboardCopyText(context, message.getContent());
-                                    ToastUtil.showToast(context, R.string.copy2clip);
+                                    CommonUtils.showToast(context, R.string.copy2clip);
                                 } else if (position == 1) {// 删除
                                     adapter.removeMessage(message.getUuid());
                                 }

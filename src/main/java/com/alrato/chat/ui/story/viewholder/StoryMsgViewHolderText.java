@@ -14,7 +14,7 @@ import com.alrato.chat.ui.story.view.MessagePopupMenu;
 import com.alrato.chat.ui.story.view.OnPopupItemClickListener;
 import com.alrato.chat.uikit.common.util.sys.ClipboardUtil;
 import com.alrato.chat.util.ELog;
-import com.alrato.chat.util.ToastUtil;
+import com.alrato.chat.util.CommonUtils;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 
 public class StoryMsgViewHolderText extends StoryMsgViewHolderBase {
@@ -55,7 +55,7 @@ public class StoryMsgViewHolderText extends StoryMsgViewHolderBase {
                             public void onItemClickListener(int position) {
                                 if (position == 0) {// 复制
                                     ClipboardUtil.clipboardCopyText(context, message.getContent());
-                                    ToastUtil.showToast(context, R.string.copy2clip);
+                                    CommonUtils.showToast(context, R.string.copy2clip);
                                 } else if (position == 1) {// 删除
                                     adapter.removeMessage(message.getUuid());
                                 }

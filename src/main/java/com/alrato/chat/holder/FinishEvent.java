@@ -1,0 +1,7 @@
+package com.alrato.chat.holder;
+
+/**
+ * Asks the story reader to close. Carries no data.
+ */
+public class FinishEvent {
+}

@@ -1,7 +1,0 @@
-package com.alrato.chat.holder;
-
-/**
- * Carries no fields. Its class is the only information it conveys.
- */
-public final class PulseMarker {
-}

@@ -1,7 +1,0 @@
-package com.alrato.chat.holder;
-
-/**
- * A stateless type that signals purely through its class.
- */
-public final class SignalMarker {
-}

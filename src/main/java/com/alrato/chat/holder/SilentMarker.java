@@ -1,8 +1,0 @@
-package com.alrato.chat.holder;
-
-/**
- * No members. Only its type matters to whoever receives it.
- */
-public final class SilentMarker {
-
-}

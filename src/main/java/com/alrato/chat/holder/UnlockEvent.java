@@ -1,0 +1,7 @@
+package com.alrato.chat.holder;
+
+/**
+ * The story shown was unlocked. Carries no data.
+ */
+public class UnlockEvent {
+}

@@ -1,0 +1,7 @@
+package com.alrato.chat.holder;
+
+/**
+ * The user's VIP membership changed. Carries no data.
+ */
+public class VipChangeEvent {
+}

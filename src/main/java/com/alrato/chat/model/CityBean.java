@@ -1,0 +1,5 @@
+package com.alrato.chat.model;
+
+public class CityBean {
+    public String name;
+}

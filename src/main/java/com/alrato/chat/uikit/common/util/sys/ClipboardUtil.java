@@ -1,0 +1,12 @@
+package com.alrato.chat.uikit.common.util.sys;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public final class ClipboardUtil {
+    public static void clipboardCopyText(Context context, CharSequence text) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Getui push SDK's receiver service (com.igexin.sdk.GTIntentService) that the
+ * app's push/PushIntentService extends. With no push server nothing is ever handed to it.
+ */
+package com.igexin.sdk;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+public abstract class GTIntentService extends IntentService {
+    public GTIntentService() {
+        super("GTIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
+
+    public abstract void onReceiveServicePid(Context context, int pid);
+
+    public abstract void onReceiveClientId(Context context, String clientId);
+
+    public abstract void onReceiveMessageData(Context context, GTTransmitMessage message);
+
+    public abstract void onReceiveOnlineState(Context context, boolean online);
+
+    public abstract void onReceiveCommandResult(Context context, GTCmdMessage message);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which only works against NetEase's
+ * servers: an in-process chat room (see LocalChatRoom). Called members only.
+ */
+package com.netease.nimlib.sdk;
+
+public interface AbortableFuture<T> extends InvocationFuture<T> {
+    /** Drops the pending result: the callback is not run. */
+    boolean abort();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which only works against NetEase's
+ * servers: an in-process chat room (see LocalChatRoom). Called members only.
+ */
+package com.netease.nimlib.sdk.chatroom.constant;
+
+public enum MemberType {
+    GUEST, NORMAL, ADMIN
+}

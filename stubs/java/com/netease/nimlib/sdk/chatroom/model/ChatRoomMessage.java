@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which only works against NetEase's
+ * servers: an in-process chat room (see LocalChatRoom). Called members only.
+ */
+package com.netease.nimlib.sdk.chatroom.model;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface ChatRoomMessage extends IMMessage {
+    ChatRoomMessageExtension getChatRoomMessageExtension();
+}
