@@ -440,14 +440,12 @@ public class RecyclerView extends ViewGroup {
 
     // ---- scrolling
 
-    public void addOnScrollListener(OnScrollListener listener) {
+    /** addOnScrollListener */
+    public void a(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    public void a(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
+    /** addOnItemTouchListener */
     public void a(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
@@ -489,7 +487,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void scrollToPosition(int position) {
+    void scrollToPosition(int position) {
         stopScroll();
         if (laidOut && !isLayoutRequested()) {
             scrollContent(distanceToShow(position));
@@ -566,7 +564,7 @@ public class RecyclerView extends ViewGroup {
         scroll.start();
     }
 
-    public void stopScroll() {
+    void stopScroll() {
         if (animator != null) {
             ValueAnimator running = animator;
             animator = null;
