@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Peacock ad and event SDK (cn.psea.sdk.PeacockManager), which only works against
  * its ad server: no ads are served (the ad lists are empty, so the splash shows its own image) and
- * events are sent nowhere.
+ * events are sent nowhere; they are kept in order in events (type and args) and adEvents.
  */
 package cn.psea.sdk;
 
@@ -9,8 +9,16 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public final class PeacockManager {
     private static PeacockManager instance;
+
+    /** "type args" of each onEvent. */
+    public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    public final List<ADEventBean> adEvents = Collections.synchronizedList(new ArrayList<ADEventBean>());
 
     private PeacockManager() {
     }
@@ -40,17 +48,20 @@ public final class PeacockManager {
     }
 
     /** The ads of a position fetched from the ad server as a JSON array: there is no ad server. */
-    public String getCommonADJSONDataNet(String adCode, int position, String extra) {
+    public String getCommonADJSONDataNet(Context context, int position, String extra) {
         return "[]";
     }
 
     public void onEvent(Context context, String eventType, JSONObject args) {
+        events.add(eventType + " " + args);
     }
 
     public void onEvent(Context context, String eventType, JSONObject args, int priority) {
+        events.add(eventType + " " + args);
     }
 
     public void addAdEventUGC(Context context, ADEventBean event) {
+        adEvents.add(event);
     }
 
     public void onResume(Context context, String appKey) {

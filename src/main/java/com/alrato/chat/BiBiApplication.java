@@ -1,6 +1,7 @@
 package com.alrato.chat;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -53,6 +54,19 @@ public class BiBiApplication extends Application {
 
     public Activity getTopActivity() {
         return activityStack.isEmpty() ? null : activityStack.getLast();
+    }
+
+    /** 本应用进程是否在前台 */
+    public boolean isForeground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                if (info.processName.equals(context.getPackageName())) {
+                    return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
     }
 
     public LinkedList<Activity> getActivityStack() {

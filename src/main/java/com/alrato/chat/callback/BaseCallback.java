@@ -6,11 +6,6 @@ package com.alrato.chat.callback;
  */
 public interface BaseCallback {
     /**
-     * 开始
-     */
-    void onStart();
-
-    /**
      * 进度
      */
     void onProgress(int progress);

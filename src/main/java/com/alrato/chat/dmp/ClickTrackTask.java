@@ -1,7 +1,7 @@
 package com.alrato.chat.dmp;
 
 import com.alrato.chat.net2.HttpManager;
-import com.alrato.chat.util.HttpResponseCallback;
+import com.alrato.chat.util.RequestParams;
 
 /**
  * 请求第三方统计链接的task
@@ -17,6 +17,6 @@ final class ClickTrackTask implements Runnable {
 
     @Override
     public final void run() {
-        HttpManager.getInstance().get(url, new HttpResponseCallback());
+        HttpManager.getInstance().get(url, new RequestParams());
     }
 }

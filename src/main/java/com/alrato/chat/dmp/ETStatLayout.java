@@ -56,7 +56,7 @@ public class ETStatLayout extends RelativeLayout {
         }
     }
 
-    public static void reportEvent(Context context, int storyId, int subjectId, int read, int total, int moduleType, String args)
+    public static void reportReadProgress(Context context, int storyId, int subjectId, int read, int total, int moduleType, String args)
     {
         try {
             ADEventBean adEventBean = new ADEventBean("read", System.currentTimeMillis(), subjectId, moduleType, 0);

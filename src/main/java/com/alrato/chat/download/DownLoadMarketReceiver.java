@@ -14,26 +14,26 @@ public class DownLoadMarketReceiver extends BroadcastReceiver
         if (action.equals(Intent.ACTION_PACKAGE_ADDED))
         {
             String packageName = intent.getData().getSchemeSpecificPart();
-            InstalledPackageRecorder.init(context);
-            InstalledPackageRecorder.record(packageName, System.currentTimeMillis());
+            DownloadRecords.init(context);
+            DownloadRecords.record(packageName, System.currentTimeMillis());
         }
         else if (action.equals(Intent.ACTION_PACKAGE_CHANGED))
         {
             String packageName = intent.getData().getSchemeSpecificPart();
-            InstalledPackageRecorder.init(context);
-            InstalledPackageRecorder.record(packageName, System.currentTimeMillis());
+            DownloadRecords.init(context);
+            DownloadRecords.record(packageName, System.currentTimeMillis());
         }
         else if (action.equals(Intent.ACTION_PACKAGE_REPLACED))
         {
             String packageName = intent.getData().getSchemeSpecificPart();
-            InstalledPackageRecorder.init(context);
-            InstalledPackageRecorder.record(packageName, System.currentTimeMillis());
+            DownloadRecords.init(context);
+            DownloadRecords.record(packageName, System.currentTimeMillis());
         }
         else if (action.equals("android.intent.action.PACKAGE_INSTALL"))
         {
             String packageName = intent.getData().getSchemeSpecificPart();
-            InstalledPackageRecorder.init(context);
-            InstalledPackageRecorder.record(packageName, System.currentTimeMillis());
+            DownloadRecords.init(context);
+            DownloadRecords.record(packageName, System.currentTimeMillis());
         }
     }
 

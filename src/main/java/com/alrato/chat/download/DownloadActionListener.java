@@ -27,7 +27,7 @@ final class DownloadActionListener implements DialogInterface.OnClickListener {
                     DownloadMarketService.enqueueSilent(handler.service, task.appName, task.autoInstall, task.autoInstallArgs, task.downloadUrl, task.extra);
                     break;
                 case 2:
-                    DownloadMarketService.enqueueByPackage(handler.service, task.fileSize, task.appId, task.appName, task.downloadUrl);
+                    DownloadMarketService.enqueueByPackage(handler.service, task.adId, task.rtpType, task.appName, task.downloadUrl);
                     break;
                 default:
                     break;

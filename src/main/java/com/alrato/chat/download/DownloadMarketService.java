@@ -25,14 +25,14 @@ public class DownloadMarketService extends Service
     public long pendingCount = 1;
     public long startTime = 0;
     public String currentUrl = "";
-    DelayedCheckHandler checkHandler;
+    DelayedCheckHandler scheduler;
     boolean schedulerRunning = false;
     private boolean finished = false;
     private DownloadCallback progressListener = new ServiceDownloadCallback(this);
-    Handler messageHandler = new DownloadMessageHandler(this);
+    Handler handler = new DownloadMessageHandler(this);
 
-    public static void enqueueByPackage(Context context, long fileSize,
-                                        String appId, String appName, String downloadUrl)
+    public static void enqueueByPackage(Context context, long adId,
+                                        String rtpType, String appName, String downloadUrl)
     {
         DownloadTask task = new DownloadTask();
         task.type = 2;
@@ -42,8 +42,8 @@ public class DownloadMarketService extends Service
         task.autoInstall = false;
         task.autoInstallArgs = "";
         task.extra = "";
-        task.fileSize = fileSize;
-        task.appId = appId;
+        task.adId = adId;
+        task.rtpType = rtpType;
         DownloadTasks.addTask(task);
         context.startService(new Intent(context, DownloadMarketService.class));
     }
@@ -85,7 +85,7 @@ public class DownloadMarketService extends Service
         ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 
-    static void showNotification(DownloadMarketService service, DownloadTask item)
+    static void updateNotification(DownloadMarketService service, DownloadTask item)
     {
         service.updateNotification(item);
     }
@@ -146,7 +146,7 @@ public class DownloadMarketService extends Service
         }
     }
 
-    static boolean stopScheduler(DownloadMarketService service)
+    static boolean stopIfIdle(DownloadMarketService service)
     {
         service.schedulerRunning = false;
         return false;
@@ -171,7 +171,7 @@ public class DownloadMarketService extends Service
                 {
                     if (!schedulerRunning)
                     {
-                        checkHandler.scheduleCheck(1000L);
+                        scheduler.scheduleCheck(1000L);
                     }
                     FileDownloadThread thread = new FileDownloadThread(context, item.notificationId,
                             item.autoInstall, item.autoInstallArgs, item.downloadUrl,
@@ -187,14 +187,14 @@ public class DownloadMarketService extends Service
         {
             Message msg = new Message();
             msg.arg1 = 80;
-            messageHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
         else
             if (DownloadTasks.maxRetries == DownloadTasks.maxConcurrent && DownloadTasks.tasks.size() == 0)
             {
                 Message msg = new Message();
                 msg.arg1 = 80;
-                messageHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
     }
 
@@ -208,8 +208,8 @@ public class DownloadMarketService extends Service
     public void onCreate()
     {
         super.onCreate();
-        checkHandler = new DelayedCheckHandler(this);
-        checkHandler.scheduleCheck(1000L);
+        scheduler = new DelayedCheckHandler(this);
+        scheduler.scheduleCheck(1000L);
         schedulerRunning = true;
         completeReceiver = new DownloadNotificationReceiver(this);
         IntentFilter completeFilter = new IntentFilter(clickAction);

@@ -98,7 +98,7 @@ final class DownloadMessageHandler extends Handler {
 
                     if (pkg != null) {
                         DownloadRecords.init(service);
-                        DownloadRecords.record(completedUrl, pkg.packageName, task2.fileSize, task2.appId, System.currentTimeMillis());
+                        DownloadRecords.record(completedUrl, pkg.packageName, task2.adId, task2.rtpType, System.currentTimeMillis());
                     }
                 }
                 if (DownloadMarketService.sNotifier != null) {

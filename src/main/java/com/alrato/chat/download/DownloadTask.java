@@ -10,8 +10,8 @@ public final class DownloadTask
     public String downloadUrl = "";
     public boolean autoInstall = false;
     public String autoInstallArgs = "";
-    public long fileSize = 0;
-    public String appId = "";
+    public long adId = 0;
+    public String rtpType = "";
     int maxProgress = 1;
     int currentProgress = 0;
     public int state = 0;

@@ -2,6 +2,8 @@ package com.alrato.chat.download;
 
 import android.content.Context;
 
+import com.alrato.chat.util.PeacockConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -11,6 +13,8 @@ import java.io.PushbackInputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import standin.ApiBase;
 
 public final class FileDownloadThread extends
         Thread
@@ -34,7 +38,7 @@ public final class FileDownloadThread extends
         this.downloadId = downloadId;
         this.unzip = unzip;
         this.unzipPassword = unzipPassword;
-        this.downloadDir = "/sdcard/download/";
+        this.downloadDir = PeacockConfig.DOWNLOAD_APK_DIR;
         this.url = url;
         this.callback = callback;
     }
@@ -49,7 +53,7 @@ public final class FileDownloadThread extends
         InputStream inputStream = null;
         try
         {
-            URL url1 = new URL(url);
+            URL url1 = new URL(ApiBase.route(url));
             connection = (HttpURLConnection) url1.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
@@ -116,7 +120,7 @@ public final class FileDownloadThread extends
                         {
                             // 解压下载的压缩包
                             DownloadTasks.setState(this.url, 3);
-                            String nameWithoutExtNoEncode = ZipExtractor.extractSkin(file2.getAbsolutePath(), unzipPassword);
+                            String nameWithoutExtNoEncode = ZipExtractor.extractSkin(file2.getAbsolutePath(), downloadDir);
                             DownloadTasks.setFilePath(this.url, nameWithoutExtNoEncode);
                         }
                     if (DownloadTasks.maxRetries < 3)

@@ -29,6 +29,8 @@ public final class UpdateChecker {
 
         VersionXmlHandler versionXmlHandler = new VersionXmlHandler();
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // VersionXmlHandler reads localName, which only a namespace-aware parser fills in
+        factory.setNamespaceAware(true);
         try {
             String xml = HttpManager.getInstance().get(url, params);
             SAXParser parser = factory.newSAXParser();

@@ -69,7 +69,7 @@ public class BBService extends Service {
     }
 
     // Logs in with the stored account, or requests an account first
-    void loginWithStoredAccount() {
+    void autoLoginNim() {
         String account = UserInfoStore.getInstance(context).getAvatar();
         String token = UserInfoStore.getInstance(context).getNickname();
         // Both account and token must be non-empty. Otherwise a new account is requested and then
@@ -77,7 +77,7 @@ public class BBService extends Service {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
             loginNim(account, token);
         } else {
-            new NimLoginUnit().requestAccount(context, new LoginCallbackAdapter(this));
+            new NimLoginUnit().requestNimToken(context, new LoginCallbackAdapter(this));
         }
     }
 

@@ -69,7 +69,7 @@ public final class RoomServiceBinder extends Binder {
     public final void logout(long roomId) {
         ELog.e("logout roomId:" + roomId);
         if (roomId == UserPreferences.getInstance().getGoingOnRoom()) {
-            UserPreferences.getInstance().setGoingOnRoom(roomId);
+            UserPreferences.getInstance().setGoingOnRoom(0);
         }
         NIMClient.getService(ChatRoomService.class).exitChatRoom(String.valueOf(roomId));
         service.roomListeners.remove(roomId);
@@ -128,6 +128,7 @@ public final class RoomServiceBinder extends Binder {
                 ELog.e("login roomId:" + roomId);
                 EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomId));
                 NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 1).setCallback(callback);
+                UserPreferences.getInstance().setGoingOnRoom(roomId);
             } else {
                 ELog.e("上次已经登录进去 roomId:" + roomId + " 无视本次 login");
                 callback.onSuccess(null);//上次已经登录，同一个roomId，本次不再登录,直接返回成功

@@ -25,7 +25,7 @@ final class AdLoadTask extends AsyncTask<Void, Void, List<PeacockAdBean>> {
     @Override
     protected List<PeacockAdBean> doInBackground(Void... voids) {
         // Runs off the main thread; the raw response is parsed as a JSON array of PeacockAdBean.
-        String responseJson = activity.peacockManager.getCommonADJSONDataNet(activity.adCode, 9, "");
+        String responseJson = activity.peacockManager.getCommonADJSONDataNet(activity.appContext, 9, "");
         return JSON.parseArray(responseJson, PeacockAdBean.class);
     }
 
@@ -38,9 +38,9 @@ final class AdLoadTask extends AsyncTask<Void, Void, List<PeacockAdBean>> {
             return;
         }
 
-        PeacockAdBean selected = SplashActivity.selectAd(adList);
+        PeacockAdBean selected = SplashActivity.findCurrentAd(adList);
         if (selected != null) {
-            SplashActivity.showAd(activity, selected);
+            SplashActivity.displayAd(activity, selected);
         }
 
         // Preload remaining ads

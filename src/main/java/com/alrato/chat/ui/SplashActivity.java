@@ -229,7 +229,7 @@ public class SplashActivity extends EFragmentActivity {
                 if (!TextUtils.isEmpty(avatar) && !TextUtils.isEmpty(nickName)) {
                     autoLogin(avatar, nickName);
                 } else {
-                    new NimLoginUnit().fetchNimToken(getApplicationContext(), new SplashCallbackListener(
+                    new NimLoginUnit().requestNimToken(getApplicationContext(), new SplashCallbackListener(
                             this));
                 }
             }

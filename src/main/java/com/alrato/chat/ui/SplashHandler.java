@@ -15,10 +15,10 @@ final class SplashHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only message 1 opens the main screen through navigateToMain; other codes are ignored.
+        // Only message 1 opens the link or the main screen through openLinkOrMain; other codes are ignored.
         switch (msg.what) {
             case 1:
-                SplashActivity.navigateToMain(activity);
+                SplashActivity.openLinkOrMain(activity);
                 break;
             default:
                 break;

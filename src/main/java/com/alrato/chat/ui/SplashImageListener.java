@@ -24,7 +24,7 @@ final class SplashImageListener implements com.bumptech.glide.g.f {
         // elapsed leaves 1300.
         long elapsed = System.currentTimeMillis() - activity.startTime;
         long delay = Math.max(2000L - elapsed, 0);
-        SplashActivity.scheduleSkip(activity, delay);
+        SplashActivity.delaySkip(activity, delay);
         ELog.e("SplashActivity", e);
         return true;
     }
@@ -34,9 +34,9 @@ final class SplashImageListener implements com.bumptech.glide.g.f {
         // A delayTime of 0 falls back to 1500 ms; one value drives both the skip and the
         // countdown.
         long displayTime = adBean.delayTime == 0 ? 1500 : adBean.delayTime;
-        SplashActivity.scheduleSkip(activity, displayTime);
+        SplashActivity.delaySkip(activity, displayTime);
         activity.countDownView.setVisibility(View.VISIBLE);
-        activity.countDownView.startCountDown(displayTime);
+        activity.countDownView.start(displayTime);
         return false;
     }
 }

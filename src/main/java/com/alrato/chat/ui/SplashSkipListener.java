@@ -15,6 +15,6 @@ final class SplashSkipListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A zero delay means the skip is scheduled to run without waiting.
-        SplashActivity.scheduleSkip(activity, 0);
+        SplashActivity.delaySkip(activity, 0);
     }
 }

@@ -7,6 +7,7 @@ package com.netease.nimlib.sdk.chatroom;
 import com.netease.nimlib.sdk.LocalChatRoom;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -38,6 +39,14 @@ public final class ChatRoomMessageBuilder {
         attachment.setPath(file.getPath());
         attachment.setDuration(duration);
         ChatRoomMessageImpl message = create(roomId, MsgTypeEnum.audio);
+        message.setAttachment(attachment);
+        return message;
+    }
+
+    public static ChatRoomMessage createChatRoomImageMessage(String roomId, File file) {
+        ImageAttachment attachment = new ImageAttachment();
+        attachment.setPath(file.getPath());
+        ChatRoomMessageImpl message = create(roomId, MsgTypeEnum.image);
         message.setAttachment(attachment);
         return message;
     }

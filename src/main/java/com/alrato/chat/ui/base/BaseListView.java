@@ -60,7 +60,7 @@ public abstract class BaseListView implements StatusCallback {
     static void playLoadingSound(BaseListView view) {
         // A sound plays only when pagingState is set, getCount equals getCountAt(pageIndex), and
         // the user has sound enabled.
-        if (view.pagingState != null && view.pagingState.getCount() == view.pagingState.getCountAt(view.pageIndex)
+        if (view.pagingState != null && view.pagingState.getCount() == view.pagingState.getItemViewType(view.pageIndex)
                 && SettingsManager.getInstance(view.activity).isSoundEnabled()) {
             // The pool is created lazily and reused. release() nulls it, so the next call builds a
             // new one.
@@ -121,7 +121,7 @@ public abstract class BaseListView implements StatusCallback {
                 break;
 
             case 1:
-                this.loadingView.showSuccess();
+                this.loadingView.showHidden();
                 scheduleLoadingMessage(resultEmpty);
                 break;
 
@@ -131,7 +131,7 @@ public abstract class BaseListView implements StatusCallback {
                 break;
 
             case 3:
-                this.loadingView.showEmpty();
+                this.loadingView.showContent();
                 scheduleLoadingMessage(resultEmpty);
                 break;
 
@@ -148,7 +148,7 @@ public abstract class BaseListView implements StatusCallback {
     }
 
     @Override
-    public final void reportVisibleItems() {
+    public final void onFinish() {
         // Posted to the view, not the handler, so release() does not cancel it. It runs 100 ms
         // later.
         this.recyclerView.postDelayed(new DelayedReportTask(this), 100L);

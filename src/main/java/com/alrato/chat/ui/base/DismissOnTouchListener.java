@@ -19,7 +19,7 @@ final class DismissOnTouchListener
     // lets the touch continue.
     if ((event.getAction() == 0) && 
       (this.activity.shareLayout.getVisibility() == View.GONE)) {
-      this.activity.hostActivity.finish();
+      this.activity.activity.finish();
     }
     return false;
   }

@@ -48,7 +48,7 @@ public abstract class EListActivity extends EFragmentActivity implements View.On
 
 	@Override
 	public void finish() {
-		finishActivity();
+		exitApp();
 	}
 
 	@Override

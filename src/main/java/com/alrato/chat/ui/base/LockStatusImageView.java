@@ -97,7 +97,7 @@ public class LockStatusImageView extends ImageView {
 				public void onFinish() {
 					invalidate();
 					if (listener != null) {
-						listener.onFinish();
+						listener.onCountdownFinish();
 					}
 				}
 			};

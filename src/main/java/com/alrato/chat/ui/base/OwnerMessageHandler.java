@@ -16,11 +16,11 @@ final class OwnerMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		// Message 101 disables the swipe gesture. Only arg1 1 also calls onDropAnimated.
+		// Message 101 stops the refresh spinner. Only arg1 1 also plays the loading sound.
 		if (message.what == 101) {
-			owner.swipeLayout.setGestureEnabled(false);
+			owner.swipeLayout.a(false);
 			if(message.arg1 == 1){
-				owner.onDropAnimated();
+				BaseListView.playLoadingSound(owner);
 			}
 		}
 	}

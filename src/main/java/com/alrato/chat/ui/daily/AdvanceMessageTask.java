@@ -9,8 +9,11 @@ final class AdvanceMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        // Typing is handled before moving to the message after currentPosition.
-        activity.handleTypingIfNeeded();
-        activity.advanceCurrentMessage(activity.currentPosition + 1);
+        // After an audio or a call, auto play moves on to the message after currentPosition; tap
+        // mode shows the tap hint again.
+        activity.updateClickHint(!activity.autoPlayActive);
+        if (activity.autoPlayActive) {
+            activity.playAt(activity.currentPosition + 1, 0);
+        }
     }
 }

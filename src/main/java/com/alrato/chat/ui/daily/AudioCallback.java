@@ -14,17 +14,17 @@ final class AudioCallback implements PlayCallback {
 
     @Override
     public final boolean isDelayed() {
-        // Read before onBgmPlayRequested runs, so the result reflects the state prior to the
+        // Read before requestBgmPause runs, so the result reflects the state prior to the
         // request.
         boolean playing = handler.activity.isBgmPlaying();
-        handler.activity.onBgmPlayRequested();
+        handler.activity.requestBgmPause();
         return playing;
     }
 
     @Override
     public final void onFinished() {
         if (!handler.activity.activity.isFinishing()) {
-            handler.activity.scrollToNext();
+            handler.activity.requestBgmResume();
             // The hint is scheduled only when neither auto-play nor pause is active.
             if (!handler.activity.autoPlaying && !handler.activity.isPaused) {
                 handler.activity.scheduleHint();

@@ -31,6 +31,6 @@ final class AutoUnlockCallback implements ResultListener {
                     Long.valueOf(groundId)), null, NoticeMsgUnlockRespBean.class, responseCallback);
             return;
         }
-        UnlockActivity.access$2900(this.activity);
+        UnlockActivity.tickCountdown(this.activity);
     }
 }

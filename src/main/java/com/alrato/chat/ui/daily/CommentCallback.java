@@ -1,8 +1,8 @@
 package com.alrato.chat.ui.daily;
 
-import com.alrato.chat.ui.story.comment.CommentPlayCallback;
+import com.alrato.chat.ui.story.comment.AudioCallback;
 
-final class CommentCallback implements CommentPlayCallback {
+final class CommentCallback implements AudioCallback {
     final ReviewActivity activity;
 
     CommentCallback(ReviewActivity activity) {
@@ -11,10 +11,10 @@ final class CommentCallback implements CommentPlayCallback {
 
     @Override
     public final boolean isPlayBlocked() {
-        // Read before onBgmPlayRequested runs, so the result reflects the state prior to the
+        // Read before requestBgmPause runs, so the result reflects the state prior to the
         // request.
         boolean playing = activity.isBgmPlaying();
-        activity.onBgmPlayRequested();
+        activity.requestBgmPause();
         return playing;
     }
 
@@ -22,7 +22,7 @@ final class CommentCallback implements CommentPlayCallback {
     public final void onPlayRequested() {
         // Does not scroll once the activity is finishing.
         if (!activity.activity.isFinishing()) {
-            activity.scrollToNext();
+            activity.requestBgmResume();
         }
     }
 }

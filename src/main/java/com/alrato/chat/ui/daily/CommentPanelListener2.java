@@ -33,6 +33,6 @@ final class CommentPanelListener2 implements CommentPanelListener {
 		if (activity.unusedFlag == View.VISIBLE) {
 			activity.clickLayout.setVisibility(View.VISIBLE);
 		}
-		activity.focusCommentEdit(activity.commentEdit);
+		activity.hideKeyboard(activity.commentEdit);
 	}
 }

@@ -24,7 +24,7 @@ final class DeblockTimeCallback implements ResultListener {
                 this.activity.onUnlockSuccess();
                 return;
             } else {
-                UnlockActivity.access$2900(this.activity);
+                UnlockActivity.tickCountdown(this.activity);
                 return;
             }
         }

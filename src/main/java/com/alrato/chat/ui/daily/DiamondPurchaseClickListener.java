@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrato.chat.model.UnlockInfoBean;
 
 /**
- * On click, reads diamond_count from the bean given at construction and passes it to access$2400.
+ * On click, reads diamond_count from the bean given at construction and passes it to buyWithDiamond.
  */
 final class DiamondPurchaseClickListener implements View.OnClickListener {
     final UnlockActivity activity;
@@ -18,6 +18,6 @@ final class DiamondPurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UnlockActivity.access$2400(this.activity, this.bean.diamond_count);
+        UnlockActivity.buyWithDiamond(this.activity, this.bean.diamond_count);
     }
 }

@@ -4,7 +4,7 @@ import com.alrato.chat.model.FinanceResponseBean;
 import com.alrato.chat.ui.mine.account.FinanceListener;
 
 /**
- * Calls access$3400 on both success and failure, so the next step runs whatever the finance
+ * Calls showLocalBalance on both success and failure, so the next step runs whatever the finance
  * request returns. The response is ignored.
  */
 final class FinanceCallback implements FinanceListener {
@@ -16,11 +16,11 @@ final class FinanceCallback implements FinanceListener {
 
     @Override
     public final void onSuccess(FinanceResponseBean financeResponseBean) {
-        UnlockActivity.access$3400(this.activity);
+        UnlockActivity.showLocalBalance(this.activity);
     }
 
     @Override
     public final void onFailure() {
-        UnlockActivity.access$3400(this.activity);
+        UnlockActivity.showLocalBalance(this.activity);
     }
 }

@@ -26,7 +26,7 @@ final class FlowerSendCallback extends ResponseCallback<RespStatusResultBean> {
         // incremented locally, not refetched.
         if (response.status == 1000) {
             reviewActivity.updateFlowerLayout();
-            reviewActivity.bubbleView.playAnimation();
+            reviewActivity.bubbleView.enqueueBitmap();
             if (reviewActivity.storyData.active_info != null && reviewActivity.storyData.active_info.goddess_active) {
                 reviewActivity.storyData.active_info.goddess_active_flower_num++;
                 reviewActivity.flowerCountView.setText(String.valueOf(reviewActivity.storyData.active_info.goddess_active_flower_num));

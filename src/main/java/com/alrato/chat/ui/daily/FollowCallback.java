@@ -38,7 +38,7 @@ final class FollowCallback extends ResponseCallback {
             // Only status 1000 changes state; any other status shows the failure toast. The
             // progress view hides either way.
             if (result.status == 1000) {
-                activity.updateFollowIcon(result.data);
+                activity.updateFocusButton(result.data);
                 activity.storyData.story.create_user_info.relation = result.data;
                 CommonUtils.showToast(activity.activity, R.string.focus_success);
                 // The fan count is adjusted locally instead of being reloaded, e.g. 41 becomes 42.
@@ -46,7 +46,7 @@ final class FollowCallback extends ResponseCallback {
                 activity.fansCountView.setText(activity.storyData.story.create_user_info.fans_count + "");
                 // Only a last row of view type 3 is rebound so it shows the new relation.
                 if(activity.messageAdapter != null && activity.messageAdapter.getItemViewType(activity.messageAdapter.getItemCount() -1) == 3) {
-                    activity.messageAdapter.setStoryData(activity.storyData);
+                    activity.messageAdapter.setStoryField(activity.storyData);
                     activity.messageAdapter.notifyItemChanged(activity.messageAdapter.getItemCount() -1);
                     ELog.d("refreshBottom");
                 }

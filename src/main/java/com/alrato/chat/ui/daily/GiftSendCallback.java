@@ -41,7 +41,7 @@ final class GiftSendCallback extends ResponseCallback {
             // Gifting to oneself skips the reward record and only shows a toast.
             if (!UserInfoStore.getInstance(reviewActivity.activity).getUserId().equals(String.valueOf(receiverId))) {
                 boolean isGiftDone = KvCacheTable.getInstance().addRewardRecord(String.valueOf(receiverId));
-                ReviewActivity.onGiftSent(reviewActivity, isGiftDone);
+                reviewActivity.showRewardHint(isGiftDone);
             } else {
                 CommonUtils.showToastText(reviewActivity.activity, "打赏成功");
             }

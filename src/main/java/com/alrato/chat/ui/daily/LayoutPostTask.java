@@ -9,7 +9,7 @@ final class LayoutPostTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.recyclerView.b(activity.messageAdapter.getLastPosition());
+        activity.recyclerView.b(activity.messageAdapter.getFooterPosition());
         // Centering is posted so that it runs after the list moves to the last position.
         activity.recyclerView.post(new CenterItemTask(this));
     }

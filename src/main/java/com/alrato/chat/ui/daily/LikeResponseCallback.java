@@ -24,18 +24,18 @@ final class LikeResponseCallback extends ResponseCallback {
 		if (likeResult.status == 1000) {
 			activity.storyData.user_prise_type = liked ? "YES" : "NO";
 			activity.storyData.story_ground.extra_info.ground_stat.prise_count = likeResult.data;
-			activity.setLikeButtonText(likeResult.data);
+			activity.showLikeCount(likeResult.data);
 		} else {
 			// On any other status, the count text and like state roll back to the stored values.
 			CommonUtils.showToastText(activity.activity, liked ? "点赞失败" : "取消失败");
-			activity.setLikeButtonText(activity.storyData.story_ground.extra_info.ground_stat.prise_count);
-			activity.updateLikeState(activity.storyData.hasLiked());
+			activity.showLikeCount(activity.storyData.story_ground.extra_info.ground_stat.prise_count);
+			activity.updateLikeIcon(activity.storyData.hasLiked());
 		}
 	}
 
 	@Override
 	public void onError(ac error) {
 		CommonUtils.showToast(activity.activity, R.string.net_error);
-		activity.setLikeButtonText(activity.storyData.story_ground.extra_info.ground_stat.prise_count);
+		activity.showLikeCount(activity.storyData.story_ground.extra_info.ground_stat.prise_count);
 	}
 }

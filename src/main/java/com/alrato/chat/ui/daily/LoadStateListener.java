@@ -4,7 +4,7 @@ import com.alrato.chat.callback2.FullLoadCallback;
 
 /**
  * Maps each load phase of the story list onto a progress code for the view, then always calls
- * onStart so the view redraws.
+ * onDataChanged so the view redraws.
  */
 final class LoadStateListener implements FullLoadCallback {
     final StorySerialController presenter;
@@ -21,16 +21,17 @@ final class LoadStateListener implements FullLoadCallback {
     @Override
     public final void onSuccess(Object obj) {
         // Runs on both success and failure, before the view is told anything.
-        StorySerialController.access$2400(this.presenter);
+        StorySerialController.appendFollowItem(this.presenter);
         this.presenter.storyView.onProgress(3);
+        // The list (and its adapter, on the first page) is built before the header reads it.
+        this.presenter.storyView.onDataChanged();
         this.presenter.storyView.onStoryListChanged();
-        this.presenter.storyView.onStart();
     }
 
     @Override
     public final void onFinish() {
         this.presenter.storyView.onProgress(2);
-        this.presenter.storyView.onStart();
+        this.presenter.storyView.onDataChanged();
     }
 
     @Override
@@ -40,23 +41,23 @@ final class LoadStateListener implements FullLoadCallback {
     @Override
     public final void onFailure(Object obj) {
         // Failure sets no progress code, so the view keeps its last one.
-        StorySerialController.access$2400(this.presenter);
-        this.presenter.storyView.onStart();
+        StorySerialController.appendFollowItem(this.presenter);
+        this.presenter.storyView.onDataChanged();
     }
 
     @Override
     public final void onCancel() {
         this.presenter.storyView.onProgress(1);
-        this.presenter.storyView.onStart();
+        this.presenter.storyView.onDataChanged();
     }
 
     @Override
     public final void onRetry() {
-        this.presenter.storyView.onStart();
+        this.presenter.storyView.onDataChanged();
     }
 
     @Override
     public final void onCleanup() {
-        this.presenter.storyView.onStart();
+        this.presenter.storyView.onDataChanged();
     }
 }

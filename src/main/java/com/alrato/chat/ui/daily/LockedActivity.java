@@ -54,7 +54,7 @@ public class LockedActivity extends EListActivity implements IndexedCallback {
             // with.
             presenter = new LockedStoryLoader(appContext, items, this);
         }
-        presenter.showConfirmDialog();
+        presenter.loadLockedStories();
     }
 
     @Override

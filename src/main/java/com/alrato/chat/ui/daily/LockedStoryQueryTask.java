@@ -52,12 +52,12 @@ final class LockedStoryQueryTask extends AsyncTask {
         // items.
         this.owner.stories.clear();
         this.owner.stories.addAll(arrayList);
-        // An empty result reports progress 1, otherwise 3. Either way onStart follows.
+        // An empty result reports progress 1, otherwise 3. Either way onDataChanged follows.
         if (this.owner.stories.size() == 0) {
             this.owner.callback.onProgress(1);
         } else {
             this.owner.callback.onProgress(3);
         }
-        this.owner.callback.onStart();
+        this.owner.callback.onDataChanged();
     }
 }

@@ -46,7 +46,7 @@ final class LockedStoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(LockedStoryItemBean lockedStoryItemBean, int i) {
-        this.coverImage.loadImage(this.context, lockedStoryItemBean.getImageUrl(), R.drawable.default_image_rect);
+        this.coverImage.loadUrlInActivityWithPlaceholder(this.context, lockedStoryItemBean.getImageUrl(), R.drawable.default_image_rect);
         this.titleView.setText(lockedStoryItemBean.title);
         this.lockLabel.setText(lockedStoryItemBean.getLockStatusText(this.context));
         // Listeners are rebuilt on each bind, so a recycled holder never acts on its previous

@@ -39,9 +39,9 @@ final class NextGroundCallback implements ResultListener {
 			// Read history is saved before reset, and only then is groundId replaced and the next
 			// ground loaded.
 			activity.saveReadHistory();
-			activity.reset();
+			activity.resetStory();
 			activity.groundId = String.valueOf(nextItem.ground_id);
-			activity.feedManager.loadGround(activity.groundId, activity.messageId, "");
+			activity.feedManager.loadGroundDetail(activity.groundId, activity.messageId, "");
 		}else{
 			activity.hideRefresh();
 			activity.showEndOfStory();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrato.chat.model.UnlockInfoBean;
 
 /**
- * On click, reads product_id from the bean given at construction and passes it to access$2500.
+ * On click, reads product_id from the bean given at construction and passes it to buyMembership.
  */
 final class ProductPurchaseClickListener implements View.OnClickListener {
     final UnlockActivity activity;
@@ -18,6 +18,6 @@ final class ProductPurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UnlockActivity.access$2500(this.activity, this.bean.product_id);
+        UnlockActivity.buyMembership(this.activity, this.bean.product_id);
     }
 }

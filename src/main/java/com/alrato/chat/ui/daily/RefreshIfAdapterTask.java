@@ -12,7 +12,7 @@ final class RefreshIfAdapterTask implements Runnable {
 	public void run() {
 		// This task can run before the adapter exists; then it does nothing.
 		if (activity.messageAdapter != null) {
-			activity.recyclerView.d(activity.messageAdapter.getScrollPosition());
+			activity.recyclerView.d(activity.messageAdapter.getFooterPosition());
 		}
 	}
 }

@@ -61,7 +61,7 @@ import com.alrato.chat.ui.base.image.ENetImageView;
 import com.alrato.chat.ui.base.userinfo.PeopleCardActivity;
 import com.alrato.chat.ui.bb.request.RewardApi;
 import com.alrato.chat.ui.bb.request.StartupInfoApi;
-import com.alrato.chat.ui.daily.viewholder.MessageViewType;
+import com.alrato.chat.ui.daily.viewholder.MessageTypeMapper;
 import com.alrato.chat.ui.daily.viewholder.animation.SmoothLinearLayoutManager;
 import com.alrato.chat.ui.feed.net.StorySerialNetUnit;
 import com.alrato.chat.ui.mine.account.FollowAndFanListUnit;
@@ -202,8 +202,8 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
      */
     int[] playCounts = new int[2];
 
-    AudioCallback commentAudioCallback = new CommentAudioCallback(this);
-    PlayCallback playCallback = new BubblePlayCallback(this);
+    AudioCallback commentAudioCallback = new CommentCallback(this);
+    PlayCallback playCallback = new ReviewPageCallback(this);
 
     /**
      * 评论页返回，更新评论数
@@ -265,7 +265,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         }
     }
 
-    private void showLikeCount(long count) {
+    void showLikeCount(long count) {
         showCount(likeCountView, count);
     }
 
@@ -277,10 +277,10 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         // The reward API is created on first use and shared by reward, like and flowers.
         if (likeManager == null) {
             likeManager = new RewardApi(activity);
-            likeManager.setCallback(activity.getVolleyRequests());
+            likeManager.setPendingRequests(activity.getVolleyRequests());
         }
-        likeManager.rewardGift(storyData.story_ground.id, uid, giftPackage.id,
-                new RewardGiftCallback(this, uid));
+        likeManager.sendGift(storyData.story_ground.id, uid, giftPackage.id,
+                new GiftSendCallback(this, uid));
     }
 
     /**
@@ -291,7 +291,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         // is shown.
         if (storyData.hasNextEpisode()) {
             showRefresh();
-            feedManager.loadNextEpisode(storyData.story.id, new NextEpisodeCallback(this));
+            feedManager.loadGrounds(storyData.story.id, new NextGroundCallback(this));
         } else {
             showEndOfStory();
         }
@@ -417,7 +417,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (commentInput.getVisibility() == View.VISIBLE) {
-            messageAdapter.hideCommentInput();
+            messageAdapter.hideComment();
         } else {
             finish();
         }
@@ -460,7 +460,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
     private static void showCount(TextView view, long count) {
         // A count of zero or less hides the view instead of showing "0".
         if (count > 0) {
-            view.setText(StoryUtils.formatCount(count));
+            view.setText(StoryUtils.formatNumber(count));
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
@@ -488,18 +488,18 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         if (messageAdapter == null) {
             ArrayList<HostMessageBean> list = new ArrayList<>();
             messageAdapter = new ReviewStoryAdapter(activity, recyclerView, list, commentListener);
-            messageAdapter.setCommentPanelListener(progressListener);
-            messageAdapter.messageStates = messageStates;
-            messageAdapter.avatarMode = storyData.AVATAR_MODE;
-            messageAdapter.setStory(storyData);
-            messageAdapter.setupCommentPanel(findViewById(com.alrato.chat.R.id.rl_comment_cover),
+            messageAdapter.setPanelListener(progressListener);
+            messageAdapter.commentStateMap = messageStates;
+            messageAdapter.allowInteraction = storyData.AVATAR_MODE;
+            messageAdapter.setStoryField(storyData);
+            messageAdapter.showComment(findViewById(com.alrato.chat.R.id.rl_comment_cover),
                     (FrameLayout) findViewById(com.alrato.chat.R.id.fl_comment_container),
                     findViewById(com.alrato.chat.R.id.iv_triangle),
                     storyData.story.create_user_info.uid,
                     storyData.story_ground.id,
                     commentAudioCallback);
-            messageAdapter.setPlayCallback(playCallback);
-            messageAdapter.clear();
+            messageAdapter.setViewHolderListener(playCallback);
+            messageAdapter.resetWithHeaderFooter();
             recyclerView.setAdapter(messageAdapter);
             if (currentPosition < storyData.getMessageList().size()) {
                 clickLayout.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                 }
             }
         }
-        loadingView.hideLoading();
+        loadingView.showHidden();
         hideRefresh();
         // A locked story opens the unlock screen unless the caller asked to skip it. The playback
         // start point below is chosen only once, on the first unlocked load.
@@ -550,7 +550,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                             storyData.getMessageList().subList(0, storyData.message_index + 1));
                     // The scroll waits 600 ms, presumably so the new items are laid out before
                     // scrolling to them.
-                    recyclerView.postDelayed(new ScrollToMessageTask(this), 600);
+                    recyclerView.postDelayed(new LayoutPostTask(this), 600);
                     updateProgress(currentPosition, false);
                 } else if (currentPosition >= storyData.getMessageList().size() - 1) {
                     //已读完
@@ -562,15 +562,15 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                     // currentPosition, set just below, is one past the last index of the grown
                     // list.
                     storyData.getMessageList().add(createBestHostMessage());
-                    messageAdapter.showAllMessages(storyData.getMessageList());
+                    messageAdapter.addMessages(storyData.getMessageList());
                     currentPosition = storyData.getMessageList().size();
-                    recyclerView.post(new ScrollToEndTask(this));
+                    recyclerView.post(new ReviewRefreshTask(this));
                 } else {
                     messageAdapter.setMessages(
                             storyData.getMessageList().subList(0, currentPosition + 1));
                     updatePauseIcon(false);
                     updateProgress(currentPosition, false);
-                    recyclerView.post(new ScrollToPositionTask(this));
+                    recyclerView.post(new ScrollNextTask(this));
                 }
             }
         }
@@ -587,8 +587,8 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         }
     }
 
-    private void updateFocusButton(String relation) {
-        StoryUtils.bindFollowButton(activity, focusButton, relation);
+    void updateFocusButton(String relation) {
+        StoryUtils.setFocusState(activity, focusButton, relation);
         focusButton.setOnClickListener(this);
     }
 
@@ -646,13 +646,22 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                 // Only messages with at least one comment and of view type 1 trigger the hint.
                 // Playback pauses before the hint so the next message does not scroll it away.
                 if ((messageStates.containsKey(m.id) ? messageStates.get(m.id).comment_sum : 0) > 0
-                        && MessageViewType.getType(m) == 1) {
+                        && MessageTypeMapper.getMessageType(m) == 1) {
                     pausePlayback();
                     settings.markCommentHintShown();
                     hintShown = true;
-                    recyclerView.post(new ShowCommentHintTask(this, m, position));
+                    recyclerView.post(new ShowCommentPopupTask(this, m, position));
                 }
             }
+        }
+    }
+
+    /**
+     * 消息评论状态请求结束后（成功或失败），检查当前消息的评论提示
+     */
+    void handleQueue() {
+        if (currentPosition >= 0) {
+            showCommentHintIfNeeded(currentPosition);
         }
     }
 
@@ -669,9 +678,9 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
             // The follow prompt appears only when the reward flow did not follow the author and
             // the user was not following already.
             if (!followed && !HostInfoBean.hasFollowed(storyData.story.create_user_info.relation)) {
-                giftDialog.showFollowHint(storyData.story.create_user_info);
+                giftDialog.showWithFollow(storyData.story.create_user_info);
             } else {
-                giftDialog.showThanks(storyData.story.create_user_info);
+                giftDialog.showWithoutFollow(storyData.story.create_user_info);
             }
         }
     }
@@ -717,7 +726,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         clickLayout.setVisibility(View.GONE);
 
         // The ending scroll is slower (500 ms) than the 300 ms set in onCreate.
-        layoutManager.setScrollDuration(500);
+        layoutManager.setDuration(500);
         HostMessageBean m = ReviewActivity.createBestHostMessage();
         messageAdapter.appendMessage(m);
         titleBarHelper.onStoryEnd();
@@ -855,7 +864,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
      * @param delay 延迟时间
      * @return 播放了新内容
      */
-    private boolean playAt(int index, long delay) {
+    boolean playAt(int index, long delay) {
         boolean result = false;
         do {
             if (storyData.story_ground == null) {
@@ -1010,8 +1019,8 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                     StoryUtils.getPercent(read, storyData.getMessageList().size()),
                     read - 1);
             ETStatLayout.reportReadProgress(appContext,
-                    DmpJson.fromId(storyData.story.id),
-                    DmpJson.fromId(Long.parseLong(groundId)),
+                    DmpJson.toIntSafe(storyData.story.id),
+                    DmpJson.toIntSafe(Long.parseLong(groundId)),
                     read,
                     storyData.getMessageList().size(),
                     SessionConfig.getSource(),
@@ -1029,15 +1038,15 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
             // first giftPackage.
             if (rewardDialog == null) {
                 rewardDialog = new CustomDialog(activity);
-                rewardDialog.setMessage(
-                        StoryUtils.formatRewardHint(activity,
+                rewardDialog.setMessageSpan(
+                        StoryUtils.buildStyledText(activity,
                                 activity.getString(com.alrato.chat.R.string.reward_hint),
                                 String.valueOf(giftPackage.buy_price),
                                 activity.getString(com.alrato.chat.R.string.diamond)));
-                rewardDialog.setNegativeButton(
+                rewardDialog.setNegativeButtonRes(
                         com.alrato.chat.R.string.cancel,
                         null);
-                rewardDialog.setPositiveButton(
+                rewardDialog.setPositiveButtonRes(
                         com.alrato.chat.R.string.ok,
                         new ReviewClickListener(this));
             }
@@ -1054,7 +1063,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
     void resetStory() {
         // Returns to the state before any data was loaded. initialDataLoaded is cleared so the
         // next initData picks a start position again.
-        messageAdapter.clear();
+        messageAdapter.resetWithHeaderFooter();
         messageAdapter.notifyDataSetChanged();
         clickLayout.setVisibility(View.VISIBLE);
         currentPosition = -1;
@@ -1067,7 +1076,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
     }
 
     final void scheduleHint() {
-        handler5.postDelayed(new DelayedHintTask(this), 1000);
+        handler5.postDelayed(new AdvanceMessageTask(this), 1000);
     }
 
     /**
@@ -1144,7 +1153,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         int pullEndOffset = ScreenUtil.dip2px(94);
         refreshLayout = (SwipeRefreshLayout) findViewById(com.alrato.chat.R.id.swipe_layout);
         refreshLayout.a(titleHeight, pullEndOffset);
-        StoryUtils.setupRefreshLayout(refreshLayout);
+        StoryUtils.applyThemeColor(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(com.alrato.chat.R.id.list);
 
@@ -1162,7 +1171,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         layoutManager = new SmoothLinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL,
                 false);
-        layoutManager.setScrollDuration(300);
+        layoutManager.setDuration(300);
         recyclerView.setLayoutManager(layoutManager);
 
         //状态显示
@@ -1182,7 +1191,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         likeImage = (ImageView) findViewById(com.alrato.chat.R.id.like_img);
 
         bubbleView = (DivergeView) findViewById(com.alrato.chat.R.id.bubble_view);
-        bubbleView.init();
+        bubbleView.loadFlowerBitmap();
 
         flowerButton = findViewById(com.alrato.chat.R.id.iv_click_flower);
         flowerButton.setOnClickListener(this);
@@ -1224,7 +1233,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
             CommentAudioControl.getInstance().destroySensor();
         }
         if (feedManager != null) {
-            feedManager.cancelRequests(appContext);
+            feedManager.onAttach(appContext);
         }
         // Pending playback steps are dropped before the history is saved, so the saved position
         // cannot move after this point.
@@ -1341,7 +1350,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                 if (storyData.story != null && storyData.story.create_user_info.uid != 0) {
                     if (likeManager == null) {
                         likeManager = new RewardApi(activity);
-                        likeManager.setCallback(activity.getVolleyRequests());
+                        likeManager.setPendingRequests(activity.getVolleyRequests());
                     }
                     boolean like = !storyData.hasLiked();
                     // The count and icon change before the server replies. The reply goes to
@@ -1362,7 +1371,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                 }
                 break;
             case com.alrato.chat.R.id.click_comment:
-                CommentActivity.start3(activity, Long.valueOf(groundId),
+                CommentActivity.start(activity, Long.valueOf(groundId),
                         storyData.story.create_user, storyData.
                                 story_ground.extra_info.ground_stat.
                                 ground_comment_count);
@@ -1390,7 +1399,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                 if (LoginUtil.isLoggedIn(activity)) {
                     if (likeManager == null) {
                         likeManager = new RewardApi(activity);
-                        likeManager.setCallback(activity.getVolleyRequests());
+                        likeManager.setPendingRequests(activity.getVolleyRequests());
                     }
                     likeManager.sendFlower(Long.valueOf(groundId),
                             new FlowerSendCallback(this));
@@ -1466,11 +1475,11 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         // are applied.
         if (storyData.story.create_user_info.uid == count.time) {
             //原先有关系的现在没有关系了
-            if (StoryUtils.isFollowing(storyData.story.create_user_info.relation)
-                    && !StoryUtils.isFollowing(count.text)) {
+            if (StoryUtils.isFollowed(storyData.story.create_user_info.relation)
+                    && !StoryUtils.isFollowed(count.text)) {
                 storyData.story.create_user_info.fans_count -= 1;
-            } else if (!StoryUtils.isFollowing(storyData.story.create_user_info.relation)
-                    && StoryUtils.isFollowing(count.text)) {
+            } else if (!StoryUtils.isFollowed(storyData.story.create_user_info.relation)
+                    && StoryUtils.isFollowed(count.text)) {
                 //原先没关系的现在有关系了
                 storyData.story.create_user_info.fans_count += 1;
             }
@@ -1503,7 +1512,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         } else {
             updatePauseIcon(false);
         }
-        feedManager.updateStory(storyData);
+        feedManager.cacheStory(storyData);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.alrato.chat.ui.daily;
 import android.view.View;
 
 /**
- * Forwards every click to ReviewActivity.handleClick and keeps no state.
+ * Forwards every click to ReviewActivity.rewardGift and keeps no state.
  */
 final class ReviewClickListener implements View.OnClickListener {
     final ReviewActivity reviewActivity;
@@ -13,6 +13,6 @@ final class ReviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReviewActivity.handleClick(reviewActivity);
+        reviewActivity.rewardGift();
     }
 }

@@ -41,7 +41,7 @@ final class ReviewHandler extends Handler{
 
                 // past the last message
                 if(value == activity.storyData.getMessageList().size()) {
-                    activity.onPlaybackFinished();
+                    activity.playNextEpisode();
                     break;
                 }
 
@@ -51,7 +51,7 @@ final class ReviewHandler extends Handler{
                 if(value > 0) {
                     activity.recyclerView.post(activity.hideBarTask);
                     if("TEXT".equals(storyMessage.msg_type)){
-                        activity.sendListenLocked(activity.currentPosition);
+                        activity.showCommentHintIfNeeded(activity.currentPosition);
                     }
                 }
 
@@ -73,16 +73,16 @@ final class ReviewHandler extends Handler{
                     activity.handler5.sendMessageDelayed(message4, 1000);
                 } else if (activity.autoPlayActive){
                     int position = activity.currentPosition;
-                    activity.postScrollTask(value + 1, ReviewActivity.getTransitionDelay(position, storyMessage));
+                    activity.playAt(value + 1, ReviewActivity.getMessageDelay(position, storyMessage));
                 }
                 break;
             case 1:
                 int value1 = message.arg1;
-                // Only an AudioViewHolder at arg1 + 1 gets a callback; any other holder, or none,
-                // is ignored.
+                // Only an AudioViewHolder at arg1 + 1 is played, with a callback; any other holder,
+                // or none, is ignored.
                 RecyclerView.ViewHolder holder = activity.recyclerView.e(value1 + 1);
                 if(holder instanceof AudioViewHolder){
-                    ((AudioViewHolder) holder).getListener().setListener(new AudioCallback(this));
+                    ((AudioViewHolder) holder).getListener().play(new AudioCallback(this));
                 }
                 break;
             case 2:

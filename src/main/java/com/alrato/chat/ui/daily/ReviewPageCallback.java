@@ -11,9 +11,9 @@ final class ReviewPageCallback implements PlayCallback {
 
     @Override
     public final boolean isDelayed() {
-        // Read before onBgmPlayRequested runs, so the result reflects the prior state.
+        // Read before requestBgmPause runs, so the result reflects the prior state.
         boolean playing = activity.isBgmPlaying();
-        activity.onBgmPlayRequested();
+        activity.requestBgmPause();
         return playing;
     }
 
@@ -21,7 +21,7 @@ final class ReviewPageCallback implements PlayCallback {
     public final void onFinished() {
         // Does not scroll once the activity is finishing.
         if (!activity.activity.isFinishing()) {
-            activity.scrollToNext();
+            activity.requestBgmResume();
         }
     }
 }

@@ -12,6 +12,6 @@ final class ReviewRefreshTask implements Runnable {
 	public final void run() {
 		// Refreshes the title bar, then hands the adapter's scroll position to the recycler view.
 		activity.titleBarHelper.refresh();
-		activity.recyclerView.b(activity.messageAdapter.getScrollPosition());
+		activity.recyclerView.b(activity.messageAdapter.getFooterPosition());
 	}
 }

@@ -16,7 +16,8 @@ import com.alrato.chat.model.HostMessageBean;
 import com.alrato.chat.model.StoryFieldBean;
 import com.alrato.chat.exposure.SkinManager;
 import com.alrato.chat.ui.base.EFragmentActivity;
-import com.alrato.chat.ui.base.bubble.ViewCallback;
+import com.alrato.chat.ui.base.bubble.PlayCallback;
+import com.alrato.chat.ui.base.swipe.SwipeBindable;
 import com.alrato.chat.ui.story.comment.CommentPanel;
 import com.alrato.chat.ui.story.viewholder.StoryCommentViewHolder;
 import com.alrato.chat.util.CommonUtils;
@@ -50,7 +51,7 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
     private int activeCommentPosition;
     private ReviewCallback callback;
     private CommentPanelListener panelListener;
-    private ViewCallback viewHolderListener;
+    private PlayCallback viewHolderListener;
     public boolean allowInteraction = true;
     private StoryFieldBean storyField;
     private EFragmentActivity activity;
@@ -93,11 +94,11 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * commentView, which both of those use.
      */
     public void showComment(View overlay, ViewGroup commentField, View commentEntry,
-                            long groundId, long storyId,
+                            long storyId, long groundId,
                             com.alrato.chat.ui.story.comment.AudioCallback audioCallback) {
         this.commentRow = commentEntry;
         this.anchorView = overlay;
-        commentView = new CommentPanel(activity, groundId, storyId);
+        commentView = new CommentPanel(activity, storyId, groundId);
         SkinManager.getInstance();
         SkinManager.injectSkin(commentView.getView());
         commentView.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +144,7 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
         this.storyField = storyField;
     }
 
-    public void setViewHolderListener(ViewCallback viewHolderListener) {
+    public void setViewHolderListener(PlayCallback viewHolderListener) {
         this.viewHolderListener = viewHolderListener;
     }
 
@@ -251,15 +252,12 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Rebuilds the list as HEADER followed by the given messages, with no FOOTER row.
+     * Rebuilds the list as HEADER, the given messages and FOOTER, so addMessage can go on
+     * inserting before the footer.
      */
     public void setMessages(List<HostMessageBean> messages) {
-        this.messages.clear();
-        HostMessageBean headerMessage = new HostMessageBean();
-        headerMessage.msg_type = "HEADER";
-        this.messages.add(headerMessage);
-
-        this.messages.addAll(messages);
+        resetWithHeaderFooter();
+        this.messages.addAll(1, messages);
         notifyDataSetChanged();
     }
 
@@ -351,13 +349,13 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
             return 4;
         }
         HostMessageBean message = getMessage(position);
-        return com.alrato.chat.ui.daily.viewholder.MessageTypeMapper.getViewType(message);
+        return com.alrato.chat.ui.daily.viewholder.MessageTypeMapper.getMessageType(message);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any type without its own case, including -3 and -2 from onCreateViewHolder, takes the
-        // default cast. Those holders must therefore be BaseSwipeViewHolder instances.
+        // default cast. Those holders must therefore be SwipeBindable instances.
         switch (getItemViewType(position)) {
             case 1:
                 com.alrato.chat.ui.daily.viewholder.TextMessageViewHolder textMessageViewHolder = (com.alrato.chat.ui.daily.viewholder.TextMessageViewHolder) holder;
@@ -380,9 +378,9 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
 
             case 3:
-                com.alrato.chat.ui.base.swipe.BaseSwipeViewHolder storyMessageViewHolder = (com.alrato.chat.ui.base.swipe.BaseSwipeViewHolder) holder;
+                SwipeBindable storyMessageViewHolder = (SwipeBindable) holder;
                 // Story rows bind the shared storyField, not the message at this position.
-                storyMessageViewHolder.bindBestHostMessage(position, storyField);
+                storyMessageViewHolder.bind(position, storyField);
                 break;
 
             case 4:
@@ -394,8 +392,8 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
 
             default:
-                com.alrato.chat.ui.base.swipe.BaseSwipeViewHolder viewHolder = (com.alrato.chat.ui.base.swipe.BaseSwipeViewHolder) holder;
-                viewHolder.bindBestHostMessage(position, getMessage(position));
+                SwipeBindable viewHolder = (SwipeBindable) holder;
+                viewHolder.bind(position, getMessage(position));
                 break;
         }
     }
@@ -410,7 +408,7 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 view = new View(activity);
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         activity.getResources().getDimensionPixelOffset(R.dimen.app_title_bar_height_big)));
-                holder = new com.alrato.chat.ui.daily.viewholder.HeaderSpaceViewHolder(activity, view);
+                holder = new com.alrato.chat.ui.daily.viewholder.EmptyViewHolder(activity, view);
                 break;
             case -2:
                 view = LayoutInflater.from(activity).inflate(R.layout.adapter_review_footer, parent, false);

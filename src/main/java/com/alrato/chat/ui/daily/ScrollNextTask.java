@@ -9,8 +9,9 @@ final class ScrollNextTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.recyclerView.b(activity.messageAdapter.getLastPosition());
-        // Targets the message after currentPosition.
-        activity.scrollToPosition(activity.currentPosition + 1);
+        activity.recyclerView.b(activity.messageAdapter.getFooterPosition());
+        // Adapter row currentPosition + 1 holds the message at currentPosition (row 0 is the
+        // header).
+        activity.layoutManager.d(activity.currentPosition + 1);
     }
 }

@@ -22,11 +22,11 @@ final class StoryLoadCallback implements ErrorCallback {
     @Override
     public final void onSuccess(Object object) {
         StoryDetailBean result = (StoryDetailBean) object;
-        // storyData must be replaced before updateHeader and loadMessages run, because both read
+        // storyData must be replaced before restoreReadIndex and initData run, because both read
         // it.
         activity.storyData = result.data;
-        activity.updateHeader();
-        activity.loadMessages(result.isFromCache);
+        activity.restoreReadIndex();
+        activity.initData(result.isFromCache);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class StorySerialActivity extends EListActivity implements StoryOperation
         }
 
         swipeLayout.setOffsets(top, bottom);
-        autoRefresh();
+        swipeLayout.a(true);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class StorySerialActivity extends EListActivity implements StoryOperation
 
     @Override
     public final void prepareAdapter() {
-        adapter.addHeader(headerView);
+        adapter.a(headerView);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class StorySerialActivity extends EListActivity implements StoryOperation
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Must match the request code passed to ImagePicker.start in onClick. The result is
+            // Must match the request code passed to ImagePicker.pickImage in onClick. The result is
             // used only on RESULT_OK.
             case 5555:
                 if (resultCode == RESULT_OK) {
@@ -261,12 +261,12 @@ public class StorySerialActivity extends EListActivity implements StoryOperation
                 if (presenter != null && presenter.canEditCover()) {
                     PickerOptions options = new PickerOptions();
                     options.titleRes = R.string.topic_set_cover;
-                    options.cropEnabled = true;
+                    options.crop = true;
                     options.circleCrop = false;
                     // A 3:4 portrait crop.
-                    options.cropWidth = 600;
-                    options.cropHeight = 800;
-                    ImagePicker.start(activity, 5555, options);
+                    options.outputWidth = 600;
+                    options.outputHeight = 800;
+                    ImagePicker.pickImage(activity, 5555, options);
                 } else {
                     if (!TextUtils.isEmpty(data.data.image)) {
                         // Shows the vertical image when there is one, otherwise the regular image.

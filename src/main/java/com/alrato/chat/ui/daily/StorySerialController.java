@@ -49,7 +49,7 @@ public final class StorySerialController {
     }
 
     public void refresh() {
-        feedApi.requestSerial(activity);
+        feedApi.onAttach(activity);
     }
 
     public void loadStoryPage(long groundId, int pageNo) {
@@ -72,9 +72,9 @@ public final class StorySerialController {
         // Chooses the request from the follow state recorded for uuid, so the call flips that
         // state.
         if (HostInfoBean.hasFollowed(uuid)) {
-            followApi.unfollow(String.valueOf(userId), new FollowCallback2(this, uuid));
+            followApi.unfollow(String.valueOf(userId), new UnfollowCallback2(this, uuid));
         } else {
-            followApi.follow(String.valueOf(userId), new UnfollowCallback2(this, uuid));
+            followApi.follow(String.valueOf(userId), new FollowCallback2(this, uuid));
         }
     }
 

@@ -3,7 +3,7 @@ package com.alrato.chat.ui.daily;
 import android.view.View;
 
 /**
- * Forwards every click on its view to UnlockActivity.access$3300.
+ * Forwards every click on its view to UnlockActivity.shareToUnlock.
  */
 final class UnlockActionClickListener implements View.OnClickListener {
     final UnlockActivity activity;
@@ -14,6 +14,6 @@ final class UnlockActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UnlockActivity.access$3300(this.activity);
+        UnlockActivity.shareToUnlock(this.activity);
     }
 }

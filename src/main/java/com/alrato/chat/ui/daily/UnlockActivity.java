@@ -324,10 +324,10 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
         // redraws and reschedules itself every 1000 ms through countdownRunnable. Once the time
         // has passed, ticking stops.
         if (activity.lockInfo.deblock_time > now) {
-            activity.unlockTimeView.setText(StoryUtils.formatCountdown(activity.lockInfo.deblock_time, now));
+            activity.unlockTimeView.setText(StoryUtils.formatElapsed(activity.lockInfo.deblock_time, now));
             activity.getHandler().postDelayed(activity.countdownRunnable, 1000L);
         } else {
-            activity.unlockManager.requestServerTime(new UnlockTimeCheckCallback(activity));
+            activity.unlockManager.requestServerTime(new DeblockTimeCallback(activity));
         }
     }
 
@@ -340,13 +340,13 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
             // Built once and reused on later taps.
             if (activity.shareDialog == null) {
                 activity.shareDialog = new ShareDoneDialog(activity.activity);
-                activity.shareDialog.setShareCallback(new UnlockShareCallback(activity));
-                activity.shareDialog.setTrackingParams(activity.buildTrackingParams());
+                activity.shareDialog.setShareResultListener(new DialogConfirmListener(activity));
+                activity.shareDialog.setSource(activity.buildTrackingParams());
             }
             // Without a story the share sheet is skipped, but the click event is still sent.
             // story.create_user_info must be non-null here.
             if (activity.story != null) {
-                activity.shareDialog.showShare(activity.story.title, activity.shareContent,
+                activity.shareDialog.showShareWithText(activity.story.title, activity.shareContent,
                         activity.story.vertical_image, ShareHelper.buildShareUrl("" + activity.groundId),
                         activity.story.create_user_info.nick_name, "");
             }
@@ -364,7 +364,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
             NetworkRequest.request(activity.appContext, 1,
                     String.format("https://api.chat-service.example/bbc/api/rest/user/story_grounds/%d/buy",
                             Long.valueOf(activity.groundId)),
-                    null, RespStatusResultBean.class, new BuyGroundCallback(activity));
+                    null, RespStatusResultBean.class, new RechargeCallback(activity));
         }
     }
 
@@ -442,7 +442,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
     protected void onDestroy() {
         // Cancels requests made through unlockManager.
         if (unlockManager != null) {
-            unlockManager.cancel(appContext);
+            unlockManager.onAttach(appContext);
         }
         a.a.a.c_2.a().b(this);
         super.onDestroy();

@@ -3,7 +3,7 @@ package com.alrato.chat.ui.daily;
 import android.view.View;
 
 /**
- * Forwards every click on its view to UnlockActivity.access$3700.
+ * Forwards every click on its view to UnlockActivity.buyGround.
  */
 final class UnlockButtonClickListener implements View.OnClickListener {
     final UnlockActivity activity;
@@ -14,6 +14,6 @@ final class UnlockButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UnlockActivity.access$3700(this.activity);
+        UnlockActivity.buyGround(this.activity);
     }
 }

@@ -38,7 +38,7 @@ final class UnlockInfoCallback extends ResponseCallback {
         this.activity.lockInfo.count_down = noticeMsgUnlockRespBean.data.count_down;
         this.activity.lockInfo.deblock_time = noticeMsgUnlockRespBean.data.deblock_time;
         this.activity.lockInfo.deblock_need_time = noticeMsgUnlockRespBean.data.deblock_need_time;
-        UnlockActivity.access$2900(this.activity);
+        UnlockActivity.tickCountdown(this.activity);
         StoryCacheTable.getInstance();
         long groundId = this.activity.groundId;
         LockInfoBean lockInfo = this.activity.lockInfo;

@@ -1,7 +1,7 @@
 package com.alrato.chat.ui.daily;
 
 /**
- * Calls UnlockActivity.access$2900 on the activity each time it runs.
+ * Calls UnlockActivity.tickCountdown on the activity each time it runs.
  */
 final class UnlockRefreshRunnable implements Runnable {
     final UnlockActivity activity;
@@ -12,6 +12,6 @@ final class UnlockRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UnlockActivity.access$2900(this.activity);
+        UnlockActivity.tickCountdown(this.activity);
     }
 }

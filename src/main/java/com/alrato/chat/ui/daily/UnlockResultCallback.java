@@ -27,7 +27,7 @@ final class UnlockResultCallback extends ResponseCallback {
         } else {
             // The activity is updated before the share dialog closes.
             this.activity.onUnlockSuccess();
-            this.activity.shareDialog.close();
+            this.activity.shareDialog.dismiss();
         }
     }
 

@@ -65,14 +65,14 @@ final class AniHandler extends Handler {
                             }
                         }
                     }
-                    // Once no line is inside its window, ticking ends, access$3700 runs and the
-                    // listener hears onAniCompleted.
+                    // Once no line is inside its window, ticking ends, the view is free for the next
+                    // show and the listener hears onAniCompleted.
                     if (animationIsRunning) {
                         view.invalidate();
                         view.handler.sendEmptyMessageDelayed(100, 20);
                         return;
                     }
-                    TextUpAniView.access$3700(view);
+                    view.animating = false;
                     if (view.listener != null) {
                         view.listener.onAniCompleted();
                         return;

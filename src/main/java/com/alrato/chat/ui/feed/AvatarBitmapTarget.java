@@ -16,6 +16,6 @@ final class AvatarBitmapTarget extends com.bumptech.glide.g.a.f {
         // Stores the bitmap, then redraws with the task's circle flag, the same way the failure
         // path does.
         task.view.avatarBitmap = bitmap;
-        TextUpAniView.access$2600(this.task.view, task.circle);
+        TextUpAniView.applyAvatarShader(this.task.view, task.circle);
     }
 }

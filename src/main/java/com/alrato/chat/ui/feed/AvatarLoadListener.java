@@ -16,7 +16,7 @@ final class AvatarLoadListener implements com.bumptech.glide.g.f {
     @Override
     public final boolean a(com.bumptech.glide.c.b.ao error) {
         this.task.view.avatarBitmap = BitmapFactory.decodeResource(task.view.getResources(), R.drawable.default_avatar);
-        TextUpAniView.access$2600(task.view, task.circle);
+        TextUpAniView.applyAvatarShader(task.view, task.circle);
         // Returning false lets Glide go on with its own failure handling.
         return false;
     }

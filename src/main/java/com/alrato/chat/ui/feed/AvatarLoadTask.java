@@ -3,7 +3,7 @@ package com.alrato.chat.ui.feed;
 import com.bumptech.glide.e_2;
 
 /**
- * Loads the avatar url as a bitmap through Glide, sized by view.sizeOfCircle. Both the loaded
+ * Loads the avatar url as a bitmap through Glide, sized by view.circleSize. Both the loaded
  * bitmap and the fallback end up in the view's avatarBitmap.
  */
 final class AvatarLoadTask implements Runnable {
@@ -20,6 +20,6 @@ final class AvatarLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        e_2.b(view.getContext()).e().b(url).a(new com.bumptech.glide.g.g().g().b(view.sizeOfCircle)).b(new AvatarLoadListener(this)).a(new AvatarBitmapTarget(this));
+        e_2.b(view.getContext()).e().b(url).a(new com.bumptech.glide.g.g().g().b(view.circleSize)).b(new AvatarLoadListener(this)).a(new AvatarBitmapTarget(this));
     }
 }

@@ -80,7 +80,7 @@ public final class DiscoverListFragment extends BaseListView implements StatusCa
             discoverPresenter = new DiscoverPresenter(activity, this, discoverResponse);
         }
         // Only cached data is loaded here. Fresh data comes from loadFirstPage.
-        discoverPresenter.loadCache();
+        discoverPresenter.stop();
     }
 
     public final void reloadFeed() {

@@ -12,6 +12,6 @@ final class DismissBannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		fragment.categoryGuideLayout.setVisibility(View.GONE);
-		FeedFragment.hideGuideBanner(fragment);
+		fragment.showBibiDialog();
 	}
 }

@@ -144,6 +144,13 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * 点击运营引导后关闭引导，与 5s 后自动消失走同一条路
+     */
+    static void closeGuide(FeedFragment fragment) {
+        fragment.handler.sendEmptyMessage(1);
+    }
+
     private void updateAvatar() {
         // Logged-out users always see the default avatar without the VIP mark.
         if (LoginUtil.isLoggedIn(getContext())) {
@@ -160,7 +167,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
         }
     }
 
-    private void showBibiDialog() {
+    void showBibiDialog() {
         // The dialog is created once and reused on later taps.
         if (guideDialog == null) {
             guideDialog = new CategoryDialog((EFragmentActivity) activity);
@@ -430,7 +437,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
             // 加载对应的图片
             ENetImageView opImage = (ENetImageView) rootView.findViewById(R.id.layout_home_image);
             opImage.loadUrlInActivity(activity, launch.bean.image_url);
-            homeOpLayout.bindConfig(launch.bean.id, 20001, DmpJson.HOME_OP, "", "");
+            homeOpLayout.bindConfig(launch.bean.id, 20001, DmpJson.TABLE_LAUNCH, "", "");
             homeOpLayout.setOnClickListener(new HomeOpClickListener(this, launch));
         } else {
             homeOpLayout.setVisibility(View.GONE);

@@ -53,12 +53,12 @@ public final class FollowFeedView extends BaseListView implements RecentView {
      */
     private void scheduleLoadingMessage(boolean feedEnabled) {
         if (!feedEnabled) {
-            loadingView.setType(1);
+            loadingView.showState(1);
             if(extraContainer != null) {
                 extraContainer.setVisibility(View.GONE);
             }
         } else {
-            loadingView.setType(3);
+            loadingView.showState(3);
         }
     }
 
@@ -121,13 +121,13 @@ public final class FollowFeedView extends BaseListView implements RecentView {
     public void initViews() {
         super.initViews();
         // 占位图
-        loadingView.reset();
-        loadingView.setHint("新姿势，登录后解锁");
+        loadingView.useLogoIcon();
+        loadingView.setEmptyTip("新姿势，登录后解锁");
 
         // With a null parent the inflated root's own layout params are not applied; the
         // placeholder view sizes it.
         final View unlockLayout = LayoutInflater.from(activity).inflate(R.layout.view_write_first_story, null);
-        loadingView.setCustomView(unlockLayout);
+        loadingView.addExtraView(unlockLayout);
         TextView unlockTv = (TextView) unlockLayout.findViewById(R.id.action_view);
         unlockTv.setText("点击解锁");
         unlockTv.setOnClickListener(new UnlockClickListener(this));
@@ -160,7 +160,7 @@ public final class FollowFeedView extends BaseListView implements RecentView {
         recentView.bindData();
         extraContainer.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        loadingView.hide();
+        loadingView.showHidden();
     }
 
     @Override

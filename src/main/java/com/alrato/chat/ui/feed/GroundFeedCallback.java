@@ -21,7 +21,7 @@ final class GroundFeedCallback implements FullLoadCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        presenter.feedView.onStart();
+        presenter.feedView.onDataChanged();
         presenter.feedView.onProgress(3);
         // onFinish on the view fires only when a result object arrived.
         if (obj != null) {
@@ -31,7 +31,7 @@ final class GroundFeedCallback implements FullLoadCallback {
 
     @Override
     public final void onFinish() {
-        presenter.feedView.onStart();
+        presenter.feedView.onDataChanged();
         // A missing response or empty list reports 2, without a toast. With data, it reports 3,
         // shows net_error and finishes.
         if (presenter.feedsResponse == null || presenter.feedsResponse.data.size() <= 0) {
@@ -45,24 +45,24 @@ final class GroundFeedCallback implements FullLoadCallback {
 
     @Override
     public final void onFailure(Object obj) {
-        presenter.feedView.onStart();
+        presenter.feedView.onDataChanged();
     }
 
     @Override
     public final void onCancel() {
-        presenter.feedView.onStart();
+        presenter.feedView.onDataChanged();
         // Cancel always reports 1, whether or not data is present.
         presenter.feedView.onProgress(1);
     }
 
     @Override
     public final void onRetry() {
-        presenter.feedView.onStart();
+        presenter.feedView.onDataChanged();
     }
 
     @Override
     public final void onCleanup() {
-        presenter.feedView.onStart();
+        presenter.feedView.onDataChanged();
     }
 
     @Override

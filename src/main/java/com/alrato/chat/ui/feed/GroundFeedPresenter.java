@@ -19,21 +19,21 @@ public final class GroundFeedPresenter {
         adapter = new LiveShowNetUnit(activity, new GroundFeedCallback(this), feedsResponse);
     }
 
-    public final void loadCache() {
+    public final void loadFirstPage() {
         adapter.loadCache();
     }
 
-    public final void loadUnderwayFeeds() {
+    public final void refresh() {
         // Starts a fresh underway load from time tag 0.
         adapter.loadFeeds(0L, "UNDERWAY");
     }
 
-    public final void refresh() {
+    public final void loadMore() {
         // Continues with the time tag and status tag stored in the shared response.
         adapter.loadFeeds(feedsResponse.time_tag, feedsResponse.ground_status_tag);
     }
 
-    public final void attach() {
+    public final void destroy() {
         adapter.onAttach(activity);
     }
 }

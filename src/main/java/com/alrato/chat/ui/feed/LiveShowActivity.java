@@ -25,7 +25,7 @@ public class LiveShowActivity extends EListActivity implements BaseCallback {
     private GroundFeedPresenter feedLoader;
 
     @Override
-    public final String getListTitle() {
+    public final String getTitleText() {
         return SettingsManager.getInstance(appContext).getTitle();
     }
 

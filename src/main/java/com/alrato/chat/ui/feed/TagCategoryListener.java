@@ -15,7 +15,7 @@ final class TagCategoryListener implements CategorySelectListener {
 	public final void onTagSelected(StoryTagBean tagBean) {
 		fragment.bibiTitle.setText(tagBean.name);
 		if(fragment.bibiPage != null) {
-			fragment.bibiPage.filterByTag(tagBean);
+			fragment.bibiPage.switchTag(tagBean);
 		}
 	}
 
@@ -25,7 +25,7 @@ final class TagCategoryListener implements CategorySelectListener {
 			return;
 		}
 		if (fragment.bibiPage != null) {
-			fragment.bibiPage.setCategory(response.data.get(0));
+			fragment.bibiPage.applyDefaultTag(response.data.get(0));
 		}
 	}
 }

@@ -163,7 +163,7 @@ public class TextUpAniView extends View {
         if (animating) {
             return;
         }
-        // Negative codes are clamped to 0. The code is later handed to listener.onDismiss on
+        // Negative codes are clamped to 0. The code is later handed to listener.onAniDuration on
         // detach.
         resultCode = Math.max(0, code);
         handler.removeMessages(msgShowUp);
@@ -292,7 +292,8 @@ public class TextUpAniView extends View {
     }
 
     /**
-     * animating blocks further show calls. In this class it is cleared only on detach.
+     * animating blocks further show calls. It is cleared on detach and when the lines have moved
+     * up (AniHandler).
      */
     final void startShowAnimation() {
         circleY = 0;
@@ -305,9 +306,9 @@ public class TextUpAniView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // When detached mid-animation, the listener still gets onDismiss with the last code.
+        // When detached mid-animation, the listener still gets onAniDuration with the last code.
         if (animating && listener != null) {
-            listener.onDismiss(resultCode);
+            listener.onAniDuration(resultCode);
         }
         animating = false;
     }

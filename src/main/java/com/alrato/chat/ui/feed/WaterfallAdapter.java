@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.alrato.chat.R;
 import com.alrato.chat.model.result.FeedsResponseBean.FeedDataBean;
-import com.alrato.chat.ui.base.swipe.SwipeItemHolder;
 
 import java.util.ArrayList;
 
@@ -36,9 +35,9 @@ public final class WaterfallAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only the first item of a row is bound. Rows with no items are left unbound, so a
         // recycled holder keeps its previous content. The cast requires every holder to be a
-        // SwipeItemHolder.
+        // FeedItemViewHolder.
         if (feedItems.get(position).items.size() > 0) {
-            ((SwipeItemHolder) holder).bindCover(position, feedItems.get(position).items.get(0));
+            ((FeedItemViewHolder) holder).bindCover(position, feedItems.get(position).items.get(0));
         }
     }
 
@@ -48,7 +47,7 @@ public final class WaterfallAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // listener.
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_feed_waterfall, parent, false);
         FeedItemViewHolder holder = new FinishedFeedHolder(activity, view);
-        holder.feedItemListener = itemListener;
+        holder.itemListener = itemListener;
         return holder;
     }
 

@@ -91,7 +91,7 @@ public class CityChooseActivity extends EFragmentActivity implements View.OnClic
         if (chooser.searchRequest == null) {
             chooser.searchRequest = new LocationNetUnit(chooser.appContext, chooser.searchCallback);
         }
-        chooser.searchRequest.searchLocation(LocationNetUnit.TYPE_CITY, keyword, "", "", "");
+        chooser.searchRequest.loadLocation(LocationNetUnit.TYPE_SEARCH, keyword, "", "", "");
     }
 
     /**
@@ -103,7 +103,7 @@ public class CityChooseActivity extends EFragmentActivity implements View.OnClic
             chooser.searchAdapter = new CityAdapter(chooser.activity, R.layout.adapter_city_search, list);
             chooser.searchList.setAdapter(chooser.searchAdapter);
         } else {
-            chooser.searchAdapter.setData(list);
+            chooser.searchAdapter.setCities(list);
             chooser.searchAdapter.notifyDataSetChanged();
         }
     }
@@ -158,7 +158,7 @@ public class CityChooseActivity extends EFragmentActivity implements View.OnClic
     protected void onDestroy() {
         // searchRequest is still null if no search ever ran.
         if (null != searchRequest) {
-            searchRequest.cancel(appContext);
+            searchRequest.onAttach(appContext);
         }
 
         // Drops every pending message and callback on handler6, so nothing queued runs against the

@@ -17,7 +17,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         // A null result list, or a position beyond it, is ignored, so a tap on a stale list cannot
         // index out of range.
         if (this.activity.searchResults != null && position < this.activity.searchResults.size()) {
-            CityChooseActivity.returnCity(this.activity, ((CityBean) this.activity.searchResults.get(position)).name);
+            CityChooseActivity.selectCity(this.activity, ((CityBean) this.activity.searchResults.get(position)).name);
         }
     }
 }

@@ -20,7 +20,7 @@ final class CitySearchListener implements ErrorCallback {
 
     @Override
     public final void onStart() {
-        activity.showSearchLoading();
+        CityChooseActivity.showSearching(activity);
     }
 
     @Override
@@ -30,8 +30,8 @@ final class CitySearchListener implements ErrorCallback {
         LocationResponseBean result = (LocationResponseBean) obj;
         // The results are kept on the activity as well as shown in the list.
         activity.searchResults = result.data;
-        activity.showSearchResults(result.data);
-        activity.hideSearchLoading();
+        CityChooseActivity.showSearchResults(activity, result.data);
+        CityChooseActivity.hideSearching(activity);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class CitySearchListener implements ErrorCallback {
 
     @Override
     public final void onError(Object obj) {
-        activity.hideSearchLoading();
+        CityChooseActivity.hideSearching(activity);
         // Loading is cleared first so the toast never shows over a spinner.
         CommonUtils.showToast(activity.activity, R.string.cant_find_search_city);
     }

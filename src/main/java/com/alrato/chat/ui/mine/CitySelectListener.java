@@ -9,7 +9,7 @@ final class CitySelectListener implements CityPickListener {
 
     @Override
     public final void onCityPicked(String city) {
-        // Passes the picked city to CityChooseActivity.access$2500.
-        CityChooseActivity.access$2500(this.activity, city);
+        // Passes the picked city to CityChooseActivity.selectCity.
+        CityChooseActivity.selectCity(this.activity, city);
     }
 }

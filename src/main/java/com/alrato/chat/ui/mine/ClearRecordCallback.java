@@ -25,7 +25,7 @@ final class ClearRecordCallback implements ErrorCallback
         // Success reports 1, while error reports 3.
         this.presenter.response.data.clear();
         this.presenter.response.hasNext = false;
-        this.presenter.view.onStart();
+        this.presenter.view.onDataChanged();
         CommonUtils.showToastText(this.presenter.activity, "清空成功");
         this.presenter.view.onProgress(1);
     }

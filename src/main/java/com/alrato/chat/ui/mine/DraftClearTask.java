@@ -33,7 +33,7 @@ final class DraftClearTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         // The in-memory list is cleared directly instead of being reloaded from the table.
         clearListener.activity.drafts.clear();
-        clearListener.activity.refreshDraftList();
+        DraftListActivity.onDraftsLoaded(clearListener.activity);
         a.a.a.c_2.a().c(new FlagPair(true, false));
         // Dismissed last, after the list and the event are handled.
         clearListener.activity.loadingDialog.dismiss();

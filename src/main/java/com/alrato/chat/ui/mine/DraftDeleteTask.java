@@ -35,7 +35,7 @@ final class DraftDeleteTask extends AsyncTask {
         a.a.a.c_2.a().c(new FlagPair(true, false));
         // Runs only when the last draft has been removed.
         if (clickListener.parent.holder.activity.drafts.size() == 0) {
-            clickListener.parent.holder.activity.loadingView.b();
+            clickListener.parent.holder.activity.loadingView.showContent();
         }
         clickListener.parent.holder.activity.loadingDialog.dismiss();
     }

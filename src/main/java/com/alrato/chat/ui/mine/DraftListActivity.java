@@ -52,16 +52,16 @@ public class DraftListActivity extends EFragmentActivity implements View.OnClick
     // 草稿加载完成后刷新界面
     static void onDraftsLoaded(DraftListActivity page) {
         if (page.drafts.size() == 0) {
-            page.loadingView.showEmpty();
+            page.loadingView.showContent();
             page.clearButton.setVisibility(View.GONE);
             if (page.draftAdapter == null) {
                 return;
             }
         } else {
-            page.clearButton.setVisibility(View.GONE);
-            page.loadingView.hide();
+            page.clearButton.setVisibility(View.VISIBLE);
+            page.loadingView.showHidden();
             if (page.draftAdapter == null) {
-                page.draftAdapter = new DraftAdapter(page);
+                page.draftAdapter = new DraftAdapter(page, (byte) 0);
                 page.draftList.setAdapter(page.draftAdapter);
                 return;
             }

@@ -102,7 +102,7 @@ final class DraftLoadTask extends AsyncTask {
         // The contents are replaced in place because the adapter reads activity.drafts directly.
         activity.drafts.clear();
         activity.drafts.addAll(draftList);
-        activity.refreshDraftList();
+        DraftListActivity.onDraftsLoaded(activity);
         activity.refreshLayout.a(false);
     }
 }

@@ -25,7 +25,7 @@ final class FollowCancelListener extends ResponseCallback {
     public final void onError(ac error) {
         CommonUtils.showToast(this.owner.holder.activity.activity, R.string.cancel_focus_fail);
         this.owner.holder.progress.setVisibility(8);
-        StoryUtils.setFollowState(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner.holder
+        StoryUtils.setFollowLayout(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner.holder
                 .focusText, this.owner.bean.follow_status);
     }
 
@@ -38,7 +38,7 @@ final class FollowCancelListener extends ResponseCallback {
         CommonUtils.showToast(this.owner.holder.activity.activity, R.string.cancel_focus_success);
         this.owner.bean.follow_status = followResult.data;
         this.owner.holder.progress.setVisibility(8);
-        StoryUtils.setFollowState(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner
+        StoryUtils.setFollowLayout(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner
                 .holder.focusText, this.owner.bean.follow_status);
     }
 }

@@ -25,7 +25,7 @@ final class FollowListener extends ResponseCallback {
     public final void onError(ac error) {
         CommonUtils.showToast(this.owner.holder.activity.activity, R.string.focus_fail);
         this.owner.holder.progress.setVisibility(8);
-        StoryUtils.setFollowState(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner.holder
+        StoryUtils.setFollowLayout(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner.holder
                 .focusText, this.owner.bean.follow_status);
     }
 
@@ -38,7 +38,7 @@ final class FollowListener extends ResponseCallback {
         CommonUtils.showToast(this.owner.holder.activity.activity, R.string.focus_success);
         this.owner.holder.progress.setVisibility(8);
         this.owner.bean.follow_status = followResult.data;
-        StoryUtils.setFollowState(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner
+        StoryUtils.setFollowLayout(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner
                 .holder.focusText, this.owner.bean.follow_status);
     }
 }

@@ -111,7 +111,7 @@ public class HostStoryActivity extends EListActivity implements WalletView {
         // onSelect.
         if (isSelf) {
             final View storyHint = storyCounter.getView();
-            adapter.addHeaderView(storyHint);
+            adapter.a(storyHint);
         }
     }
 
@@ -132,7 +132,7 @@ public class HostStoryActivity extends EListActivity implements WalletView {
             recordLoader = new ParticipateRecordPresenter(activity, HostStoryActivity.this, recordList);
             recordLoader.setDeleteMode(isSelf, storyCount);
         }
-        // The user's own list loads through deleteStory and others' through removeRecord. Both
+        // The user's own list loads through loadHosts and others' through removeRecord. Both
         // start from time tag 0, while loadMore passes recordList.time_tag.
         if (isSelf) {
             storyCount = OfflineStoryTable.getInstance().getStoryCount();
@@ -146,7 +146,7 @@ public class HostStoryActivity extends EListActivity implements WalletView {
                 }
                 storyCounter.setDraftCount(storyCount);
             }
-            recordLoader.deleteStory(0);
+            recordLoader.loadHosts(0);
         } else
             recordLoader.removeRecord(0, targetUid);
     }
@@ -192,7 +192,7 @@ public class HostStoryActivity extends EListActivity implements WalletView {
     @Override
     public void loadMore() {
         if (isSelf) {
-            recordLoader.deleteStory(recordList.time_tag);
+            recordLoader.loadHosts(recordList.time_tag);
         } else
             recordLoader.removeRecord(recordList.time_tag, targetUid);
     }

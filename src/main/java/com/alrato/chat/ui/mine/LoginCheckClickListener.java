@@ -14,10 +14,10 @@ final class LoginCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only logged-in users reach SystemMsgActivity.access$2700. Everyone else gets the login
+        // Only logged-in users reach SystemMsgActivity.sendComment. Everyone else gets the login
         // prompt.
         if (LoginUtil.isLoggedIn(activity.activity)) {
-            SystemMsgActivity.access$2700(this.activity);
+            SystemMsgActivity.sendComment(this.activity);
         } else {
             LoginUtil.showLoginPrompt(this.activity.activity, this.activity.getString(R.string.pleaseLogin));
         }

@@ -23,7 +23,7 @@ final class ModifyInfoCallback implements UpdateSettingListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onSuccess() {
         this.owner.view.hideLoading();
         this.owner.view.showToast(this.owner.context.getString(R.string.modify_success));
         if (this.field.equals("avatar")) {
@@ -44,7 +44,7 @@ final class ModifyInfoCallback implements UpdateSettingListener {
     }
 
     @Override
-    public void onSuccess(RespStatusResultBean result) {
+    public void onFailure(RespStatusResultBean result) {
         if (this.field.equals("avatar")) {
             this.owner.view.showError(UserPreferences.getInstance().getAvatarOrDefault());
         } else if (this.field.equals("nick_name")) {

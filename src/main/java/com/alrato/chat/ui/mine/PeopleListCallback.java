@@ -3,8 +3,8 @@ package com.alrato.chat.ui.mine;
 import com.alrato.chat.callback2.FullLoadCallback;
 
 /**
- * Maps unit load events onto the view's onStart and onProgress codes, whose meaning the view
- * defines: start 0, success 3, finish 2, cancel 1. Failure and retry only call onStart.
+ * Maps unit load events onto the view's onDataChanged and onProgress codes, whose meaning the view
+ * defines: start 0, success 3, finish 2, cancel 1. Failure and retry only call onDataChanged.
  */
 final class PeopleListCallback implements FullLoadCallback
 {
@@ -24,7 +24,7 @@ final class PeopleListCallback implements FullLoadCallback
     @Override
     public void onSuccess(Object result)
     {
-        this.controller.view.onStart();
+        this.controller.view.onDataChanged();
         this.controller.view.onProgress(3);
     }
 
@@ -37,20 +37,20 @@ final class PeopleListCallback implements FullLoadCallback
     @Override
     public void onFailure(Object error)
     {
-        this.controller.view.onStart();
+        this.controller.view.onDataChanged();
     }
 
     @Override
     public void onCancel()
     {
-        this.controller.view.onStart();
+        this.controller.view.onDataChanged();
         this.controller.view.onProgress(1);
     }
 
     @Override
     public void onRetry()
     {
-        this.controller.view.onStart();
+        this.controller.view.onDataChanged();
     }
 
     @Override

@@ -206,7 +206,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
                 // Only sends a request when the chosen address differs from the stored one; the
                 // row text is updated either way.
                 if (!userSession.getAddress().equals(address)) {
-                    presenter.modifyProfile("address", address);
+                    presenter.updateUserInfo("address", address);
                 }
             }else if (requestCode == 11111) {
                 // Re-reads the number from preferences instead of taking it from the result
@@ -227,11 +227,11 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
             // onActivityResult with code 10010.
             case R.id.vg_avatar: {
                 PickerOptions picker = new PickerOptions();
-                picker.title = R.string.set_head_image;
-                picker.choosable = true;
-                picker.cropable = false;
-                picker.outWidth = 720;
-                picker.outHeight = 720;
+                picker.titleRes = R.string.set_head_image;
+                picker.multiSelect = false;
+                picker.crop = false;
+                picker.outputWidth = 720;
+                picker.outputHeight = 720;
                 ImagePicker.pickImage(activity, 10010, picker);
             }
             break;
@@ -302,7 +302,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
             }
             break;
             case R.id.vg_address:
-                CityChooseActivity.start(activity);
+                CityChooseActivity.launch(activity);
                 break;
             case R.id.vg_signature:
                 inputDialog.setTitleText(getString(R.string.signature));
@@ -442,7 +442,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
         // Only a successful "WeiXin" result binds. Any other TextFlag just dismisses the loading
         // dialog shown in onClick.
         if (event.flag && event.text.equals("WeiXin")) {
-            presenter.bindWeixin();
+            presenter.bindWechat();
         } else {
             loadingDialog.dismiss();
         }

@@ -78,7 +78,7 @@ public class RankActivity extends EListActivity {
     @Override
     public final void prepareAdapter() {
         // headerView must already be inflated by initViews at this point.
-        adapter.addHeaderView(headerView);
+        adapter.a(headerView);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RankActivity extends EListActivity {
     @Override
     public final void initViews() {
         super.initViews();
-        loadingView.setEmptyText(getString(R.string.empty_rank));
+        loadingView.setEmptyTip(getString(R.string.empty_rank));
         // Inflated against recyclerView for its layout params but not attached, since the adapter
         // adds it as a header.
         headerView = LayoutInflater.from(activity).inflate(R.layout.adapter_rank_header, recyclerView, false);

@@ -20,9 +20,9 @@ final class RankCallback implements FullLoadCallback {
 
     @Override
     public void onSuccess(Object result) {
-        // Success, failure, cancel and retry all call onStart first. Only success and cancel also
+        // Success, failure, cancel and retry all call onDataChanged first. Only success and cancel also
         // report a code after it.
-        this.owner.view.onStart();
+        this.owner.view.onDataChanged();
         this.owner.view.onProgress(3);
     }
 
@@ -33,18 +33,18 @@ final class RankCallback implements FullLoadCallback {
 
     @Override
     public void onFailure(Object result) {
-        this.owner.view.onStart();
+        this.owner.view.onDataChanged();
     }
 
     @Override
     public void onCancel() {
-        this.owner.view.onStart();
+        this.owner.view.onDataChanged();
         this.owner.view.onProgress(1);
     }
 
     @Override
     public void onRetry() {
-        this.owner.view.onStart();
+        this.owner.view.onDataChanged();
     }
 
     @Override

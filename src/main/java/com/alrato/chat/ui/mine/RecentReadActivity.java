@@ -52,7 +52,7 @@ public class RecentReadActivity extends EListActivity implements WalletView {
     }
 
     @Override
-    public final void onItemRemoved(int position) {
+    public final void onSelect(int position) {
         // The removal is reported at the same position it was made. Once the last row is gone, the
         // first page is loaded again.
         recordData.data.remove(position);
@@ -119,7 +119,7 @@ public class RecentReadActivity extends EListActivity implements WalletView {
     @Override
     public final void initViews() {
         super.initViews();
-        loadingView.setEmptyText(this.getString(R.string.empty_read_recent));
+        loadingView.setEmptyTip(this.getString(R.string.empty_read_recent));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alrato.chat.ui.mine;
 import android.view.View;
 
 /**
- * Retry button handler that asks the activity's loader to load again.
+ * OK handler of the clear-all dialog: asks the activity's loader to clear the whole history.
  */
 final class RecentReadRetryListener implements View.OnClickListener {
     final RecentReadActivity activity;
@@ -14,6 +14,6 @@ final class RecentReadRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.loader.retry();
+        this.activity.loader.refresh();
     }
 }

@@ -19,7 +19,7 @@ final class RecommendFollowCallback implements SimpleCallback2 {
 
     @Override
     public void onSuccess(Object result) {
-        this.owner.view.onStart();
+        this.owner.view.onDataChanged();
         this.owner.view.onProgress(3);
     }
 
@@ -30,8 +30,8 @@ final class RecommendFollowCallback implements SimpleCallback2 {
 
     @Override
     public void onCancel() {
-        // Cancel reports code 3 before onStart, the reverse of the order on success.
+        // Cancel reports code 3 before onDataChanged, the reverse of the order on success.
         this.owner.view.onProgress(3);
-        this.owner.view.onStart();
+        this.owner.view.onDataChanged();
     }
 }

@@ -81,7 +81,7 @@ public final class RecommendViewHolder extends RecyclerView.ViewHolder {
         StoryUtils.setGenderIcon(this.genderIcon, authorBean.gender);
         // The follow button reflects follow_status. The follow listeners update the same bean
         // after the server answers.
-        StoryUtils.setFollowState(this.followGroup, this.followIcon, this.focusText, authorBean.follow_status);
+        StoryUtils.setFollowLayout(this.followGroup, this.followIcon, this.focusText, authorBean.follow_status);
         this.followGroup.setOnClickListener(new FollowClickListener2(this, authorBean));
     }
 }

@@ -21,7 +21,7 @@ final class RecordRefreshCallback implements FullLoadCallback
     @Override
     public void onSuccess(Object result)
     {
-        this.presenter.view.onStart();
+        this.presenter.view.onDataChanged();
         this.presenter.view.onProgress(3);
         this.presenter.view.onFinish();
         this.presenter.view.showLoading();
@@ -34,13 +34,13 @@ final class RecordRefreshCallback implements FullLoadCallback
         // shows loading.
         if (this.presenter.deleteMode)
         {
-            this.presenter.view.onStart();
+            this.presenter.view.onDataChanged();
             this.presenter.view.onProgress(3);
             this.presenter.view.showEmpty();
         }
         else
         {
-            this.presenter.view.onStart();
+            this.presenter.view.onDataChanged();
             this.presenter.view.onProgress(2);
             this.presenter.view.showLoading();
         }
@@ -50,8 +50,8 @@ final class RecordRefreshCallback implements FullLoadCallback
     @Override
     public void onFailure(Object error)
     {
-        // Failure only calls onStart and reports no progress code.
-        this.presenter.view.onStart();
+        // Failure only calls onDataChanged and reports no progress code.
+        this.presenter.view.onDataChanged();
     }
 
     @Override
@@ -61,13 +61,13 @@ final class RecordRefreshCallback implements FullLoadCallback
         // loading.
         if (this.presenter.deleteMode)
         {
-            this.presenter.view.onStart();
+            this.presenter.view.onDataChanged();
             this.presenter.view.onProgress(3);
             this.presenter.view.hideLoading();
         }
         else
         {
-            this.presenter.view.onStart();
+            this.presenter.view.onDataChanged();
             this.presenter.view.onProgress(1);
             this.presenter.view.showLoading();
         }
@@ -77,7 +77,7 @@ final class RecordRefreshCallback implements FullLoadCallback
     @Override
     public void onRetry()
     {
-        this.presenter.view.onStart();
+        this.presenter.view.onDataChanged();
     }
 
     @Override

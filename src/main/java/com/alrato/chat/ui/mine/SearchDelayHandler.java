@@ -16,7 +16,7 @@ final class SearchDelayHandler extends Handler {
             case 1:
                 // The field is read when the message fires, so the search uses the latest text,
                 // not the text at the edit that scheduled it.
-                activity.searchCity(activity.searchEdit.getText().toString());
+                CityChooseActivity.searchCity(activity, activity.searchEdit.getText().toString());
                 break;
             default:
                 break;

@@ -23,9 +23,9 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Debounce: search only after typing pauses
-        activity.searchHandler.removeMessages(1);
+        activity.handler6.removeMessages(1);
         // Message 1 is the search trigger in SearchDelayHandler. Each edit cancels the pending
         // one, so one search runs 800 ms after the last keystroke.
-        activity.searchHandler.sendEmptyMessageDelayed(1, 800L);
+        activity.handler6.sendEmptyMessageDelayed(1, 800L);
     }
 }

@@ -29,6 +29,6 @@ final class SystemMsgActionListener implements SystemMsgCallback {
         this.activity.commentEdit.requestFocus();
         // Focus is requested again from touch so the field also gains focus in touch mode.
         this.activity.commentEdit.requestFocusFromTouch();
-        SystemMsgActivity.access$2900(this.activity);
+        SystemMsgActivity.showKeyboard(this.activity);
     }
 }

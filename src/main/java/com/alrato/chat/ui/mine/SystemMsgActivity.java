@@ -61,11 +61,11 @@ public class SystemMsgActivity extends EListActivity implements SystemMsgView
             if ("COMMENT".equals(msgActivity.selectedMsg.push_type)) {
                 // COMMENT replies also pass story_message_id. Both reply kinds pass the message's
                 // use_info.uid as the last argument.
-                msgActivity.commentPresenter.replyStoryComment(msgActivity.selectedMsg.extra_info.ground_id,
+                msgActivity.commentPresenter.sendMessageComment(msgActivity.selectedMsg.extra_info.ground_id,
                         msgActivity.selectedMsg.extra_info.story_message_id, content,
                         msgActivity.selectedMsg.extra_info.comment_id, msgActivity.selectedMsg.use_info.uid);
             } else if ("STORY_GROUND_COMMENT".equals(msgActivity.selectedMsg.push_type)) {
-                msgActivity.commentPresenter.replyGroundComment(msgActivity.selectedMsg.extra_info.ground_id, content,
+                msgActivity.commentPresenter.sendComment(msgActivity.selectedMsg.extra_info.ground_id, content,
                         msgActivity.selectedMsg.extra_info.comment_id, msgActivity.selectedMsg.use_info.uid);
             }
         } else {
@@ -131,7 +131,7 @@ public class SystemMsgActivity extends EListActivity implements SystemMsgView
         commentInputLayout.setOnClickListener(new ReloadClickListener(this));
         sendView.setOnClickListener(new LoginCheckClickListener(this));
         // Sets the empty-state text on loadingView.
-        loadingView.showToast("暂时没有新的消息");
+        loadingView.setEmptyTip("暂时没有新的消息");
     }
 
     @Override
@@ -149,14 +149,14 @@ public class SystemMsgActivity extends EListActivity implements SystemMsgView
         if (commentPresenter == null) {
             commentPresenter = new SystemMsgPresenter(activity, this, msgResponse);
         }
-        commentPresenter.loadFirstPage(appContext);
+        commentPresenter.refresh(appContext);
     }
 
     @Override
     public final void loadMore()
     {
         // Relies on loadData having run first, because commentPresenter is only created there.
-        commentPresenter.loadNextPage(appContext);
+        commentPresenter.loadMore(appContext);
     }
 
     @Override

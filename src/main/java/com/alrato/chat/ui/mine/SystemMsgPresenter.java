@@ -31,7 +31,7 @@ public final class SystemMsgPresenter {
         // Load results are reported to the view through SystemMsgPresenterCallback.
         this.fetcher.bind(new SystemMsgPresenterCallback(this), this.systemMsg);
         this.sender = new CommentManager(this.context);
-        this.sender.setListener(this.activity.getVolleyRequests());
+        this.sender.setPendingRequests(this.activity.getVolleyRequests());
     }
 
     /**

@@ -14,25 +14,25 @@ final class SystemMsgPresenterCallback implements FullLoadCallback {
 
     @Override
     public final void onCancel() {
-        this.presenter.presenterView.hideLoading();
-        this.presenter.presenterView.setState(1);
+        this.presenter.presenterView.onDataChanged();
+        this.presenter.presenterView.onProgress(1);
     }
 
     @Override
     public final void onCleanup() {
-        this.presenter.presenterView.hideLoading();
+        this.presenter.presenterView.onDataChanged();
     }
 
     @Override
     public final void onFailure(Object obj) {
-        // Failure and retry only hide loading. The view keeps the state set at start.
-        this.presenter.presenterView.hideLoading();
+        // Failure and retry only refresh the list. The view keeps the state set at start.
+        this.presenter.presenterView.onDataChanged();
     }
 
     @Override
     public final void onFinish() {
-        this.presenter.presenterView.hideLoading();
-        this.presenter.presenterView.setState(2);
+        this.presenter.presenterView.onDataChanged();
+        this.presenter.presenterView.onProgress(2);
     }
 
     @Override
@@ -40,18 +40,18 @@ final class SystemMsgPresenterCallback implements FullLoadCallback {
 
     @Override
     public final void onRetry() {
-        this.presenter.presenterView.hideLoading();
+        this.presenter.presenterView.onDataChanged();
     }
 
     @Override
     public final void onStart() {
-        // Start sets the state but does not show or hide loading.
-        this.presenter.presenterView.setState(0);
+        // Start sets the state but does not refresh the list.
+        this.presenter.presenterView.onProgress(0);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        this.presenter.presenterView.hideLoading();
-        this.presenter.presenterView.setState(3);
+        this.presenter.presenterView.onDataChanged();
+        this.presenter.presenterView.onProgress(3);
     }
 }

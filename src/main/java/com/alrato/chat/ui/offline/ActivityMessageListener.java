@@ -32,15 +32,15 @@ final class ActivityMessageListener implements TemplateCallback {
         if (offlinemessage.msgType == MsgTypeEnum.text) {
             activity.offlineMessages.wordSum = activity.offlineMessages.wordSum + (long)offlinemessage.text.length();
         }
-        activity.updateWordCount();
-        activity.updateMsgNumber();
+        activity.updateSummary();
+        activity.updateNextButton();
         // After the append, size - 1 is the new item's index.
         activity.messageAdapter.notifyItemInserted(-1 + activity.offlineMessages.messageList.size());
         activity.getHandler().post(new ScrollToBottomTask(this));
         // The guide is marked shown before it is posted, so it appears at most once.
         if (GuidePreferences.getInstance(activity.activity).shouldShowGuide("Has_Offline_Msg_Guide_Show")) {
             GuidePreferences.getInstance(activity.activity).markGuideShown("Has_Offline_Msg_Guide_Show");
-            activity.inputController.collapse();
+            activity.inputController.hideActionPanel();
             RecyclerView recyclerview = activity.messageList;
             ShowBubbleTask showbubbletask = new ShowBubbleTask(this);
             // The wait is 300ms, or 700ms when the message has an image.
@@ -50,7 +50,7 @@ final class ActivityMessageListener implements TemplateCallback {
             }
             recyclerview.postDelayed(showbubbletask, delay);
         }
-        activity.uiHandler.sendEmptyMessage(100);
+        activity.handler7.sendEmptyMessage(100);
     }
 
     @Override

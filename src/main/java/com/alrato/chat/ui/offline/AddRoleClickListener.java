@@ -42,6 +42,6 @@ final class AddRoleClickListener implements View.OnClickListener {
             return;
         }
         // The role number passed is one past the current highest colour number.
-        this.owner.filePickCallback.showForRole(colorHex, this.owner.messageBean.max_host_role_color_no + 1, this.owner.sceneKeywords);
+        this.owner.filePickCallback.showForRole(colorHex, this.owner.messageBean.max_host_role_color_no + 1, this.owner.hasMainRole());
     }
 }

@@ -15,6 +15,6 @@ final class AddRoleColorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.clickListener.owner.filePickCallback.showForRole(this.colorHex, this.clickListener.owner.messageBean.max_host_role_color_no + 1, this.clickListener.owner.sceneKeywords);
+        this.clickListener.owner.filePickCallback.showForRole(this.colorHex, this.clickListener.owner.messageBean.max_host_role_color_no + 1, this.clickListener.owner.hasMainRole());
     }
 }

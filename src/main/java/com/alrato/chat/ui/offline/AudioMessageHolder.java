@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.ui.base.EFragmentActivity;
-import com.alrato.chat.ui.base.NicknameHelper;
+import com.alrato.chat.ui.base.StoryUtils;
 import com.alrato.chat.ui.base.bubble.PhoneCallBinder;
 
 /**
@@ -67,7 +67,7 @@ public final class AudioMessageHolder extends BaseMessageHolder
             nicknameLeft.setVisibility(8);
             nicknameRight.setVisibility(0);
         }
-        NicknameHelper.setNickname(roleInfo, textview);
+        StoryUtils.setRoleName(roleInfo, textview);
     }
 
     @Override

@@ -25,7 +25,7 @@ final class AudioPlayClickListener implements View.OnClickListener {
         } else {
             // Playback is attempted whenever a url exists, even if the local file is missing. The
             // toast shows only when neither source is usable.
-            this.owner.audioControl.togglePlayback();
+            this.owner.audioControl.stop2();
         }
     }
 }

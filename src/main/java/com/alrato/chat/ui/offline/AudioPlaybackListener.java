@@ -19,7 +19,7 @@ final class AudioPlaybackListener implements BaseAudioControl.AudioControlListen
     public final void onAudioControllerReady(Playable playable) {
         // When playback is ready, the clock starts at zero, the wave animation starts, and the
         // button switches to stop.
-        this.activity.commentPlayer.onPlayStart();
+        this.activity.commentPlayer.initSensor();
         this.activity.showElapsedTime(0L);
         this.activity.startWaveAnimation();
         Drawable drawable = this.activity.activity.getResources().getDrawable(R.drawable.phone_call_play_stop);
@@ -32,11 +32,11 @@ final class AudioPlaybackListener implements BaseAudioControl.AudioControlListen
     @Override
     public final void onEndPlay(Playable playable) {
         ELog.d("stop:" + playable.getPath());
-        this.activity.commentPlayer.onPlayEnd();
+        this.activity.commentPlayer.destroySensor();
         // In mode 0 the call ends when playback finishes. Other modes show again and save, and
         // restore the recorded length and the play icon.
         if(this.activity.mode == 0) {
-            this.activity.endCall();
+            this.activity.hideTopContainer();
         } else {
             this.activity.againButton.setVisibility(View.VISIBLE);
             this.activity.saveButton.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public abstract class BaseMessageHolder extends eq
         // A null or empty localPath falls back to the default avatar resource.
         if (!TextUtils.isEmpty(roleInfo.localPath))
         {
-            ecustomimageview.setImageUrl("file:///" + roleInfo.localPath);
+            ecustomimageview.loadUrl("file:///" + roleInfo.localPath);
         } else
         {
             ecustomimageview.setImageResource(R.drawable.story_message_avatar_light);

@@ -27,7 +27,7 @@ final class CallAnimatorListener implements Animator.AnimatorListener {
         if(!TextUtils.isEmpty(this.activity.attachment.localPath)) {
             this.activity.sendRecording();
         } else {
-            this.activity.downloadTask = this.activity.downloadAudio(this.activity.attachment.url, PeacockConfig.audioCacheDir + MD5.getStringMD5(this.activity.attachment.url));
+            this.activity.downloadTask = this.activity.downloadAudio(this.activity.attachment.url, PeacockConfig.audioCacheDir + MD5.getStringMD5(this.activity.attachment.url), true);
         }
 
         this.activity.listenButton.setVisibility(View.GONE);

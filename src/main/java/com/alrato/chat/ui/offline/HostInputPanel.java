@@ -31,7 +31,7 @@ import com.alrato.chat.ui.base.record.VoiceRecordView;
 import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.ui.base.picker.ImagePicker;
 import com.alrato.chat.ui.base.picker.PickerOptions;
-import com.alrato.chat.ui.guide.RoleGuidePopup;
+import com.alrato.chat.ui.popup.DelRoleGuide;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.FileUploader;
@@ -221,11 +221,11 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
         if (GuidePreferences.getInstance(hostActivity).shouldShowGuide("Has_Role_Guide_Show")) {
             GuidePreferences.getInstance(hostActivity).markGuideShown("Has_Role_Guide_Show");
             if (!actionPanelHelper.isKeyboardShowing()) {
-                new RoleGuidePopup(hostActivity).show(rolesContainer);
+                new DelRoleGuide(hostActivity).show(rolesContainer);
             } else {
                 cn.dreamtobe.kpswitch.b.a_2.a(actionPanel);
                 // Delayed 400 ms rather than shown while the keyboard is still on screen.
-                rootView.postDelayed(new ShowRoleGuideRunnable(this), 400L);
+                rootView.postDelayed(new ShowRoleEditorRunnable(this), 400L);
             }
         }
     }
@@ -283,7 +283,7 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
                     filePickCallback.setAvatarPath(data.getStringExtra("file_path"));
                 }
             } else if (requestCode == 1111) {
-                PickResult result = OfflineStoryUtils.copyPickedImage(sessionId, data);
+                ImageFileInfo result = OfflineStoryUtils.copyPickedImage(sessionId, data);
                 ELog.d("PicturePickResult:" + JSON.toJSON(result));
                 String path = result.path;
                 int width = result.width;
@@ -433,7 +433,7 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
                     PickerOptions options = new PickerOptions();
                     options.titleRes = R.string.insert_image;
                     options.multiSelect = false;
-                    options.savePath = OfflineStoryUtils.newImagePath(String.valueOf(sessionId));
+                    options.outputPath = OfflineStoryUtils.newImagePath(String.valueOf(sessionId));
                     ImagePicker.pickImage(hostActivity, 1111, options);
                 }
                 break;
@@ -458,7 +458,7 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
                 // resources.
                 options.outputHeight = hostActivity.getResources().getInteger(R.integer.story_bg_height);
                 options.outputWidth = hostActivity.getResources().getInteger(R.integer.story_bg_width);
-                options.savePath = OfflineStoryUtils.newImagePath(String.valueOf(sessionId));
+                options.outputPath = OfflineStoryUtils.newImagePath(String.valueOf(sessionId));
                 if (TextUtils.isEmpty(story.background_localPath)) {
                     ImagePicker.pickImage(hostActivity, 5555, options);
                 } else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.ui.base.EFragmentActivity;
-import com.alrato.chat.ui.base.NicknameHelper;
+import com.alrato.chat.ui.base.StoryUtils;
 import com.alrato.chat.ui.base.bubble.ImageBinder;
 import com.alrato.chat.ui.base.image.ECustomImageView4Live;
 import com.alrato.chat.ui.base.image.ImageOptions;
@@ -65,7 +65,7 @@ public final class ImageMessageHolder extends BaseMessageHolder
             nicknameLeft.setVisibility(8);
             nicknameRight.setVisibility(0);
         }
-        NicknameHelper.setNickname(roleInfo, textview);
+        StoryUtils.setRoleName(roleInfo, textview);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class OfflineGroundActivity extends EFragmentActivity implements View.OnC
     public  Handler handler7 = new AutoSaveHandler(this);
 
     @Override
-    protected final boolean hasTitleBar() {
+    protected final boolean shouldTintStatusBar() {
         return false;
     }
 
@@ -168,9 +168,9 @@ public class OfflineGroundActivity extends EFragmentActivity implements View.OnC
         inputController=new HostInputPanel(activity,activity.findViewById(R.id.vg_host_input_container),
                 activity.findViewById(R.id.layout_play_audio),dataId,offlineMessages);
         inputController.setStory(offlineStory);
-        inputController.setInputListener(new InputPanelListener(this));
-        inputController.setUploader(audioPlayer);
-        inputController.init();
+        inputController.setMessageSender(new ActivityMessageListener(this));
+        inputController.setStoryListener(audioPlayer);
+        inputController.refreshRoleList();
     }
 
     //加载本地背景图 并初始化消息列表
@@ -181,8 +181,8 @@ public class OfflineGroundActivity extends EFragmentActivity implements View.OnC
         }
         messageAdapter=new OfflineMessageAdapter(activity,offlineMessages,messageList);
         messageList.setAdapter(messageAdapter);
-        messageAdapter.setItemListener(new MessageItemListener(this));
-        messageList.post(new MessageListRunnable(this));
+        messageAdapter.setListener(new WordCountTracker(this));
+        messageList.post(new ScrollLastItemTask(this));
     }
 
     //保存到本地数据库
@@ -224,7 +224,7 @@ public class OfflineGroundActivity extends EFragmentActivity implements View.OnC
                 if (resultCode==RESULT_OK){
                     // The picked image is copied under dataId, and the copy's path is kept for the
                     // next save.
-                    PicturePickResult result=OfflineStoryUtils.copyPickedImage(dataId,data);
+                    ImageFileInfo result=OfflineStoryUtils.copyPickedImage(dataId,data);
                     ELog.d("PicturePickResult:"+ JSON.toJSON(result));
                     backgroundImage.loadUrl("file:///" + result.path);
                     offlineStory.background_localPath=result.path;
@@ -246,7 +246,7 @@ public class OfflineGroundActivity extends EFragmentActivity implements View.OnC
     }
 
     @Override
-    public final boolean isSwipeBackEnabled() {
+    public final boolean isGestureEnabled() {
 
             return false;
     }

@@ -105,13 +105,13 @@ final class OfflineStoryLoadTask extends AsyncTask
             activity.offlineMessages.max_host_role_color_no = 0;
             activity.offlineMessages.roleList.add(0, offlineroleBean);
         }
-        activity.loadingView.showContent();
+        activity.loadingView.showHidden();
         // The uploader must exist before the branch below, which registers a listener on it or
         // fetches templates through it.
         activity.audioPlayer = new OfflineStoryUploader(activity.activity, activity.offlineStory, activity.offlineMessages);
-        OfflineGroundActivity.access$3500(activity);
-        OfflineGroundActivity.access$3600(activity);
-        OfflineGroundActivity.access$2500(activity);
+        activity.initInputPanel();
+        activity.initMessageList();
+        activity.updateSummary();
         // With a positive storyId the button publishes and upload events go to PublishCallback.
         // Otherwise it reads next step and templates are fetched.
         if (activity.offlineStory.storyId > 0L)
@@ -131,6 +131,6 @@ final class OfflineStoryLoadTask extends AsyncTask
                 activity.offlineStory.tags = new ArrayList();
             activity.offlineStory.tags.add(activity.initialTag);
         }
-        OfflineGroundActivity.access$2600(activity);
+        activity.updateNextButton();
     }
 }

@@ -142,7 +142,7 @@ public final class OfflineStoryUploader {
     */
    public final void uploadStoryImages(OfflineStoryBean storyBean, ArrayList<OfflineRoleBean> roles) {
       if(TextUtils.isEmpty(storyBean.localPath) && !TextUtils.isEmpty(storyBean.image)) {
-         String dataId = this.story.dataId;
+         int dataId = this.story.dataId;
          String imageUrl = storyBean.image;
          StoryCoverDownloadCallback coverCallback = new StoryCoverDownloadCallback(this, storyBean);
          OfflineStoryUtils.downloadImage(dataId, imageUrl, coverCallback);
@@ -151,7 +151,7 @@ public final class OfflineStoryUploader {
       for(int index = 0; index < roles.size(); ++index) {
          OfflineRoleBean role = roles.get(index);
          if(TextUtils.isEmpty(role.localPath) && !TextUtils.isEmpty(role.avatar)) {
-            String dataId = this.story.dataId;
+            int dataId = this.story.dataId;
             String avatarUrl = role.avatar;
             RoleAvatarDownloadCallback avatarCallback = new RoleAvatarDownloadCallback(this, role);
             OfflineStoryUtils.downloadImage(dataId, avatarUrl, avatarCallback);

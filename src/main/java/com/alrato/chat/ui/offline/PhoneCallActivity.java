@@ -106,11 +106,11 @@ public class PhoneCallActivity extends EFragmentActivity implements View.OnClick
     }
 
     /**
-     * Fades the top area out while moving it up 200dp over 400 ms; AfterHideTopRunnable runs at
+     * Fades the top area out while moving it up 200dp over 400 ms; FinishActivityRunnable runs at
      * 500 ms, after the animation ends. The listen button is disabled so it cannot start this
      * twice.
      */
-    private void hideTopContainer()
+    final void hideTopContainer()
     {
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(topContainer, "alpha", 1.0f, 0.0f);
         ObjectAnimator moveUp = ObjectAnimator.ofFloat(topContainer, "y", topContainer.getY(), topContainer.getY() - CommonUtils.dpToPx(activity, 200.0f));
@@ -119,11 +119,11 @@ public class PhoneCallActivity extends EFragmentActivity implements View.OnClick
         set.setDuration(400);
         set.playTogether(fadeOut, moveUp);
         set.start();
-        getHandler().postDelayed(new AfterHideTopRunnable(this), 500);
+        getHandler().postDelayed(new FinishActivityRunnable(this), 500);
         listenButton.setClickable(false);
     }
 
-    private boolean resetRecording()
+    final boolean resetRecording()
     {
         recording = false;
         return false;
@@ -161,7 +161,7 @@ public class PhoneCallActivity extends EFragmentActivity implements View.OnClick
     /**
      * Rounds milliseconds to the nearest second, so 1499 gives 1 and 1500 gives 2.
      */
-    private void showElapsedTime(long time)
+    final void showElapsedTime(long time)
     {
         int seconds = (int) Math.round(time / 1000.0);
         String timeStr = CommonUtils.formatMinutesSeconds(seconds);
@@ -348,7 +348,7 @@ public class PhoneCallActivity extends EFragmentActivity implements View.OnClick
      * Downloads url into localPath and returns the task so onDestroy can act on it. init is handed
      * to AudioDownloadListener.
      */
-    private com.liulishuo.filedownloader.a_2 downloadAudio(String url,String localPath,boolean init) {
+    final com.liulishuo.filedownloader.a_2 downloadAudio(String url,String localPath,boolean init) {
         com.liulishuo.filedownloader.ah.a();
         com.liulishuo.filedownloader.a_2 task = com.liulishuo.filedownloader.ah.a(url)
                 .a(localPath)

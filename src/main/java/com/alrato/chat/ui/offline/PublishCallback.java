@@ -21,7 +21,7 @@ final class PublishCallback
     }
 
     public final void onPlayStart(){
-    	OfflineGroundActivity.access$3900(task.activity);
+    	task.activity.saveStory();
 
         task.activity.activity.runOnUiThread(new PublishFailedRunnable(this));
     }
@@ -37,7 +37,8 @@ final class PublishCallback
     	// shown.
     	task.activity.offlineStory.groundId = l;
     	task.activity.loadingDialog.dismiss();
-    	OfflineGroundActivity.access$4000(task.activity);
+    	// The row is gone after a publish, so onDestroy must not write it again.
+    	task.activity.shouldSave = false;
         c_2.a().c(new FlagPair(true, false));
         c_2.a().c(new TimeHolder());
     	task.activity.audioPlayer.showPublishResult(l, s);
@@ -48,7 +49,7 @@ final class PublishCallback
     }
 
     public final void onStateChanged(int i){
-    	OfflineGroundActivity.access$3900(task.activity);
+    	task.activity.saveStory();
     	task.activity.activity.runOnUiThread(new UploadProgressStartRunnable(this, i));
     }
 

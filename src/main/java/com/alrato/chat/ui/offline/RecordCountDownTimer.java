@@ -18,7 +18,7 @@ final class RecordCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         this.activity.callEnded = true;
-        this.activity.onMaxRecordTimeReached();
+        this.activity.resetRecording();
         this.activity.stopRecording();
         CommonUtils.showToast(this.activity.activity, R.string.max_record_3min);
     }

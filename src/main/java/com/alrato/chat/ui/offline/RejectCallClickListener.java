@@ -19,6 +19,6 @@ final class RejectCallClickListener implements View.OnClickListener {
             this.owner.activity.commentPlayer.stopAudio();
         }
 
-        this.owner.activity.endCall();
+        this.owner.activity.hideTopContainer();
     }
 }

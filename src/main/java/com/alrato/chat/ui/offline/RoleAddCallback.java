@@ -45,7 +45,7 @@ final class RoleAddCallback implements RoleListener {
         HostInputPanel hostInputPanel = this.addClick.owner;
         // Bumped so the next dialog offers the following colour.
         hostInputPanel.messageBean.max_host_role_color_no = hostInputPanel.messageBean.max_host_role_color_no + 1;
-        this.addClick.owner.hostRoleChoosed(roleBean);
-        this.addClick.owner.updateAddButton();
+        this.addClick.owner.selectRole(roleBean);
+        this.addClick.owner.showRoleGuideIfNeeded();
     }
 }

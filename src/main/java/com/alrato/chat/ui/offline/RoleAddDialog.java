@@ -103,12 +103,12 @@ public final class RoleAddDialog extends Dialog implements View.OnClickListener 
             case R.id.avatar_layout:
             {
                 PickerOptions options = new PickerOptions();
-                options.titleResId = R.string.set_head_image;
+                options.titleRes = R.string.set_head_image;
                 options.crop = true;
                 options.multiSelect = false;
                 // The crop output is a 720x720 square.
-                options.outputX = 720;
-                options.outputY = 720;
+                options.outputWidth = 720;
+                options.outputHeight = 720;
                 options.outputPath = OfflineStoryUtils.newImagePath(String.valueOf(index));
                 // The picker result comes back to the owning activity under request code 4444.
                 int requestCode = 4444;

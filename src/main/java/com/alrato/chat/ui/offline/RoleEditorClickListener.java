@@ -13,7 +13,7 @@ final class RoleEditorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Send button sends the role; scene text opens the template picker.
         if (view == this.owner.sendButton) {
-            this.owner.sendRole();
+            this.owner.sendTextMessage();
         } else if (view == this.owner.sceneText) {
             // With the action panel open or visible, it is hidden and the picker opens 400 ms
             // later, after the hide.
@@ -21,7 +21,7 @@ final class RoleEditorClickListener implements View.OnClickListener {
                 this.owner.hideActionPanel();
                 this.owner.rootView.postDelayed(new ShowPopupRunnable(this), 400);
             } else {
-                this.owner.storyListener.showTemplatePicker(this.owner.rolesContainer, this.owner.contentListener);
+                this.owner.storyListener.loadTemplatesAndShow(this.owner.rolesContainer, this.owner.contentListener);
             }
         }
     }

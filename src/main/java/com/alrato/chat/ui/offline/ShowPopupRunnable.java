@@ -13,6 +13,6 @@ final class ShowPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.clickListener.owner.storyListener.showTemplatePicker(this.clickListener.owner.rolesContainer, this.clickListener.owner.contentListener);
+        this.clickListener.owner.storyListener.loadTemplatesAndShow(this.clickListener.owner.rolesContainer, this.clickListener.owner.contentListener);
     }
 }

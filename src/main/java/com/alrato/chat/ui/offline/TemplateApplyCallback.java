@@ -57,11 +57,11 @@ final class TemplateApplyCallback implements TemplatePickerCallback {
         this.owner.addRoleItem(this.owner.addRole, true);
         // If several roles carry main_flag, the last one wins; with none, no host role is chosen.
         if (mainRole != null) {
-            this.owner.hostRoleChoosed(mainRole);
+            this.owner.selectRole(mainRole);
         }
         this.owner.story.title = item.title;
         this.owner.story.image = item.image;
-        this.owner.storyListener.updateStory(this.owner.story, this.owner.messageBean.roleList);
+        this.owner.storyListener.uploadStoryImages(this.owner.story, this.owner.messageBean.roleList);
         // messageSender is optional; without it the template is applied silently.
         if (this.owner.messageSender != null) {
             this.owner.messageSender.onTemplateApplied(item);
@@ -70,6 +70,6 @@ final class TemplateApplyCallback implements TemplatePickerCallback {
 
     @Override
     public final void onDismiss() {
-        this.owner.updateAddButton();
+        this.owner.showRoleGuideIfNeeded();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.ui.base.EFragmentActivity;
-import com.alrato.chat.ui.base.NicknameHelper;
+import com.alrato.chat.ui.base.StoryUtils;
 import com.alrato.chat.ui.base.bubble.CommentStyler;
 import com.alrato.chat.ui.base.dialog.InputDialog;
 
@@ -61,7 +61,7 @@ public final class TextMessageHolder extends BaseMessageHolder
             nicknameLeft.setVisibility(8);
             nicknameRight.setVisibility(0);
         }
-        NicknameHelper.setNickname(roleInfo, textview);
+        StoryUtils.setRoleName(roleInfo, textview);
     }
 
     @Override

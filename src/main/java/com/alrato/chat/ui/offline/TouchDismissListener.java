@@ -19,7 +19,7 @@ final class TouchDismissListener
         // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so the view still
         // handles it.
         if (motionevent.getAction() == 0 && activity.inputController != null)
-            activity.inputController.hidePanels();
+            activity.inputController.hideActionPanel();
         return false;
     }
 }

@@ -21,6 +21,6 @@ final class UploadProgressRunnable
      */
     public final void run()
     {
-        callback.task.activity.loadingDialog.setMessage((new StringBuilder()).append(callback.task.activity.appContext.getString(R.string.upload_progress)).append(progress).append("%").toString());
+        callback.task.activity.loadingDialog.showTip((new StringBuilder()).append(callback.task.activity.appContext.getString(R.string.upload_progress)).append(progress).append("%").toString());
     }
 }

@@ -16,14 +16,14 @@ final class WordCountTracker implements MessageAdapterListener {
     @Override
     public final void onMessageRemoved(OfflineMsgBean.OfflineMessage offlinemessage)
     {
-        activity.updateMsgNumber();
+        activity.updateNextButton();
         // Only text messages were counted, so only they are subtracted.
         if (offlinemessage.msgType == MsgTypeEnum.text)
         {
             OfflineMsgBean offlinemsgbean = activity.offlineMessages;
             offlinemsgbean.wordSum = offlinemsgbean.wordSum - (long)offlinemessage.text.length();
         }
-        activity.updateWordCount();
+        activity.updateSummary();
     }
 
     @Override
@@ -32,7 +32,7 @@ final class WordCountTracker implements MessageAdapterListener {
         OfflineMsgBean offlinemsgbean = activity.offlineMessages;
         // Adds the signed difference. For example, "hello world" (11) to "hi" (2) gives -9.
         offlinemsgbean.wordSum = offlinemsgbean.wordSum + (long)(newText.length() - oldText.length());
-        activity.updateWordCount();
+        activity.updateSummary();
     }
 
     final OfflineGroundActivity activity;

@@ -32,7 +32,7 @@ public final class SearchResultLoader {
      * Called from the activity's onDestroy.
      */
     public final void release() {
-        loader.release(activity);
+        loader.onAttach(activity);
     }
 
     public final void searchPeople(String query) {

@@ -28,7 +28,7 @@ public class SearchUserActivity extends EListActivity {
     }
 
     @Override
-    public final String getListTitle() {
+    public final String getPageTitle() {
         return "相关用户";
     }
 

@@ -31,12 +31,12 @@ final class AudienceResponseListener extends ResponseCallback {
         if (respBean.status == 1000) {
             // On status 1000, the earning command is built from the current ground info, and the
             // player count label is refreshed from ground_stat.player_sum.
-            activity.onEarningChange(EarningChangeCmdBean.generateCmd(activity.groundPresenter
-                    .groundInfo, respBean));
+            activity.onEarningChanged(EarningChangeCmdBean.generateCmd(activity.groundPresenter
+                    .storyResponse, respBean));
             activity.playerSumText.setText(String.format(activity.appContext.getString(R.string
                             .player_sum),
                     activity.groundPresenter
-                            .groundInfo.data.story_ground.extra_info.ground_stat.player_sum));
+                            .storyResponse.data.story_ground.extra_info.ground_stat.player_sum));
         } else {
             ELog.e("error" + respBean.toString());
         }

@@ -19,10 +19,10 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // If the action view is showing, back only hides it. The activity finishes only when that
         // view is absent or hidden.
-        if (activity.storyActionView == null || !activity.storyActionView.isShowing()) {
+        if (activity.storyActionView == null || !activity.storyActionView.isKeyboardShowing()) {
             activity.finish();
         } else {
-            activity.storyActionView.hide();
+            activity.storyActionView.hidePanelAndKeyboard();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.alrato.chat.ui.story;
 
 import com.alrato.chat.R;
-import com.alrato.chat.ui.story.view.SetBackgroundCallback;
+import com.alrato.chat.ui.story.view.StoryActionHandler;
 
 /**
  * Handles background actions: refresh opens the share dialog, clear resets the background.
  */
-final class BackgroundChangeListener implements SetBackgroundCallback {
+final class BackgroundChangeListener implements StoryActionHandler {
     final StoryGroundActivity activity;
 
     BackgroundChangeListener(StoryGroundActivity activity) {
@@ -23,7 +23,7 @@ final class BackgroundChangeListener implements SetBackgroundCallback {
         // The image is cleared locally before the server confirms. BackgroundResetListener
         // restores it on failure.
         activity.backgroundImage.setImageResource(R.drawable.trans);
-        activity.groundPresenter.storyApi.setStoryBackground(activity.groundId, "",
+        activity.groundPresenter.chatRoomManager.setStoryBackground(activity.groundId, "",
                 new BackgroundResetListener(this));
     }
 }

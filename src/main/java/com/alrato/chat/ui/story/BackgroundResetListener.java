@@ -26,11 +26,11 @@ final class BackgroundResetListener extends ResponseCallback {
         // cleared if none was set.
         CommonUtils.showToast(parentListener.activity.activity, R.string.net_error);
         if (!TextUtils.isEmpty(parentListener.activity.groundPresenter
-                .groundInfo.data.story_ground
+                .storyResponse.data.story_ground
                 .background_image)) {
             parentListener.activity
                     .backgroundImage.loadUrl(parentListener.activity.groundPresenter
-                    .groundInfo.data.story_ground
+                    .storyResponse.data.story_ground
                     .background_image);
         } else {
             parentListener.activity.backgroundImage.setImageResource(
@@ -48,16 +48,16 @@ final class BackgroundResetListener extends ResponseCallback {
             // Clearing the stored value keeps later restores from bringing back the removed image.
             parentListener
                     .activity
-                    .groundPresenter.groundInfo.data.story_ground.background_image = "";
+                    .groundPresenter.storyResponse.data.story_ground.background_image = "";
         } else {
             // A rejected reset restores the previous image in the same way as a network error.
             CommonUtils.showToast(parentListener.activity.activity, R.string.reset_bg_failed);
             if (!TextUtils.isEmpty(parentListener.activity.groundPresenter
-                    .groundInfo.data.story_ground
+                    .storyResponse.data.story_ground
                     .background_image)) {
                 parentListener.activity.backgroundImage
                         .loadUrl(parentListener.activity.groundPresenter
-                                .groundInfo.data.story_ground
+                                .storyResponse.data.story_ground
                                 .background_image);
             } else {
                 parentListener.activity.backgroundImage

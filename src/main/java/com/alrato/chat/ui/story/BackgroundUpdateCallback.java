@@ -29,8 +29,8 @@ final class BackgroundUpdateCallback extends ResponseCallback {
     public final void onError(final com.android.volley.ac error) {
         CommonUtils.showToast(activity.activity, R.string.net_error);
         // 失败后还原
-        if (!TextUtils.isEmpty(activity.groundPresenter.storyData.data.story_ground.background_image)) {
-            activity.backgroundImage.loadUrl(activity.groundPresenter.storyData.data.story_ground.background_image);
+        if (!TextUtils.isEmpty(activity.groundPresenter.storyResponse.data.story_ground.background_image)) {
+            activity.backgroundImage.loadUrl(activity.groundPresenter.storyResponse.data.story_ground.background_image);
         } else {
             // With no stored image, the background falls back to the transparent drawable.
             activity.backgroundImage.setImageResource(R.drawable.trans);
@@ -45,11 +45,11 @@ final class BackgroundUpdateCallback extends ResponseCallback {
         if (bean.status == 1000) {
             ELog.d("修改成功");
             // Saving the new URL here makes later restores show the new background.
-            activity.groundPresenter.storyData.data.story_ground.background_image = bean.url;
+            activity.groundPresenter.storyResponse.data.story_ground.background_image = bean.url;
         } else {
             CommonUtils.showToast(activity.activity, R.string.modify_bg_failed);
-            if (!TextUtils.isEmpty(activity.groundPresenter.storyData.data.story_ground.background_image)) {
-                activity.backgroundImage.loadUrl(activity.groundPresenter.storyData.data.story_ground.background_image);
+            if (!TextUtils.isEmpty(activity.groundPresenter.storyResponse.data.story_ground.background_image)) {
+                activity.backgroundImage.loadUrl(activity.groundPresenter.storyResponse.data.story_ground.background_image);
                 final SettingsManager manager = SettingsManager.getInstance(activity.appContext);
                 // A server-side failure also reapplies the dim setting: alpha 0.1 when dimmed,
                 // otherwise 1.

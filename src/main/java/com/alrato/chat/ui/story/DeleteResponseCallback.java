@@ -40,8 +40,8 @@ final class DeleteResponseCallback extends ResponseCallback<RespStatusResultBean
                 if (owner.owner.successDialog == null) {
                     owner.owner.successDialog = new CustomDialog(owner.owner.host.activity);
                     owner.owner.successDialog.setTitle(R.string.del_message_suc_title);
-                    owner.owner.successDialog.setMessage(R.string.del_message_suc_message);
-                    owner.owner.successDialog.setPositiveButton(R.string.got_it, null);
+                    owner.owner.successDialog.setMessageRes(R.string.del_message_suc_message);
+                    owner.owner.successDialog.setPositiveButtonRes(R.string.got_it, null);
                 }
                 owner.owner.successDialog.show();
 

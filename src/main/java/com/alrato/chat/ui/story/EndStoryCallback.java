@@ -21,7 +21,7 @@ final class EndStoryCallback extends ResponseCallback {
 
     @Override
     public final void onError(final com.android.volley.ac error) {
-        CommonUtils.showToast(parent.activity.groundPresenter.context, R.string.net_error);
+        CommonUtils.showToast(parent.activity.groundPresenter.activity, R.string.net_error);
     }
 
 
@@ -33,7 +33,7 @@ final class EndStoryCallback extends ResponseCallback {
             // The toast is the have_end text followed by the title in curly quotes, e.g. have_end
             // text + “Night Talk”.
             CommonUtils.showToastText(parent.activity.activity,
-                    parent.activity.groundPresenter.context.getString(R.string.have_end) + "“" + parent.activity.groundPresenter.storyData.data.story.title
+                    parent.activity.groundPresenter.activity.getString(R.string.have_end) + "“" + parent.activity.groundPresenter.storyResponse.data.story.title
                             + "”");
             // Finish and dismiss are skipped if the activity is already finishing.
             if (!parent.activity.activity.isFinishing()) {
@@ -42,7 +42,7 @@ final class EndStoryCallback extends ResponseCallback {
             }
         } else {
             // On failure the server's desc text is shown as is.
-            CommonUtils.showToastText(parent.activity.groundPresenter.context, bean.desc);
+            CommonUtils.showToastText(parent.activity.groundPresenter.activity, bean.desc);
         }
     }
 }

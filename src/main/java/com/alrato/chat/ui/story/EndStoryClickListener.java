@@ -19,6 +19,6 @@ final class EndStoryClickListener implements View.OnClickListener {
         // The progress dialog is shown before the request. EndStoryCallback dismisses it after a
         // successful end.
         activity.progressDialog.show();
-        activity.groundPresenter.api.endStory(activity.groundPresenter.storyData.data.story_ground.id, new EndStoryCallback(this));
+        activity.groundPresenter.chatRoomManager.endGround(activity.groundPresenter.storyResponse.data.story_ground.id, new EndStoryCallback(this));
     }
 }

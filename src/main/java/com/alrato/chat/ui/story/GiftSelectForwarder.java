@@ -19,7 +19,7 @@ final class GiftSelectForwarder implements GiftCallback {
     @Override
     public final void onGiftSelected(final GiftItem item, int count) {
         if (activity.hostMessageView != null) {
-            activity.hostMessageView.onGiftSelected(item, count);
+            activity.hostMessageView.showGiftDanmaku(item, count);
         }
     }
 }

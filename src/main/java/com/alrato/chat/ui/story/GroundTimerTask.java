@@ -22,7 +22,7 @@ final class GroundTimerTask extends TimerTask {
     public final void run() {
         // Each run adds 1000 ms, so the counter tracks real time only when the task runs once per
         // second.
-        activity.groundPresenter.groundInfo.data.story_ground.extra_info.ground_counter_time_mills += 1000;
+        activity.groundPresenter.storyResponse.data.story_ground.extra_info.ground_counter_time_mills += 1000;
         activity.getHandler().post(new TimerUpdateTask(this));
     }
 }

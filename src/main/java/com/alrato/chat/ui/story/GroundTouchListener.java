@@ -17,7 +17,7 @@ final class GroundTouchListener implements View.OnTouchListener{
     public final boolean onTouch(View v, MotionEvent event) {
         if(event.getAction()==MotionEvent.ACTION_DOWN) {
             if (activity.storyActionView != null) {
-                activity.storyActionView.onTouchDown();
+                activity.storyActionView.collapsePanels();
             }
         }
         // Returning false leaves the touch unconsumed, so other views still get the event.

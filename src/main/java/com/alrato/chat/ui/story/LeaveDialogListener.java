@@ -20,7 +20,7 @@ final class LeaveDialogListener implements StoryActionListener {
     
     @Override
     public final void onEndStory() {
-        activity.storyActionView.endStory();
+        activity.storyActionView.showEndStoryDialog();
     }
 
     @Override
@@ -28,7 +28,7 @@ final class LeaveDialogListener implements StoryActionListener {
         // Warns only while the story data is loaded and its status is not "FINISH". Putting the
         // constant first means a null status still shows the warning. Otherwise the activity
         // closes at once.
-        if (activity.groundPresenter != null && activity.groundPresenter.storyData != null && !"FINISH".equals(activity.groundPresenter.storyData.data.story_ground.status)) {
+        if (activity.groundPresenter != null && activity.groundPresenter.storyResponse != null && !"FINISH".equals(activity.groundPresenter.storyResponse.data.story_ground.status)) {
             final CustomDialog dialog = new CustomDialog(activity.activity);
             dialog.setTitle(R.string.warning);
             dialog.setMessageRes(R.string.host_leave_warming);

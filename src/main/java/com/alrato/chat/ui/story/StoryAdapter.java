@@ -849,11 +849,11 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (deleteDialog == null) {
             deleteDialog = new CustomDialog(host.activity);
             deleteDialog.setTitle(R.string.notice);
-            deleteDialog.setMessage(R.string.sure_del_this_message);
-            deleteDialog.setNegativeButton(R.string.cancel, null);
+            deleteDialog.setMessageRes(R.string.sure_del_this_message);
+            deleteDialog.setNegativeButtonRes(R.string.cancel, null);
         }
 
-        deleteDialog.setPositiveButton(R.string.ok, new ConfirmDeleteClickListener(this, msgId));
+        deleteDialog.setPositiveButtonRes(R.string.ok, new ConfirmDeleteClickListener(this, msgId));
 
         deleteDialog.show();
     }

@@ -18,7 +18,7 @@ public final class StoryFieldViewHolder extends BaseViewHolder {
         this.presenter = parent;
         // The content holder shares this row's view and reads the host's context, so the adapter's
         // host must be set before rows are created.
-        this.contentHolder = new DailyStoryViewHolder(parent.host.context, view);
+        this.contentHolder = new DailyStoryViewHolder(parent.host.activity, view);
         this.contentHolder.setParentRecycler(parent);
         this.contentHolder.setPreview();
     }

@@ -70,13 +70,13 @@ import com.alrato.chat.ui.gift.GiftFrameLayout;
 import com.alrato.chat.ui.gift.GiftItem;
 import com.alrato.chat.ui.mine.account.FollowAndFanListUnit;
 import com.alrato.chat.ui.story.adapter.StoryApi;
+import com.alrato.chat.ui.story.comment.CommentAudioControl;
 import com.alrato.chat.ui.story.command.StoryCommandHandler;
 import com.alrato.chat.ui.story.message.StoryMessageUtil;
 import com.alrato.chat.ui.story.view.DivergeView;
 import com.alrato.chat.ui.story.view.StoryHostMessagePanel;
 import com.alrato.chat.ui.story.view.StoryHostPanel;
 import com.alrato.chat.uikit.common.util.sys.ScreenUtil;
-import com.alrato.chat.uikit.session.audio.MessageAudioControl;
 import com.alrato.chat.uikit.session.module.Container;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
@@ -197,7 +197,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         groundId = response.data.story_ground.id;
         roomId = response.data.story_ground.room_id;
         storyId = response.data.story.id;
-        titleText.setText(StoryUtils.formatTitle(response.data.story.title,
+        titleText.setText(StoryUtils.withChapterSuffix(response.data.story.title,
                 response.data.story_ground.no));
         Drawable logo = activity.getResources().getDrawable(R.drawable.icon_story_logo);
         // setCompoundDrawables draws nothing without bounds, so both icons get their bounds set
@@ -245,7 +245,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             }
         }
         chatRoomPresenter = new StoryRoomPresenter(this, groundPresenter, this, roomId, groundId);
-        chatRoomPresenter.setRoomMode(roomMode);
+        chatRoomPresenter.setMode(roomMode);
         chatContainer = new Container(activity, String.valueOf(roomId), SessionTypeEnum.ChatRoom,
                 chatRoomPresenter);
         // The panels are built on the first load only. On a later load the action panel is given
@@ -260,12 +260,12 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             storyActionView = new StoryHostPanel(chatContainer, groundPresenter,
                     findViewById(R.id.layout_root), activity.findViewById(R.id.layout_play_audio),
                     giftCache);
-            storyActionView.setOnPanelListener(new StoryPanelListener(this));
+            storyActionView.setShareListener(new BackgroundChangeListener(this));
             EventBus.getDefault().register(storyActionView);
         } else {
             storyActionView.setContainer(chatContainer);
         }
-        chatRoomPresenter.setHostPanel(storyActionView);
+        chatRoomPresenter.setRoomView(storyActionView);
         refreshHostHeader();
         bubbleView.setVisibility(View.VISIBLE);
         refreshHostHeader();
@@ -309,7 +309,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                 if (SettingsManager.getInstance(appContext).shouldShowFollowTip()) {
                     followTipView.setVisibility(View.VISIBLE);
                     // FollowTipRunnable is posted 10000 ms after the tip is shown.
-                    getHandler().postDelayed(new FollowTipRunnable(this), 10000);
+                    getHandler().postDelayed(new HideViewTask(this), 10000);
                 }
             } else {
                 followButton.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         } else {
             followButton.setVisibility(View.VISIBLE);
         }
-        api.getGroundInfo(groundId, new GroundInfoCallback(this));
+        api.getRecentSupporters(groundId, new AudienceResponseListener(this));
     }
 
     /**
@@ -336,11 +336,11 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                     // The MESSAGE_ID extra is passed on so the review screen opens with that
                     // message.
                     if (getIntent().hasExtra("MESSAGE_ID")) {
-                        ReviewActivity.startWithMessage(activity,
+                        ReviewActivity.launchByMessage(activity,
                                 String.valueOf(response.data.story_ground.id),
                                 getIntent().getStringExtra("MESSAGE_ID"));
                     } else {
-                        ReviewActivity.start(activity,
+                        ReviewActivity.launchByGround(activity,
                                 String.valueOf(response.data.story_ground.id));
                     }
                     finish();
@@ -359,13 +359,13 @@ public class StoryGroundActivity extends ELoadingActivity implements View
 
     final void loadByStoryId() {
         StoryApi inter = new StoryApi(appContext);
-        inter.setTagListener(getVolleyRequests());
+        inter.setPendingRequests(getVolleyRequests());
         inter.getStory(storyId, new StoryLoadCallback(this, inter));
     }
 
     final void loadByGroundId() {
         StoryApi inter = new StoryApi(appContext);
-        inter.setTagListener(getVolleyRequests());
+        inter.setPendingRequests(getVolleyRequests());
         inter.getCommonStory(groundId, new StoryResponseListener(this, inter));
     }
 
@@ -389,8 +389,8 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         if (roomMode == RoomMode.HOST_MODE) {
             followButton.setVisibility(View.GONE);
             moreButton.setImageResource(R.drawable.icon_story_more_round);
-            storyActionView.refreshRoles();
-            storyActionView.setHostInputVisible(true);
+            storyActionView.showRoles();
+            storyActionView.showHostInput(true);
             // The bubble's bottom margin comes from a different dimension for hosts and for
             // audience.
             params.setMargins(params.leftMargin, params.topMargin,
@@ -401,7 +401,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         } else {
             moreButton.setImageResource(R.drawable.icon_story_cancle_light);
             storyActionView.hideRoles();
-            storyActionView.setHostInputVisible(false);
+            storyActionView.showHostInput(false);
             params.setMargins(params.leftMargin, params.topMargin,
                     params.rightMargin,
                     appContext.getResources()
@@ -411,12 +411,20 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         bubbleView.setLayoutParams(params);
     }
 
+    /**
+     * The audience get the row of like, share and gift buttons; the host gets the input row.
+     */
+    final void setAudienceMode(boolean audience) {
+        findViewById(R.id.ll_audience_container).setVisibility(audience ? View.VISIBLE : View.GONE);
+        findViewById(R.id.vg_host_input_container).setVisibility(audience ? View.GONE : View.VISIBLE);
+    }
+
     private void showLeaveDialog() {
         CustomDialog dialog = new CustomDialog(activity);
         dialog.setTitle(R.string.warning);
         dialog.setMessageRes(R.string.host_leave_warming);
-        dialog.setPositiveButtonRes(R.string.direct_end, new StoryEndClick(this));
-        dialog.setNegativeButtonRes(R.string.leave_temp, new StoryLeaveClick(this));
+        dialog.setPositiveButtonRes(R.string.direct_end, new EndStoryClickListener(this));
+        dialog.setNegativeButtonRes(R.string.leave_temp, new StoryCloseListener(new LeaveDialogListener(this)));
         dialog.show();
     }
 
@@ -433,7 +441,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         }
         // Only the host gets story actions in the share dialog. Other users get a null listener.
         if (groundPresenter.refreshing) {
-            shareDialog.setStoryActionListener(new StoryLeaveListener(this));
+            shareDialog.setStoryActionListener(new LeaveDialogListener(this));
             if (groundPresenter.storyResponse.data.story_ground.status == "FINISH") {
                 shareDialog.hideEndStoryButton();
             }
@@ -492,11 +500,11 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                 // inputStatus 0 or a role id of 0 clears the host-input indicator. Any other
                 // status needs a non-null roleInfo.
                 if (data.inputStatus == 0) {
-                    hostMessageView.adapter.setHostInput(null);
+                    hostMessageView.adapter.setInputCmd(null);
                 } else if (data.roleInfo.id == 0) {
-                    hostMessageView.adapter.setHostInput(null);
+                    hostMessageView.adapter.setInputCmd(null);
                 } else {
-                    hostMessageView.adapter.setHostInput(data);
+                    hostMessageView.adapter.setInputCmd(data);
                 }
             }
         }
@@ -506,7 +514,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
     public final void onMessageDeleted(ChatRoomMessageDeleteCmdBean data) {
         if (hostMessageView != null) {
             if (hostMessageView.adapter != null) {
-                hostMessageView.adapter.removeMessage(data.msgId);
+                hostMessageView.adapter.deleteMessage(data.msgId);
             }
         }
     }
@@ -610,7 +618,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
 
     @Override
     public final void onCommentReceived(StoryCommentCmdBean story) {
-        hostMessageView.onCommentReceived(story);
+        hostMessageView.showDanmaku(story);
     }
 
     @Override
@@ -627,7 +635,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             countdownTimer.cancel();
             countdownTimer = null;
         }
-        storyActionView.closeActionPanel();
+        storyActionView.collapsePanels();
         storyActionView.hideBubble();
         findViewById(R.id.vg_host_input_container).setVisibility(View.GONE);
         findViewById(R.id.ll_audience_container).setVisibility(View.GONE);
@@ -811,18 +819,18 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                     for (int i = 0; i < size; i++) {
                         ChatRoomMessage message = hostMessageView.messages.get(i);
                         if (message != null && msgId.equalsIgnoreCase(message.getUuid())) {
-                            if (hostMessageView.adapter.listenedAudios.containsKey(message
+                            if (hostMessageView.adapter.readStates.containsKey(message
                                     .getUuid())
-                                    && hostMessageView.adapter.listenedAudios.get(message
+                                    && hostMessageView.adapter.readStates.get(message
                                     .getUuid())) {
                                 ELog.d("已经听过了");
                                 return;
                             }
-                            hostMessageView.adapter.listenedAudios.put(message.getUuid(), true);
+                            hostMessageView.adapter.readStates.put(message.getUuid(), true);
                             // The list index is mapped through getItemPosition before notifying,
                             // so adapter positions may differ from indexes in messages.
                             hostMessageView.adapter.notifyItemChanged(hostMessageView.adapter
-                                    .getItemPosition(i));
+                                    .toAdapterPosition(i));
                             return;
                         }
                     }
@@ -855,7 +863,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                         ArrayList<PickedPhoto> result = (ArrayList<PickedPhoto>) data.getExtras()
                                 .getSerializable("photo_list");
                         if (result.size() > 0) {
-                            filePath = result.get(0).getPath();
+                            filePath = result.get(0).getFilePath();
                         } else {
                             filePath = "";
                         }
@@ -889,10 +897,10 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         boolean handled = false;
         if (groundPresenter != null && groundPresenter.storyResponse != null) {
             if (storyActionView != null) {
-                handled = storyActionView.closeActionPanel();
+                handled = storyActionView.collapsePanels();
             }
             if (!handled && hostMessageView != null) {
-                handled = hostMessageView.handleBackPressed();
+                handled = hostMessageView.onBackPressed();
             }
         }
         if (!handled) {
@@ -927,8 +935,8 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                                 .equalsIgnoreCase
                                 ("UNDERWAY")) {
                     showLeaveDialog();
-                } else if (storyActionView != null && storyActionView.isPanelShowing()) {
-                    storyActionView.closeActionPanel();
+                } else if (storyActionView != null && storyActionView.collapsePanels()) {
+                    storyActionView.collapsePanels();
                 } else {
                     finish();
                 }
@@ -1135,7 +1143,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         if (hostMessageView != null)
             hostMessageView.resumeDanmaku();
         // The audio sensor is released in onPause and set up again in onResume.
-        MessageAudioControl.getInstance(activity).destroySensor();
+        CommentAudioControl.getOrCreateInstance(appContext).destroySensor();
         super.onPause();
     }
 
@@ -1144,6 +1152,6 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         super.onResume();
         if (hostMessageView != null)
             hostMessageView.pauseDanmaku();
-        MessageAudioControl.getInstance(activity).initSensor();
+        CommentAudioControl.getOrCreateInstance(appContext).initSensor();
     }
 }

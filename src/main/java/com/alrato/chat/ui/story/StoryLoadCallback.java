@@ -38,9 +38,9 @@ final class StoryLoadCallback extends ResponseCallback {
         if (bean.status == 1000) {
             // Content is shown before the response is applied.
             activity.loadingView.showContent();
-            // applyStoryResponse runs only when handleStoryResponse returns false.
-            if (!activity.handleStoryResponse(bean)) {
-                activity.applyStoryResponse(bean, dataAdapter);
+            // onStoryLoaded runs only when checkGroundClosed returns false.
+            if (!activity.checkGroundClosed(bean)) {
+                activity.onStoryLoaded(bean, dataAdapter);
             }
         } else {
             CommonUtils.showToast(activity.appContext, R.string.data_error);

@@ -12,12 +12,12 @@ final class StoryPickCallbackImpl implements ShareResultListener {
 
     @Override
     public final void onShared(String url, String shareUrl) {
-        // The share URL is forwarded only while the action view exists, the presenter is not
-        // finished and the user is logged in. Otherwise it is dropped.
+        // The share URL is sent into the room only while the action view exists, the user is not
+        // the host and is logged in. Otherwise it is dropped.
         if (activity.storyActionView != null && activity.groundPresenter != null &&
-                !activity.groundPresenter.finished
+                !activity.groundPresenter.refreshing
                 && LoginUtil.checkLogin(activity.chatContainer.activity)) {
-            activity.storyActionView.onShared(shareUrl);
+            activity.storyActionView.sendShareMessage(shareUrl);
         }
     }
 

@@ -33,9 +33,9 @@ final class StoryResponseListener extends ResponseCallback {
         super.onSuccess(responseBean);
         if (responseBean.status == 1000) {
             activity.loadingView.showContent();
-            // startHandle runs only when finishHandle returns false.
-            if (!activity.finishHandle(responseBean)) {
-                activity.startHandle(responseBean, roleRepository);
+            // onStoryLoaded runs only when checkGroundClosed returns false.
+            if (!activity.checkGroundClosed(responseBean)) {
+                activity.onStoryLoaded(responseBean, roleRepository);
             }
         } else {
             activity.loadingView.showError();

@@ -56,7 +56,7 @@ public final class StoryRoleDialog extends Dialog implements View.OnClickListene
     /**
      * Attached to the main-role row only when no main role exists yet.
      */
-    View.OnClickListener itemClickListener = new SelectVipRoleListener(this);
+    View.OnClickListener itemClickListener = new CheckToggleListener(this);
     private String roleKey;
     private int position;
 
@@ -180,7 +180,7 @@ public final class StoryRoleDialog extends Dialog implements View.OnClickListene
                             roleKey,
                             this.position,
                             vipCheckBox.isChecked(),
-                            new onAddRoleListener(this, role));
+                            new AddRoleListener(this, role));
 
 
                 }
@@ -197,7 +197,7 @@ public final class StoryRoleDialog extends Dialog implements View.OnClickListene
                 // The picker crops to a single 720x720 square image.
                 options.outputWidth = 720;
                 options.outputHeight = 720;
-                ImagePicker.pick(activity, 10010,
+                ImagePicker.pickImage(activity, 10010,
                         options);
                 CommonUtils.hideKeyboard(context, nameInput);
                 return;

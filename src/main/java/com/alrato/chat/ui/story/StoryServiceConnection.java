@@ -18,13 +18,13 @@ final class StoryServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        // The presenter gets the binder before initialize and start. onServiceBound runs last,
-        // after the presenter has started.
+        // The presenter gets the binder, registers the room listener, then enters the room;
+        // serviceBound lets onDestroy leave the room and unbind.
         activity.userService = (RoomServiceBinder) service;
-        activity.chatRoomPresenter.setService(activity.userService);
-        activity.chatRoomPresenter.initialize();
-        activity.chatRoomPresenter.start();
-        activity.onServiceBound();
+        activity.chatRoomPresenter.setRoomService(activity.userService);
+        activity.chatRoomPresenter.subscribeRoomStatus();
+        activity.chatRoomPresenter.enterRoom();
+        activity.serviceBound = true;
     }
 
 

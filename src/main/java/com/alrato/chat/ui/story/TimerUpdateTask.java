@@ -13,7 +13,7 @@ final class TimerUpdateTask implements Runnable {
     public final void run() {
         // Shows whole seconds: for example, 61500 ms becomes 61 before formatting.
         timerTask.activity.countdownText.setText(CommonUtils.formatDuration((int) (
-                timerTask.activity.groundPresenter.groundInfo.data.story_ground.extra_info
+                timerTask.activity.groundPresenter.storyResponse.data.story_ground.extra_info
                         .ground_counter_time_mills / 1000)));
     }
 }

@@ -51,7 +51,7 @@ final class UploadImageTask extends AsyncTask<String, Integer, String> {
         }
         else {
             this.owner.avatarPath = url;
-            this.owner.avatarImage.loadImage(this.owner.avatarPath, R.drawable.default_avatar);
+            this.owner.avatarImage.loadUrlWithPlaceholder(this.owner.avatarPath, R.drawable.default_avatar);
             this.owner.avatarIndicator.setVisibility(View.GONE);
             this.owner.avatarIndicatorText.setVisibility(View.GONE);
         }

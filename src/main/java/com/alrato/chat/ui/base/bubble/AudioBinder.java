@@ -103,7 +103,7 @@ public final class AudioBinder {
         this.audioContainer = holder.audioContainer;
         this.durationView = holder.durationText;
         this.typeTipView = holder.typeText;
-        this.commentView = holder.commentView;
+        this.commentView = holder.commentCountView;
 
         this.activity = holder.getActivity();
         this.context = holder.itemView.getContext();

@@ -1,13 +1,13 @@
 package com.alrato.chat.ui.base.bubble;
 
-import com.alrato.chat.uikit.common.media.audioplayer.BaseAudioControl$AudioControlListener;
+import com.alrato.chat.uikit.common.media.audioplayer.BaseAudioControl;
 import com.alrato.chat.uikit.common.media.audioplayer.Playable;
 import com.alrato.chat.util.ELog;
 
 /**
  * Forwards player events to the binder's icon and duration text. The callback may be null.
  */
-final class AudioPlayListener implements BaseAudioControl$AudioControlListener {
+final class AudioPlayListener implements BaseAudioControl.AudioControlListener {
 
     final AudioBinder owner;
 

@@ -34,7 +34,7 @@ public final class CommentStyler {
 		parentContainer = vh.container;
 		
 		bodyText = vh.textView;
-		commentText = vh.commentView;
+		commentText = vh.commentCountView;
 		
 		activity = vh.getActivity();
 		context = vh.itemView.getContext();
@@ -44,7 +44,7 @@ public final class CommentStyler {
 		offlineHolder = vh;
 		parentContainer = vh.container;
 		bodyText = vh.bodyText;
-		commentText = vh.commentView;
+		commentText = vh.storyComment;
 		
 		activity = vh.getActivity();
 		context = vh.itemView.getContext();

@@ -59,9 +59,9 @@ public final class ImageBinder {
     public ImageBinder(ImageMessageViewHolder holder) {
         this.dailyHolder = holder;
         this.container = holder.container;
-        this.enlargeView = holder.enlargeIcon;
+        this.enlargeView = holder.zoomInIcon;
         this.thumbView = holder.thumbnailView;
-        this.commentView = holder.commentView;
+        this.commentView = holder.commentCountView;
 
         this.activity = holder.getActivity();
         this.context = holder.itemView.getContext();
@@ -72,7 +72,7 @@ public final class ImageBinder {
         this.container = holder.container;
         this.enlargeView = holder.enlargeButton;
         this.thumbView = holder.thumbnail;
-        this.commentView = holder.commentView;
+        this.commentView = holder.storyComment;
 
 
         this.activity = holder.getActivity();
@@ -96,7 +96,7 @@ public final class ImageBinder {
      */
     private boolean isDarkMode() {
         if (this.dailyHolder != null) {
-            return this.dailyHolder.isDarkMode();
+            return this.dailyHolder.isDarkTheme();
         } else if (this.storyHolder != null) {
             return this.storyHolder.isDarkMode();
         } else if (this.offlineHolder != null) {

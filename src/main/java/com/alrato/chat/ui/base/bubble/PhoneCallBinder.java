@@ -79,7 +79,7 @@ public final class PhoneCallBinder {
         this.icon = holder.playingIcon;
         this.audioContainer = holder.audioContainer;
         this.typeView = holder.typeTipView;
-        this.commentView = holder.commentView;
+        this.commentView = holder.commentCountView;
 
         this.activity = holder.getActivity();
         this.context = holder.itemView.getContext();
@@ -91,7 +91,7 @@ public final class PhoneCallBinder {
         this.icon = holder.playingAnimation;
         this.audioContainer = holder.audioContainer;
         this.typeView = holder.audioTypeTip;
-        this.commentView = holder.commentView;
+        this.commentView = holder.storyComment;
 
         this.activity = holder.getActivity();
         this.context = holder.itemView.getContext();
@@ -116,7 +116,7 @@ public final class PhoneCallBinder {
         if (this.storyHolder != null) {
             return this.storyHolder.isDarkMode();
         } else if (this.dailyHolder != null) {
-            return this.dailyHolder.isDarkMode();
+            return this.dailyHolder.isDarkTheme();
         } else if (this.offlineHolder != null) {
             return false;
         } else {

@@ -62,6 +62,14 @@ public final class CustomDialog extends Dialog {
         this.dismissOnTouch = false;
     }
 
+    /**
+     * 只留一个按钮（取消按钮的位置），确定按钮隐藏
+     */
+    public final void setSingleButton() {
+        this.positiveListener = null;
+        this.positiveButton.setVisibility(View.GONE);
+    }
+
     @Override
     public final void setTitle(int resId) {
         titleView.setText(context.getResources().getString(resId));

@@ -17,7 +17,6 @@ import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.exposure.SkinManager;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.ui.share.PackageUtils;
-import com.alrato.chat.ui.share.WeiboShareHelper;
 import com.alrato.chat.ui.share.social.QqShareHelper;
 import com.alrato.chat.ui.share.social.WxShareHelper;
 import com.alrato.chat.util.ShareHelper;
@@ -365,7 +364,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // With an image URL or a story, the dialog closes right after the share is
                 // launched. The Weibo result callbacks therefore never dismiss it.
                 if (!TextUtils.isEmpty(shareImageUrl)) {
-                    if (!WeiboShareHelper.shareToWeiboWithCallback(activity, weiboText, shareImageUrl, new WeiboUrlShareCallback(this))) {
+                    if (!com.alrato.chat.ui.share.ShareHelper.shareToWeiboWithCallback(activity, weiboText, shareImageUrl, new WeiboUrlShareCallback(this))) {
                         com.alrato.chat.util.CommonUtils.showToast(activity, R.string.weibo_not_installed);
                     }
 
@@ -373,7 +372,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 }
                 else if (story != null) {
                     // Requires story.story to be non-null.
-                    if (!WeiboShareHelper.shareToWeiboWithCallback(activity, weiboText, story.story.vertical_image, new WeiboImageShareCallback(this))) {
+                    if (!com.alrato.chat.ui.share.ShareHelper.shareToWeiboWithCallback(activity, weiboText, story.story.vertical_image, new WeiboImageShareCallback(this))) {
                         com.alrato.chat.util.CommonUtils.showToast(activity, R.string.weibo_not_installed);
                     }
 

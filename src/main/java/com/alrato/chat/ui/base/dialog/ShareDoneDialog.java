@@ -72,7 +72,8 @@ public final class ShareDoneDialog extends ShareDialog {
      * Saves shareType and the server time to settings, then marks the matching button. An unknown
      * or null type only updates settings. scfg is set only in initViews(), so that must run first.
      */
-    public final void updateThemeButton() {
+    public final void markShared(String shareType) {
+        this.shareType = shareType;
         scfg.setShareType(this.shareType);
         scfg.setShareTime(NetworkRequest.getServerTime(getContext()));
         if ("QZONE".equals(shareType)) {

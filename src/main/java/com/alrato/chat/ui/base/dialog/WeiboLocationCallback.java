@@ -1,7 +1,7 @@
 package com.alrato.chat.ui.base.dialog;
 
 import com.alrato.chat.R;
-import com.alrato.chat.ui.share.WeiboShareHelper;
+import com.alrato.chat.ui.share.ShareHelper;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.PeacockConfig;
 import com.alrato.chat.util.ResultCallback;
@@ -23,7 +23,7 @@ final class WeiboLocationCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String location) {
-        if (!WeiboShareHelper.shareToWeiboWithCallback(dialog.activity, dialog.weiboText, PeacockConfig.shareImagePath, new WeiboTextShareCallback(this))) {
+        if (!ShareHelper.shareToWeiboWithCallback(dialog.activity, dialog.weiboText, PeacockConfig.shareImagePath, new WeiboTextShareCallback(this))) {
             CommonUtils.showToast(dialog.activity, R.string.weibo_not_installed);
         }
 

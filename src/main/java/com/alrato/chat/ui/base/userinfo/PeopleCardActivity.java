@@ -99,7 +99,7 @@ public class PeopleCardActivity extends EFragmentActivity implements View.OnClic
         RelativeLayout container = (RelativeLayout) this.findViewById(R.id.rl_content);
 
         this.presenter = new PeopleCardPresenter(this, this.activity, this.titleBar);
-        container.addView(this.presenter.pageView);
+        container.addView(this.presenter.rootView);
 
         // subscribe EventBus
         if (this.isSelf) {

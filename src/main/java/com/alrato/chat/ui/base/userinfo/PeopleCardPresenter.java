@@ -5,7 +5,8 @@ import android.view.View;
 import com.alrato.chat.ui.base.EFragmentActivity;
 
 /**
- * Reads the uid from the owning activity on every call.
+ * Reads the uid from the owning activity on every call. The base constructor already asks for it,
+ * before owner is set, so it is read through the activity field.
  */
 final class PeopleCardPresenter extends UserStoryPage {
     final PeopleCardActivity owner;
@@ -17,11 +18,11 @@ final class PeopleCardPresenter extends UserStoryPage {
 
     @Override
     public final long getUserId() {
-        return this.owner.peopleUid;
+        return ((PeopleCardActivity) this.activity).peopleUid;
     }
 
     @Override
     public final boolean isSelfProfile() {
-        return this.owner.eventWhenFollowChange;
+        return ((PeopleCardActivity) this.activity).eventWhenFollowChange;
     }
 }

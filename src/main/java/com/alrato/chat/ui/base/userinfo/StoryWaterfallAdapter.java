@@ -55,7 +55,7 @@ public final class StoryWaterfallAdapter extends RecyclerView.Adapter<RecyclerVi
         StoryCardHolder cardHolder = new StoryCardHolder(activity, view, this.viewType);
         cardHolder.itemListener = itemListener;
         // itemEnabled is read when a holder is created, so later changes affect only new holders.
-        cardHolder.setItemEnabled(itemEnabled);
+        cardHolder.setAdVisible(itemEnabled);
         return cardHolder;
     }
 }

@@ -26,7 +26,7 @@ public final class UserStoryPresenter {
         this.records = records;
         // recordApi gets the application context but the activity's volley request set.
         recordApi = new ParticipateRecordUnit(this.activity.getApplicationContext(), this.records);
-        recordApi.setVolleyRequests(this.activity.getVolleyRequests());
+        recordApi.setPendingRequests(this.activity.getVolleyRequests());
         recordApi.setListener(new StoryLoadListener(this));
         recordApi.setStoryLoadingListener(new StoryDeleteListener(this));
         userInfoApi = new AccountPresenter();

@@ -29,11 +29,11 @@ final class ProgressChromeClient extends WebChromeClient {
     if (activity.showTitleBar) {
       if (activity.webView.canGoBack()) {
         activity.closeButton.setVisibility(View.VISIBLE);
-        activity.setTitleMarginStart(
+        activity.setTitleMargin(
             CommonUtils.dpToPx(activity.appContext, 90.0F));
       } else {
         activity.closeButton.setVisibility(View.GONE);
-        activity.setTitleMarginStart(
+        activity.setTitleMargin(
             CommonUtils.dpToPx(activity.appContext, 45.0F));
       }
     }

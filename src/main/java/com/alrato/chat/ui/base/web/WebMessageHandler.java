@@ -13,7 +13,7 @@ final class WebMessageHandler extends Handler {
   public final void handleMessage(Message msg) {
     switch (msg.what) {
       case 1: // 加载进度
-        activity.updateProgress(msg.arg1);
+        activity.animateLoadingProgress(msg.arg1);
         break;
       default:
         break;

@@ -79,7 +79,7 @@ public class WebViewActivity extends EFragmentActivity implements
         loadingView.setTranslationX(-ScreenUtil.screenMin);
     }
 
-    private void setTitleMargin(int margin) {
+    final void setTitleMargin(int margin) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         layoutParams.setMargins(margin, layoutParams.topMargin, margin, layoutParams.bottomMargin);
         titleView.setLayoutParams(layoutParams);
@@ -100,7 +100,7 @@ public class WebViewActivity extends EFragmentActivity implements
             titleAnimator = ObjectAnimator.ofFloat(loadingView, "translationX", from, to);
             titleAnimator.setInterpolator(new LinearInterpolator());
             titleAnimator.setDuration(200L);
-            titleAnimator.addListener(new LoadingAnimatorListener(this, target));
+            titleAnimator.addListener(new ProgressAnimListener(this, target));
             titleAnimator.start();
         }
     }

@@ -35,13 +35,13 @@ final class CancelFocusCallback extends ResponseCallback {
         if (result.status == 1000) {
             // Only status 1000 changes state. The model is updated before the button, so a later
             // rebind shows the same relation.
-            owner.storyItem.story.create_user_info.relation = result.data;
+            owner.story.story.create_user_info.relation = result.data;
             StoryUtils.setFollowButton(owner.activity, owner.followButton, result.data);
             CommonUtils.showToast(owner.activity, R.string.cancel_focus_success);
 
             // Other subscribers learn of the change only on success; the failure branch posts
             // nothing.
-            a.a.a.c_2.a().c(new TimestampedText(owner.storyItem.story.create_user_info.uid, result.data));
+            a.a.a.c_2.a().c(new TimestampedText(owner.story.story.create_user_info.uid, result.data));
         } else {
             CommonUtils.showToast(owner.activity, R.string.cancel_focus_fail);
         }

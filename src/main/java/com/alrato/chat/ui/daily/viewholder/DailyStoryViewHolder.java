@@ -99,7 +99,7 @@ public final class DailyStoryViewHolder implements View.OnClickListener {
         this.rootView = root;
         bindViews(root);
         rewardPresenter = new RewardApi(activity);
-        rewardPresenter.setRequestTag(activity.getVolleyRequests());
+        rewardPresenter.setPendingRequests(activity.getVolleyRequests());
         // The gift package is read from cache in the background. Until it arrives, giftBean stays
         // null and the reward button shows a network error toast.
         TaskExecutor.executeTask(new GiftPackageLoadTask(this));
@@ -242,7 +242,7 @@ public final class DailyStoryViewHolder implements View.OnClickListener {
             if (!preview || this.story.story.create_user_info.uid != UserInfoStore.getInstance(activity).getUserIdAsLong()) {
                 loadRewardRecords();
                 final StoryApi storyApi = new StoryApi(activity);
-                storyApi.setTagListener(activity.getVolleyRequests());
+                storyApi.setPendingRequests(activity.getVolleyRequests());
                 storyApi.getHotStories(this.story.story.create_user_info.uid, this.story.story.id, new HotStoryCallback(this));
                 final StorySerialNetUnit netUnit = new StorySerialNetUnit(activity);
                 netUnit.loadGrounds(this.story.story.id, new RecommendStoryLoader(this, netUnit));

@@ -35,11 +35,11 @@ final class FocusCallback extends ResponseCallback {
         if (result.status == 1000) {
             // Only status 1000 updates the model, button and subscribers. The model is written
             // first so a rebind agrees with the button.
-            owner.storyItem.story.create_user_info.relation = result.data;
+            owner.story.story.create_user_info.relation = result.data;
             StoryUtils.setFollowButton(owner.activity, owner.followButton, result.data);
             CommonUtils.showToast(owner.activity, R.string.focus_success);
 
-            a.a.a.c_2.a().c(new TimestampedText(owner.storyItem.story.create_user_info.uid, result.data));
+            a.a.a.c_2.a().c(new TimestampedText(owner.story.story.create_user_info.uid, result.data));
         } else {
             CommonUtils.showToast(owner.activity, R.string.focus_fail);
         }

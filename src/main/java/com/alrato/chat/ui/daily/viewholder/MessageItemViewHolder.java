@@ -194,7 +194,7 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
             }
 
             // The placeholder avatar follows the dark or light skin.
-            customImageView.loadImage(messageB.host_role_avatar, isDarkTheme() ? R.drawable.story_message_avatar : R.drawable.story_message_avatar_light);
+            customImageView.loadUrlWithPlaceholder(messageB.host_role_avatar, isDarkTheme() ? R.drawable.story_message_avatar : R.drawable.story_message_avatar_light);
 
         } else {
             avatarView.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
             TextView storyCommentView = commentCountView;
             // If no state is stored for this id or the comment count is 0, the badge is hidden.
             // Counts are capped for display, so 150 shows as "99".
-            ChatRoomMessageStateBean chatRoomMsgState = controller.messageStates.get(hostMessage.id);
+            ChatRoomMessageStateBean chatRoomMsgState = controller.commentStateMap.get(hostMessage.id);
 
             if (chatRoomMsgState != null && chatRoomMsgState.comment_sum != 0) {
                 storyCommentView.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
      * this item. Otherwise it hides the open one, whichever message that is.
      */
     public final void openComment(HostMessageBean messageBean) {
-        if (TextUtils.isEmpty(controller.openCommentId)) {
+        if (TextUtils.isEmpty(controller.activeMessageId)) {
             // Maximum height is the list's measured height minus comment_leave_space plus
             // comment_leave_space_extra.
             controller.setCommentMaxHeight(controller.recyclerView.getMeasuredHeight() - controller.recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.comment_leave_space) +

@@ -20,6 +20,6 @@ final class RecommendStoryLoader implements ResultListener {
     public final void onResult(Object result) {
         // The story id is read when onResult runs, not at construction, so a rebound holder
         // requests its current story.
-        adapter.loadRecommendations(this.owner.storyItem.story.id, new RecommendStoryCallback(this));
+        adapter.loadRecommendations(this.owner.story.story.id, new RecommendStoryCallback(this));
     }
 }

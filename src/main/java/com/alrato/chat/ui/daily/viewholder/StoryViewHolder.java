@@ -29,11 +29,11 @@ public final class StoryViewHolder extends RecyclerView.ViewHolder implements Sw
         // The activity field is typed Activity but holds the EFragmentActivity passed in above, so
         // this cast succeeds.
         presenter = new DailyStoryViewHolder((EFragmentActivity) this.activity, this.rootView);
-        presenter.setController(this.controller);
+        presenter.setParentRecycler(this.controller);
     }
 
     @Override
-    public final void bindData(int position, Object data) {
+    public final void bind(int position, Object data) {
         // data must be a StoryFieldBean or the cast throws ClassCastException. Null data leaves
         // the views as they were.
         StoryFieldBean model = (StoryFieldBean) data;

@@ -21,9 +21,9 @@ final class FeedsRequestCallback extends ResponseCallback {
 	@Override
 	public final void onError(ac error) {
 		if (offset == 0) {
-			hint.dispatch(3, null);
+			hint.dispatch(3, null, false);
 		} else {
-			hint.dispatch(4, null);
+			hint.dispatch(4, null, false);
 		}
 		hint.cancelled = false;
 	}
@@ -36,22 +36,22 @@ final class FeedsRequestCallback extends ResponseCallback {
 				&& feedResponse.status == 1000) {
 			if (feedResponse.data.size() > 0) {
 				if (offset == 0) {
-					hint.dispatch(1, feedResponse);
+					hint.dispatch(1, feedResponse, false);
 				} else {
-					hint.dispatch(2, feedResponse);
+					hint.dispatch(2, feedResponse, false);
 				}
 			} else {
 				if (offset == 0) {
-					hint.dispatch(5, feedResponse);
+					hint.dispatch(5, feedResponse, false);
 				} else {
-					hint.dispatch(6, feedResponse);
+					hint.dispatch(6, feedResponse, false);
 				}
 			}
 		} else {
 			if (offset == 0) {
-				hint.dispatch(3, feedResponse);
+				hint.dispatch(3, feedResponse, false);
 			} else {
-				hint.dispatch(4, feedResponse);
+				hint.dispatch(4, feedResponse, false);
 			}
 		}
 		hint.cancelled = false;

@@ -54,7 +54,7 @@ final class StoryNetCallback extends ResponseCallback {
             if (!resultBean.toJSONString().equals(this.cachedJson)) {
                 this.presenter.storyListener.onSuccess(resultBean);
             } else {
-                ELog.d(this.presenter.tag6, "缓存数据和网络数据完全一致，不重复刷新界面");
+                ELog.d(this.presenter.requestTag, "缓存数据和网络数据完全一致，不重复刷新界面");
             }
         } else {
             if (TextUtils.isEmpty(this.cachedJson)) {

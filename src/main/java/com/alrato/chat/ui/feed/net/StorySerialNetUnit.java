@@ -35,7 +35,7 @@ public class StorySerialNetUnit extends BaseController {
     /**
      * 根据结果类型更新连载数据并回调 serialCallback
      */
-    private void dispatchSerialResult(int which, StorySerialResponseBean result) {
+    void dispatchSerialResult(int which, StorySerialResponseBean result) {
         switch (which) {
         case 0:
             serialCallback.onStart();

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
 import com.alrato.chat.callback2.ErrorCallback;
 import com.alrato.chat.dmp.ETStatLayout;
-import com.alrato.chat.dmp.StatSource;
+import com.alrato.chat.dmp.DmpJson;
 import com.alrato.chat.holder.EmptyMarkerG;
 import com.alrato.chat.holder.FlagPair;
 import com.alrato.chat.model.OfflineMsgBean;
@@ -116,8 +116,8 @@ public class CreateStoryActivity extends ELoadingActivity implements
 	}
 
 	/**
-	 * When false, onDestroy skips the draft save and posts the other FlagPair. Nothing in this
-	 * class sets it to false.
+	 * When false, onDestroy skips the draft save and posts the other FlagPair. It is cleared once
+	 * the story is published, since the publish removes the draft row.
 	 */
 	boolean saveOnDestroy = true;
 	private boolean isCreateLive = true;
@@ -345,13 +345,13 @@ public class CreateStoryActivity extends ELoadingActivity implements
 		if (operation.story_create != null
 				&& !TextUtils.isEmpty(operation.story_create.image_url)) {
 			ENetImageView trickImage = (ENetImageView) findViewById(R.id.bibi_trick);
-			trickImage.setImageUri(operation.story_create.image_url);
+			trickImage.loadUrl(operation.story_create.image_url);
 			ETStatLayout trickLayout = (ETStatLayout) findViewById(R.id.bibi_trick_layout);
 			trickLayout.setVisibility(View.VISIBLE);
-			trickLayout.setStatData(operation.story_create.id, 20000,
-					StatSource.STORY_CREATE, "0", "");
-			trickLayout.setVisibleRange(0, ScreenUtil.screenHeight);
-			trickImage.setOnClickListener(new OperationBannerClickListener(
+			trickLayout.bindConfig(operation.story_create.id, 20000,
+					DmpJson.TABLE_LAUNCH, "0", "");
+			trickLayout.reportView(0, ScreenUtil.screenHeight);
+			trickImage.setOnClickListener(new OperationClickListener(
 					this, operation, trickLayout));
 		}
 	}
@@ -361,7 +361,7 @@ public class CreateStoryActivity extends ELoadingActivity implements
 		// open.
 		if (response.status == 1000) {
 			CommonUtils.showToastText(activity, "创建故事成功");
-			StoryGroundActivity.start(activity, response.data);
+			StoryGroundActivity.startFromField(activity, response.data);
 			finish();
 		} else if (response.status == 4002) {
 			// an unfinished story already exists: offer to return to it or end it
@@ -369,10 +369,10 @@ public class CreateStoryActivity extends ELoadingActivity implements
 			dialog.setTitle(R.string.warning);
 			dialog.setMessage(appContext.getString(R.string.go_back_old_story)
 					+ "“" + response.data.story.title + "”");
-			dialog.setLeftButton(R.string.go_back,
-					new GoBackStoryClickListener(this, response, dialog));
-			dialog.setRightButton(R.string.confirm_end,
-					new EndOldStoryClickListener(this, response));
+			dialog.setPositiveButtonRes(R.string.go_back,
+					new OpenGroundClickListener(this, response, dialog));
+			dialog.setNegativeButtonRes(R.string.confirm_end,
+					new EndStoryClickListener2(this, response));
 			dialog.show();
 		} else {
 			CommonUtils.showToastText(activity, "创建故事出现异常");
@@ -382,7 +382,7 @@ public class CreateStoryActivity extends ELoadingActivity implements
 	void showCover(String filePath) {
 		// An empty path leaves the cover views as they are.
 		if (!TextUtils.isEmpty(filePath)) {
-			coverInner.setImageUri(OfflineStoryUtils.toFileUri(filePath));
+			coverInner.loadUrl(OfflineStoryUtils.toFileUri(filePath));
 			coverLayout
 					.setBackgroundColor(activity.getResources().getColor(
 							R.color.color_222222_trans));
@@ -441,7 +441,7 @@ public class CreateStoryActivity extends ELoadingActivity implements
 		if (!isCreateLive) {
 			opts.outputPath = OfflineStoryUtils.newImagePath(String.valueOf(dataId));
 		}
-		ImagePicker.start(activity, PICK_COVER_REQUEST, opts);
+		ImagePicker.pickImage(activity, PICK_COVER_REQUEST, opts);
 	}
 
 	final void renderTags() {

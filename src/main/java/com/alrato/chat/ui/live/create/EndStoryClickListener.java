@@ -18,7 +18,7 @@ final class EndStoryClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		owner.parent.creator.storyStarter.endGround(response.data.story_ground.id,
+		owner.parent.owner.storyStarter.endGround(response.data.story_ground.id,
 			new EndStoryResponseListener(this));
 	}
 }

@@ -17,6 +17,6 @@ final class EndStoryClickListener2 implements View.OnClickListener {
    * Ends the ground named in the start reply. EndStoryCallback handles the result.
    */
   @Override public final void onClick(View view) {
-    this.activity.storyCreator.endStory(this.bean.data.story_ground.id, new EndStoryCallback(this));
+    this.activity.storyCreator.endGround(this.bean.data.story_ground.id, new EndStoryCallback(this));
   }
 }

@@ -21,7 +21,7 @@ final class EndStoryResponseListener extends ResponseCallback{
 	@Override
 	public final void onError(ac volleyerror) {
 		//此处提示网络不给力
-		CommonUtils.showToast(clickListener.owner.parent.creator.activity,
+		CommonUtils.showToast(clickListener.owner.parent.owner.activity,
 				R.string.net_error);
 	}
 
@@ -35,11 +35,11 @@ final class EndStoryResponseListener extends ResponseCallback{
 					clickListener.response.data.story.id));
 	if (response.status == 1000) {
 			// 提示操作成功
-			CommonUtils.showToastText(clickListener.owner.parent.creator.activity, clickListener.owner.parent.creator.activity.getString(R.string.have_end)
+			CommonUtils.showToastText(clickListener.owner.parent.owner.activity, clickListener.owner.parent.owner.activity.getString(R.string.have_end)
 						+ "“" + clickListener.response.data.story.title + "”");
 	} else {
 			// Any status other than 1000 shows the server's desc text.
-			CommonUtils.showToastText(clickListener.owner.parent.creator.activity, response.desc);
+			CommonUtils.showToastText(clickListener.owner.parent.owner.activity, response.desc);
 		}
 	}
 }

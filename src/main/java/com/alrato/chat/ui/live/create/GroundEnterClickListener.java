@@ -24,7 +24,7 @@ final class GroundEnterClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		try {
-			StoryGroundActivity.start(owner.parent.creator.activity, response.data);
+			StoryGroundActivity.startFromField(owner.parent.owner.activity, response.data);
 		} catch (Exception e) {
 			ELog.e(e.toString());
 		}

@@ -19,6 +19,8 @@ import com.alrato.chat.ui.offline.OfflineGroundActivity;
 import com.alrato.chat.ui.offline.OfflineStoryUtils;
 import com.alrato.chat.ui.offline.request.TemplateLoader;
 import com.alrato.chat.ui.story.adapter.StoryApi;
+import com.alrato.chat.util.CommonUtils;
+import com.alrato.chat.util.ELog;
 
 import a.a.a.c_2;
 
@@ -55,6 +57,13 @@ public final class OfflineStoryCreator {
 
         OfflineGroundActivity.startForData(activity, storyId, true);
         c_2.a().c(new FlagPair(true, false));
+    }
+
+    // The roles could not be fetched: the progress dialog closes and the editor is not opened.
+    static void onRoleListFailed(OfflineStoryCreator creator, long storyId) {
+        ELog.e("获取续写故事的角色失败 story_id:" + storyId);
+        creator.progressDialog.dismiss();
+        CommonUtils.showToast(creator.activity, R.string.get_data_fail);
     }
 
     // Opens the offline ground once every expected sub-task has reported back.

@@ -16,6 +16,6 @@ final class OperationCallback implements ResultListener {
   @Override
   public final void onResult(Object data) {
     OperationBaseRespBean response = (OperationBaseRespBean) data;
-    CreateStoryActivity.showOperation(this.activity, response.data);
+    this.activity.handleOperation(response.data);
   }
 }

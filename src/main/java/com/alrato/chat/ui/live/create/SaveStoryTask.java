@@ -28,6 +28,6 @@ final class SaveStoryTask extends AsyncTask {
   @Override
   protected final void onPostExecute(Object success) {
     super.onPostExecute((Boolean) success);
-    this.activity.offlineManager.onSaved();
+    this.activity.offlineManager.startUpload();
   }
 }

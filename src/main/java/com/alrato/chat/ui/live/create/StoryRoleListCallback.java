@@ -50,7 +50,7 @@ final class StoryRoleListCallback extends ResponseCallback {
       this.owner.offlineStory.tags.addAll(this.story.tags);
 
       if (!TextUtils.isEmpty(this.owner.offlineStory.image)) {
-        OfflineStoryUtils.downloadImage(this.owner.activity, this.owner.offlineStory.image,
+        OfflineStoryUtils.downloadImage(this.owner.storyId, this.owner.offlineStory.image,
             new CoverImageCallback(this));
         // Each started download raises expectedCount. Its callback later reports exactly one
         // onSubTaskDone, on select or on cancel.
@@ -89,13 +89,17 @@ final class StoryRoleListCallback extends ResponseCallback {
           this.owner.offlineMsg.roleList.add(bean);
           if (!TextUtils.isEmpty(bean.avatar)) {
             this.owner.expectedCount++;
-            OfflineStoryUtils.downloadImage(this.owner.activity, bean.avatar,
+            OfflineStoryUtils.downloadImage(this.owner.storyId, bean.avatar,
                 new RoleImageCallback(this, bean));
           }
         }
         // This is the highest color number handed out. Three server roles plus an added narrator
         // give 3.
         this.owner.offlineMsg.max_host_role_color_no = this.owner.offlineMsg.roleList.size() - 1;
+      }
+      // With nothing to download, no callback would report back, so the editor opens now.
+      if (this.owner.expectedCount == 0) {
+        this.owner.onSubTaskDone(this.story.story_id);
       }
     } else {
       OfflineStoryCreator.onRoleListFailed(this.owner, this.story.story_id);

@@ -21,7 +21,7 @@ final class StoryStartCallback implements ErrorCallback {
 
   @Override public final void onSuccess(Object data) {
     this.activity.dismissLoading();
-    CreateStoryActivity.onStoryStarted(this.activity, (StoryStartRespBean) data);
+    this.activity.handleStoryStart((StoryStartRespBean) data);
   }
 
   @Override public final void onFinish() {
@@ -34,7 +34,7 @@ final class StoryStartCallback implements ErrorCallback {
   @Override public final void onError(Object data) {
     this.activity.dismissLoading();
     if (data instanceof RespStatusResultBean) {
-      CreateStoryActivity.onStoryStarted(this.activity, (StoryStartRespBean) data);
+      this.activity.handleStoryStart((StoryStartRespBean) data);
     } else {
       CommonUtils.showToastText(this.activity.activity, "网络异常");
     }

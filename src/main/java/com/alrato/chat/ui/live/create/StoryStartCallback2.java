@@ -28,7 +28,7 @@ final class StoryStartCallback2 implements ErrorCallback {
         parent.owner.progressDialog.dismiss();
         // A success payload that isn't a StoryStartRespBean is shown as a failure.
         if (object instanceof StoryStartRespBean) {
-            StoryGroundActivity.start(parent.owner.activity, ((StoryStartRespBean) object).data);
+            StoryGroundActivity.startFromField(parent.owner.activity, ((StoryStartRespBean) object).data);
         } else {
             CommonUtils.showToast(parent.owner.activity, R.string.create_story_failed);
         }

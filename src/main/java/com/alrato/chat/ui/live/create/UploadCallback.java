@@ -40,10 +40,10 @@ final class UploadCallback implements PhoneCallView {
   @Override public final void onDataLoaded(long id, String role) {
     this.host.activity.storyBean.groundId = id;
     this.host.activity.loadingDialog.dismiss();
-    CreateStoryActivity.onPublished(this.host.activity);
+    this.host.activity.saveOnDestroy = false;
     c_2.a().c(new FlagPair(true, false));
     c_2.a().c(new TimeHolder());
-    this.host.activity.offlineManager.onGroundReady(id, role);
+    this.host.activity.offlineManager.showPublishResult(id, role);
   }
 
   @Override public final void onError(String error) {

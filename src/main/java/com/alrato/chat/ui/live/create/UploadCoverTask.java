@@ -49,9 +49,9 @@ final class UploadCoverTask extends AsyncTask {
     if (!TextUtils.isEmpty(url)) {
       ELog.i("upload topic cover success, url =" + url);
       this.activity.coverInner.setVisibility(View.VISIBLE);
-      this.activity.coverInner.setImage(url);
+      this.activity.coverInner.loadUrl(url);
       this.activity.coverLayout.setBackgroundColor(this.activity.activity.getResources().getColor(R.color.color_222222_trans));
-      this.activity.coverOuter.loadImage(this.activity.activity, url);
+      this.activity.coverOuter.loadImageWithTransform(this.activity.activity, url);
       this.activity.imageAddLayout.setVisibility(View.GONE);
       this.activity.storyBean.image = url;
       this.activity.coverHint.setText(R.string.modify_cover);

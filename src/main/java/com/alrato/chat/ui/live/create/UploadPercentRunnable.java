@@ -16,7 +16,7 @@ final class UploadPercentRunnable implements Runnable {
    * plus 7%.
    */
   @Override public final void run() {
-    this.callback.host.activity.loadingDialog.setTitleText(
+    this.callback.host.activity.loadingDialog.showTip(
         this.callback.host.activity.appContext.getString(R.string.upload_progress) + this.percent + "%");
   }
 }

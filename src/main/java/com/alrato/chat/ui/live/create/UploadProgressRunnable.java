@@ -15,7 +15,7 @@ final class UploadProgressRunnable implements Runnable {
    * The number and "%" go after the upload_progress text, so 42 shows as that text plus 42%.
    */
   @Override public final void run() {
-    this.callback.host.activity.loadingDialog.setTitleText(
+    this.callback.host.activity.loadingDialog.showTip(
         this.callback.host.activity.appContext.getString(R.string.upload_progress) + this.percent + "%");
   }
 }

@@ -37,7 +37,7 @@ final class SmsLoginCallback extends ResponseCallback {
                 this.netUnit.loginListener.onLoginSuccess(loginSmsResponseBean);
             }
             new StartupInfoApi(this.netUnit.context).loadInitInfo();
-            NimLoginUnit.autoLogin(loginSmsResponseBean.data.auth_user.user.nim_account_id, loginSmsResponseBean.data.auth_user.user.nim_token);
+            NimLoginUnit.relogin(loginSmsResponseBean.data.auth_user.user.nim_account_id, loginSmsResponseBean.data.auth_user.user.nim_token);
             MobclickAgent.onProfileSignIn(loginSmsResponseBean.data.auth_user.user.uid);
             return;
         }

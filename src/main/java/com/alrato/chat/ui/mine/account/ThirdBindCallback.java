@@ -37,7 +37,7 @@ final class ThirdBindCallback extends ResponseCallback {
                 this.netUnit.loginListener.onLoginSuccess(loginResponseBean);
             }
             new StartupInfoApi(this.netUnit.context).loadInitInfo();
-            NimLoginUnit.autoLogin(loginResponseBean.data.user.nim_account_id, loginResponseBean.data.user.nim_token);
+            NimLoginUnit.relogin(loginResponseBean.data.user.nim_account_id, loginResponseBean.data.user.nim_token);
             MobclickAgent.onProfileSignIn(loginResponseBean.data.user.uid);
             return;
         }

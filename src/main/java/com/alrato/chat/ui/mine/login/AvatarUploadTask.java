@@ -40,17 +40,17 @@ final class AvatarUploadTask extends AsyncTask {
         if (TextUtils.isEmpty(result)) {
             activity.avatarUrl = "";
             activity.avatarView.setImageResource(R.drawable.blank);
-            CommonUtils.showToast(activity.context, R.string.upload_img_fail);
+            CommonUtils.showToast(activity.appContext, R.string.upload_img_fail);
         } else {
             activity.avatarUrl = result;
-            activity.avatarView.loadImage(activity.avatarUrl, R.drawable.default_avatar);
+            activity.avatarView.loadUrlWithPlaceholder(activity.avatarUrl, R.drawable.default_avatar);
             activity.avatarIndicator.setVisibility(View.GONE);
             activity.nameHint.setText("上传用户头像");
         }
     }
 
     private String uploadAvatar() {
-        FileUploader helper = new FileUploader(activity.context);
+        FileUploader helper = new FileUploader(activity.appContext);
         String result = "";
         try {
             JSONObject json = helper.upload(filePath, UploadConfig.TYPE_IMAGE);

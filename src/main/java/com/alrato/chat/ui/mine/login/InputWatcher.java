@@ -15,7 +15,7 @@ final class InputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        SmsLoginActivity.updateLoginState(activity, editable.toString());
+        activity.updateLoginButton(editable.toString());
     }
 
     @Override

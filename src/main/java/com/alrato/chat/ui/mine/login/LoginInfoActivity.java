@@ -106,13 +106,13 @@ public class LoginInfoActivity extends ELoadingActivity implements View.OnClickL
                 break;
             case R.id.avatar_layout: {
                 PickerOptions po = new PickerOptions();
-                po.titleResId = R.string.set_head_image;
-                po.cropEnabled = true;
+                po.titleRes = R.string.set_head_image;
+                po.crop = true;
                 po.multiSelect = false;
                 // The crop output is a 720x720 square.
                 po.outputWidth = 720;
                 po.outputHeight = 720;
-                ImagePicker.start(activity, 10010, po);
+                ImagePicker.pickImage(activity, 10010, po);
             }
             break;
             case R.id.male_layout:

@@ -45,7 +45,7 @@ public final class LoginPresenter {
 
     public final void loginWithQq(String str, String str2, String str3, String str4, String str5) {
         this.view.showLoading();
-        this.qqRequest.thirdPartyLogin(this.context, "QQ", str, str2, str3, str4, str5);
+        this.qqRequest.thirdLogin(this.context, "QQ", str, str2, str3, str4, str5);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class LoginPresenter {
      */
     public final void loginWithWeixin(String str, String str2, String str3, String str4, String str5) {
         this.view.showLoading();
-        this.qqRequest.thirdPartyLogin(this.context, "WeiXin", str, str2, str3, str4, str5);
+        this.qqRequest.thirdLogin(this.context, "WeiXin", str, str2, str3, str4, str5);
     }
 }

@@ -23,25 +23,25 @@ final class ModifyInfoCallback implements UpdateSettingListener {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onSuccess() {
         activity.dismissLoading();
         // Saves avatar, nickname and gender locally before the screen is closed.
         UserPreferences.getInstance().setAvatar(activity.avatarUrl);
         UserPreferences.getInstance().setNickName(phone);
         UserPreferences.getInstance().setGender(activity.gender);
         c_2.a().c(new ValueHolder());
-        CommonUtils.showToast(activity.context, R.string.modify_success);
+        CommonUtils.showToast(activity.appContext, R.string.modify_success);
         activity.finish();
     }
 
     @Override
-    public final void onSuccess(RespStatusResultBean respStatusResultBean) {
+    public final void onFailure(RespStatusResultBean respStatusResultBean) {
         activity.dismissLoading();
         // A null response shows net_error; otherwise the server's desc text is shown unchanged.
         if (respStatusResultBean != null) {
-            CommonUtils.showToastText(activity.context, respStatusResultBean.desc);
+            CommonUtils.showToastText(activity.appContext, respStatusResultBean.desc);
         } else {
-            CommonUtils.showToast(activity.context, R.string.net_error);
+            CommonUtils.showToast(activity.appContext, R.string.net_error);
         }
     }
 }

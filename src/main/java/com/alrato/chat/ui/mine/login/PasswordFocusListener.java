@@ -15,7 +15,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean isFocus) {
         if (isFocus) {
-            SmsLoginActivity.setPhoneFocused(activity, false);
+            activity.setPhoneFocused(false);
         }
     }
 }

@@ -15,7 +15,7 @@ final class PhoneFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean isFocus) {
         if (isFocus) {
-            SmsLoginActivity.setPhoneFocused(activity, true);
+            activity.setPhoneFocused(true);
         }
     }
 }

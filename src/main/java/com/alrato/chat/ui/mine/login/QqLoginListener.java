@@ -33,14 +33,14 @@ final class QqLoginListener implements IUiListener {
             JSONObject json = new JSONObject(response.toString());
             openId = json.optString("openid");
             accessToken = json.optString("access_token");
-            ThirdPartyPreferences.getInstance(activity.context).setQqCredentials(openId, accessToken);
+            ThirdPartyPreferences.getInstance(activity.appContext).setQqCredentials(openId, accessToken);
         } catch (Exception e) {
             ELog.e(e);
         }
         // optString gives an empty string for a missing key and a parse error leaves both null;
         // either way no union id request is made.
         if (!(TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken))) {
-            SmsLoginActivity.fetchUnionId(activity, accessToken);
+            activity.requestQqUnionId(accessToken);
         }
     }
 

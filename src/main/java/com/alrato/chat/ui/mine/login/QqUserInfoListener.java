@@ -25,7 +25,7 @@ final class QqUserInfoListener implements IUiListener {
     public final void onComplete(Object response) {
         ELog.e(response.toString());
         QQUserInfoBean userInfo = JSON.parseObject(response.toString(), QQUserInfoBean.class);
-        ThirdPartyPreferences thirdPartyPreferences = ThirdPartyPreferences.getInstance(activity.context);
+        ThirdPartyPreferences thirdPartyPreferences = ThirdPartyPreferences.getInstance(activity.appContext);
         // Chinese gender labels map to "M" and "F"; any other value passes through unchanged.
         if ("男".equals(userInfo.gender)) {
             userInfo.gender = "M";

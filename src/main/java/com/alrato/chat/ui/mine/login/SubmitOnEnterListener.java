@@ -20,7 +20,7 @@ final class SubmitOnEnterListener implements View.OnKeyListener {
             String phone = activity.phoneEdit.getText().toString();
             String code = activity.identityEdit.getText().toString();
             if (!(TextUtils.isEmpty(phone) || TextUtils.isEmpty(code))) {
-                CommonUtils.hideKeyboard(activity.context, activity.phoneEdit);
+                CommonUtils.hideKeyboard(activity.appContext, activity.phoneEdit);
                 activity.presenter.login(phone, code);
             }
             // Enter is consumed even if a field is empty; then no login is sent.

@@ -32,16 +32,16 @@ final class UnionIdCallback extends StringErrorCallback {
 
                 unionId = unionIdJson.optString("unionid");
 
-                ThirdPartyPreferences.getInstance(activity.context).setQqUnionId(unionId);
+                ThirdPartyPreferences.getInstance(activity.appContext).setQqUnionId(unionId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // A parse failure leaves unionId null and a missing field gives an empty string; both
             // show the error toast.
             if (!TextUtils.isEmpty(unionId)) {
-                SmsLoginActivity.loginWithUnionId(activity);
+                activity.requestQqUserInfo();
             } else {
-                CommonUtils.showToast(activity.context, R.string.get_qq_info_error);
+                CommonUtils.showToast(activity.appContext, R.string.get_qq_info_error);
             }
         }
     }

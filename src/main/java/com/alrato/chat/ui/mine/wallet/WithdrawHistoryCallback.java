@@ -4,7 +4,7 @@ import com.alrato.chat.callback2.FullLoadCallback;
 
 /**
  * Maps load events to progress codes: start 0, cancel 1, finish 2, success 3. Every event except
- * onStart and onRelease ends by calling callback.onStart().
+ * onStart and onRelease ends by calling callback.onDataChanged().
  */
 final class WithdrawHistoryCallback implements FullLoadCallback {
     final WithdrawHistoryPresenter presenter;
@@ -21,30 +21,30 @@ final class WithdrawHistoryCallback implements FullLoadCallback {
     @Override
     public final void onSuccess(Object result) {
         this.presenter.callback.onProgress(3);
-        this.presenter.callback.onStart();
+        this.presenter.callback.onDataChanged();
     }
 
     @Override
     public final void onFinish() {
         presenter.callback.onProgress(2);
-        presenter.callback.onStart();
+        presenter.callback.onDataChanged();
     }
 
     @Override
     public final void onFailure(Object error) {
         // Failure, retry and cleanup send no progress code.
-        presenter.callback.onStart();
+        presenter.callback.onDataChanged();
     }
 
     @Override
     public final void onCancel() {
         presenter.callback.onProgress(1);
-        presenter.callback.onStart();
+        presenter.callback.onDataChanged();
     }
 
     @Override
     public final void onRetry() {
-        presenter.callback.onStart();
+        presenter.callback.onDataChanged();
     }
 
     @Override
@@ -53,6 +53,6 @@ final class WithdrawHistoryCallback implements FullLoadCallback {
 
     @Override
     public final void onCleanup() {
-        presenter.callback.onStart();
+        presenter.callback.onDataChanged();
     }
 }

@@ -68,7 +68,7 @@ public abstract class WithdrawMoneyActivity extends ELoadingActivity implements 
 			withdrawActivity.resultDialog = new CustomDialog(withdrawActivity.activity);
 			withdrawActivity.resultDialog.setSingleButton();
 		}
-		withdrawActivity.resultDialog.setTitleRes(success ? R.string.withdraw_success : R.string.withdraw_fail);
+		withdrawActivity.resultDialog.setTitle(success ? R.string.withdraw_success : R.string.withdraw_fail);
 		withdrawActivity.resultDialog.setNegativeButtonRes(R.string.iknow, new WithdrawResultDialogListener(withdrawActivity, success));
 		withdrawActivity.resultDialog.show();
 	}

@@ -41,7 +41,7 @@ public final class StoryCommandHandler {
         this.storyView = storyView;
         this.roomId = roomId;
         this.chatRoomManager = new StoryApi(this.activity);
-        this.chatRoomManager.setTagListener(this.activity.getVolleyRequests());
+        this.chatRoomManager.setPendingRequests(this.activity.getVolleyRequests());
     }
 
     /**

@@ -22,9 +22,9 @@ final class ActivityAmplitudeHandler extends Handler {
                 // cancelling is set by RecordTouchListener. While it is true, 111 is not re-sent
                 // and the loop ends.
                 if (activity.cancelling)
-                    CommentActivity.access$3400(activity, true);
+                    activity.setRecordingUi(true);
                 else {
-                    CommentActivity.access$3400(activity, false);
+                    activity.setRecordingUi(false);
                     double db = (double) activity.audioRecorder.getCurrentRecordMaxAmplitude() / 1.0D;
                     double voiceValue = 0.0D;
                     // Index is 20·log10(amplitude), square-rooted and halved, clamped to 0–4.

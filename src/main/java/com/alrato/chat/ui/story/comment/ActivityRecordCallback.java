@@ -18,7 +18,7 @@ import java.io.File;
 final class ActivityRecordCallback implements IAudioRecordCallback {
 
     private void resetRecordUi() {
-        CommentActivity.access$4500(activity);
+        activity.replyTo = null;
         activity.audioText.setText(R.string.comment_record);
     }
 

@@ -22,9 +22,9 @@ final class AmplitudeHandler extends Handler {
             case 111:
                 // While cancelRecord is set, 111 is not re-sent, which ends the loop.
                 if (fragment.cancelRecord)
-                    CommentPanel.access$4300(fragment, true);
+                    fragment.showRecordingState(true);
                 else {
-                    CommentPanel.access$4300(fragment, false);
+                    fragment.showRecordingState(false);
                     double db = (double) fragment.audioRecorder.getCurrentRecordMaxAmplitude() / 1.0D;
                     double voiceValue = 0.0D;
                     // Icon index is 20·log10(amplitude), square-rooted and halved, clamped to 0–4.

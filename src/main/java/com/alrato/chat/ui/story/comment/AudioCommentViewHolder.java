@@ -60,13 +60,13 @@ public final class AudioCommentViewHolder extends CommentViewHolder {
 
     @Override
     public final int getTopMargin() {
-        return CommonUtils.dpToPx(adapter5.context, 9);
+        return CommonUtils.dpToPx(adapter.context, 9);
     }
 
     @Override
     public final void fillContainer(FrameLayout container) {
         // bindContent uses the views looked up here.
-        contentView = LayoutInflater.from(adapter5.activity).inflate(
+        contentView = LayoutInflater.from(adapter.activity).inflate(
                 R.layout.view_comment_audio_inner, container, false);
         container.addView(contentView);
         durationView = (TextView) contentView.findViewById(R.id.tv_audio_duration);

@@ -17,7 +17,7 @@ final class AudioPlayListener implements BaseAudioControl.AudioControlListener {
 
     @Override
     public void onAudioControllerReady(Playable playable) {
-        AudioCommentViewHolder.markPlaying(holder.holder);
+        AudioCommentViewHolder.startPlayingAnimation(holder.holder);
 
         holder.holder.adapter.audioPlayer.initSensor();
     }
@@ -27,7 +27,7 @@ final class AudioPlayListener implements BaseAudioControl.AudioControlListener {
         // Positions past the duration are ignored.
         if (currentPosition <= playable.getDuration()) {
             // audio playing
-            AudioCommentViewHolder.updateProgress(holder.holder, currentPosition);
+            AudioCommentViewHolder.updateDuration(holder.holder, currentPosition);
         }
     }
 
@@ -39,8 +39,8 @@ final class AudioPlayListener implements BaseAudioControl.AudioControlListener {
     public void onEndPlay(Playable playable) {
         holder.holder.adapter.audioPlayer.destroySensor();
 
-        AudioCommentViewHolder.updateProgress(holder.holder, playable.getDuration());
-        AudioCommentViewHolder.markStopped(holder.holder);
+        AudioCommentViewHolder.updateDuration(holder.holder, playable.getDuration());
+        AudioCommentViewHolder.stopPlayingAnimation(holder.holder);
 
         if (holder.holder.adapter.listener != null) {
             holder.holder.adapter.listener.afterListenAudio(holder.holder.supportView);

@@ -27,7 +27,7 @@ final class AudioUploadSuccessTask implements Runnable {
         // Must follow both field updates. Otherwise msg_body, the serialized audio data, would
         // keep the old path and url.
         uploadThread.bean.msg_body = uploadThread.bean.getAudioData().toJsonStr();
-        CommentActivity.access$4500(uploadThread.activity);
+        uploadThread.activity.replyTo = null;
         uploadThread.activity.onSendComment(uploadThread.bean);
     }
 }

@@ -37,7 +37,7 @@ final class AudioUploadThread2 extends Thread {
         } else {
             // This runs on the upload thread, before the failure toast is posted.
             bean.id = -1L;
-            CommentActivity.access$2800(activity, bean);
+            activity.scrollToComment(bean);
             activity.handler.post(new AudioUploadFailTask(this));
         }
     }

@@ -140,11 +140,11 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
             ReviewActivity.launchByGround(activity, String.valueOf(groundId));
             finish();
         } else {
-            exitActivity();
+            exitApp();
         }
     }
 
-    View.OnClickListener retryListener = new RetryClickListener(this);
+    View.OnClickListener retryListener = new ReloadClickListener2(this);
 
     void showLoadingState() {
         recyclerView.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
     /**
      * The non-cancel branch leaves timerIcon unchanged.
      */
-    private void setRecordingUi(boolean cancel) {
+    void setRecordingUi(boolean cancel) {
         if (cancel) {
             timerTip.setText(R.string.recording_cancel_tip);
             timerIcon.setImageResource(R.drawable.icon_sound_cancel);
@@ -171,7 +171,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
     /**
      * recording is cleared first so updateCancelling ignores later move events. setFlags(0, mask)
      * clears only the keep-screen-on flag. Pending ticks are removed before the recorder
-     * completes, and the touch listener is detached until RecordCompleteTask runs 1 s later. A
+     * completes, and the touch listener is detached until ReattachActivityRecordTouchTask runs 1 s later. A
      * cancelled recording also drops the reply target.
      */
     void stopRecord(boolean cancel) {
@@ -180,7 +180,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
         handler.removeMessages(tickMessageWhat);
         audioRecorder.completeRecord(cancel);
         audioText.setOnTouchListener(null);
-        handler.postDelayed(new RecordCompleteTask(this), 1000);
+        handler.postDelayed(new ReattachActivityRecordTouchTask(this), 1000);
         if (cancel) {
             replyTo = null;
         }
@@ -198,8 +198,8 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
 
     /**
      * Matches by identity, not equals, so it finds only the same instance, e.g. one added by
-     * addComment. The hot list is not searched. The scroll is posted so it runs after the next
-     * layout.
+     * addComment. The hot list is not searched. The row refresh is posted so it runs after the
+     * next layout.
      */
     boolean scrollToComment(CommentItemBean bean) {
         int position = -1;
@@ -210,7 +210,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
             }
         }
         if (position >= 0) {
-            recyclerView.post(new ScrollToCommentTask(this, position));
+            recyclerView.post(new NotifyItemChangedRunnable(this, position));
             return true;
         }
         ELog.e("未找到指定评论");
@@ -233,9 +233,9 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
      */
     private void createAdapter() {
         adapter = new CommentAdapter("", response, creatorUid, activity);
-        adapter.setCommentManager(commentLoader);
-        adapter.setLayoutManager(layoutManager);
-        adapter.setCommentCount(commentCount);
+        adapter.setStoryAdapter(commentLoader);
+        adapter.setItemDecoration(layoutManager);
+        adapter.setReplyTargetId(commentCount);
         adapter.setListener(this);
     }
 
@@ -246,7 +246,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
         commentInput.setVisibility(View.VISIBLE);
     }
 
-    View.OnClickListener writeListener = new WriteCommentClickListener(this);
+    View.OnClickListener writeListener = new TipClickListener(this);
 
     /**
      * Creates the player and recorder once; later calls reuse them.
@@ -257,7 +257,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
         }
         if (audioRecorder == null) {
             audioRecorder = new AudioRecorder(activity, RecordType.AAC, maxRecordSeconds,
-                    new AudioRecordListener(this));
+                    new ActivityRecordCallback(this));
         }
     }
 
@@ -367,7 +367,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         commentCount++;
-        adapter.setCommentCount(commentCount);
+        adapter.setReplyTargetId(commentCount);
         setResultCount(commentCount);
 
         layoutManager.d(position);
@@ -396,7 +396,7 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
     @Override
     public void onSendComment(final CommentItemBean bean) {
         commentLoader.sendComment(groundId, bean.msg_type, bean.msg_body, bean.reply_to_comment_id,
-                bean.reply_to_comment_uid, new SendCommentCallback(this, bean));
+                bean.reply_to_comment_uid, new SendCommentCallback2(this, bean));
     }
 
     @Override
@@ -455,8 +455,8 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
     @Override
     public void onPlayAudio(final CommentItemBean bean) {
         MobclickAgent.onEvent(appContext, "audio_msg");
-        // Each tap starts a new playback thread.
-        new PlayAudioThread(this, bean).start();
+        // Each recording is uploaded on a new thread, which then sends the comment.
+        new AudioUploadThread2(this, bean).start();
     }
 
     @Override

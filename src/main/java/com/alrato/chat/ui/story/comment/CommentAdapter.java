@@ -147,18 +147,18 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 DividerHeaderHolder dividerHolder = (DividerHeaderHolder) holder;
                 // Both dividers are set on every bind, because holders are reused across themes.
                 if (SettingsManager.getInstance(dividerHolder.adapter.context).isNightMode()) {
-                    dividerHolder.dayDivider.setVisibility(android.view.View.GONE);
-                    dividerHolder.nightDivider.setVisibility(android.view.View.VISIBLE);
+                    dividerHolder.dividerBlock.setVisibility(android.view.View.GONE);
+                    dividerHolder.dividerLine.setVisibility(android.view.View.VISIBLE);
                     break;
                 }
-                dividerHolder.dayDivider.setVisibility(android.view.View.VISIBLE);
-                dividerHolder.nightDivider.setVisibility(android.view.View.GONE);
+                dividerHolder.dividerBlock.setVisibility(android.view.View.VISIBLE);
+                dividerHolder.dividerLine.setVisibility(android.view.View.GONE);
                 break;
             }
             case -11: {
                 SingleTextHeaderHolder headerHolder = (SingleTextHeaderHolder) holder;
                 // The header reads differently depending on whether hot comments exist.
-                headerHolder.titleView.setText(commentResp.data.hot_comment_list.size() != 0
+                headerHolder.categoryText.setText(commentResp.data.hot_comment_list.size() != 0
                         ? R.string.god_bibi : R.string.new_comment);
                 break;
             }

@@ -22,12 +22,12 @@ final class CommentLoadCallback2 implements FullLoadCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        CommentPanel.access$4700(fragment);
+        fragment.refreshAdapter();
         // The count is only republished when the server value differs from the cached one. The
         // broadcast is delayed 800 ms.
         if (fragment.commentCount != fragment.commentResp.data.common_comment_count) {
             fragment.commentCount = fragment.commentResp.data.common_comment_count;
-            CommentPanel.access$3800(fragment, fragment.commentCount);
+            fragment.updateCommentCount(fragment.commentCount);
             fragment.rootView.getHandler().postDelayed(new CommentCountUpdateTask(this), 800L);
         }
         // Any success shows the list and hides the empty and progress views.
@@ -40,19 +40,19 @@ final class CommentLoadCallback2 implements FullLoadCallback {
     @Override
     public final void onFinish() {
         // onFinish shows the same net_error toast as onCleanup.
-        CommentPanel.access$5500(fragment);
+        fragment.showLoadFailed();
         CommonUtils.showToast(fragment.activity, R.string.net_error);
     }
 
     @Override
     public final void onFailure(Object obj) {
-        CommentPanel.access$4700(fragment);
+        fragment.refreshAdapter();
     }
 
     @Override
     public final void onCancel() {
-        CommentPanel.access$4700(fragment);
-        CommentPanel.access$5700(fragment);
+        fragment.refreshAdapter();
+        fragment.showEmpty();
     }
 
     @Override

@@ -64,7 +64,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 
         if (LoginUtil.isLoggedIn(parent.adapter.context)
                 && (bean.uid == UserInfoStore.getInstance(parent.adapter.context).getUserIdAsLong()
-                || UserInfoStore.getInstance(parent.adapter.activity).getUserIdAsLong() == parent.adapter.hostUid)) {
+                || UserInfoStore.getInstance(parent.adapter.activity).getUserIdAsLong() == parent.adapter.storyId)) {
             // Only positions 10 and 11 open the dialog. Every other position falls through to
             // false, leaving the long press unconsumed.
             switch (position) {

@@ -180,7 +180,7 @@ public final class CommentPanel implements View.OnClickListener, CommentCallback
         cn.dreamtobe.kpswitch.b.c_2.a(this.activity, bottomPanel,
                 new KeyboardVisibilityListener(this));
 
-        new PanelSwitchCallback(this);
+        new FragmentRef(this);
         PanelUtil.bindFirstInitTouch(bottomPanel, this.editText, new InitLayoutCallback(this));
 
         commentLoader = new CommentManager(appContext, commentResp);
@@ -275,7 +275,7 @@ public final class CommentPanel implements View.OnClickListener, CommentCallback
     final void initAdapter() {
         adapter = new CommentAdapter(messageId, commentResp, storyId, activity);
         adapter.setStoryAdapter(commentLoader);
-        adapter.setLayoutManager(layoutManager);
+        adapter.setItemDecoration(layoutManager);
         adapter.setReplyTargetId(commentResp.data.common_comment_count);
         adapter.setListener(this);
         adapter.setAudioCallback(callback);

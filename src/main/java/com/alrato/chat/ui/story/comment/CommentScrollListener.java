@@ -22,7 +22,7 @@ final class CommentScrollListener extends RecyclerView.OnScrollListener {
                 // The last common comment's time_tag is the paging key. An empty list sends
                 // nothing.
                 long timeTag = activity.response.data.common_comment_list.get(size - 1).time_tag;
-                activity.commentLoader.loadComments(activity.groundId, timeTag);
+                activity.commentLoader.loadCommonComments(activity.groundId, timeTag);
             }
         }
     }

@@ -123,7 +123,7 @@ abstract public class CommentViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Marks comments written by the story host.
-        if(adapter.hostUid == bean.uid){
+        if(adapter.storyId == bean.uid){
             hostTagView.setVisibility(View.VISIBLE);
         } else{
             hostTagView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ final class FragmentRecordCallback implements IAudioRecordCallback {
     }
 
     private void resetRecordUi() {
-        CommentPanel.access$6000(fragment);
+        fragment.replyToComment = null;
         fragment.audioButton.setText(R.string.comment_record);
     }
 
@@ -78,7 +78,7 @@ final class FragmentRecordCallback implements IAudioRecordCallback {
             ELog.e("onRecordSuccess");
             // The comment is built from the local file path, then added and played straight away.
             CommentItemBean.AudioData audiodata = new CommentItemBean.AudioData("", duration, file.getAbsolutePath());
-            CommentItemBean commentitembean = CommentPanel.access$3200(fragment, JSON.toJSON(audiodata).toString(), "AUDIO");
+            CommentItemBean commentitembean = fragment.createComment(JSON.toJSON(audiodata).toString(), "AUDIO");
             fragment.addComment(commentitembean, true);
             fragment.onPlayAudio(commentitembean);
         } else {

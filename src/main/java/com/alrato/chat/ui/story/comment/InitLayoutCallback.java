@@ -18,7 +18,7 @@ final class InitLayoutCallback implements FirstInitCallback {
     @Override
     public final void onFirstInit(View view) {
         // Arms KeyboardVisibilityListener for its one-time height restore.
-        fragment.unused = true;
+        fragment.keyboardShowing = true;
         ELog.e("first init");
         // 300 dp is saved as the keyboard height and applied to the view. At density 3 that is 900
         // px.

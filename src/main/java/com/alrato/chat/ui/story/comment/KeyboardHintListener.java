@@ -47,7 +47,7 @@ final class KeyboardHintListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (keyboardShown && !nowHasKeyboard
                 && activity.commentInput.getVisibility() == View.VISIBLE
                 && activity.replyTo != null) {
-            CommentActivity.clearReplyTarget(activity);
+            activity.replyTo = null;
             activity.commentInput.setHint(CommentActivity.hints[new Random().nextInt(CommentActivity.hints.length)]);
         }
         // Saved on every pass so the next pass can detect the transition.

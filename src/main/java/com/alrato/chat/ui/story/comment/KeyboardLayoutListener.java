@@ -50,7 +50,7 @@ final class KeyboardLayoutListener
         if (keyboardVisible && !visible
                 && fragment.editText.getVisibility() == View.VISIBLE
                 && fragment.replyToComment != null) {
-            CommentPanel.access$6000(fragment);
+            fragment.replyToComment = null;
             // hintTexts must not be empty, since nextInt(0) throws.
             fragment.editText.setHint(CommentPanel.hintTexts[(new Random()).nextInt(CommentPanel.hintTexts.length)]);
         }

@@ -9,10 +9,10 @@ final class KeyboardVisibilityListener implements cn.dreamtobe.kpswitch.b.e {
 
     @Override
     public final void a(boolean showing) {
-        // Runs once after InitLayoutCallback sets unused. The flag is cleared before the 100 ms
-        // restore is posted.
-        if (showing && fragment.unused) {
-            fragment.unused = false;
+        // Runs once after InitLayoutCallback sets keyboardShowing. The flag is cleared before the
+        // 100 ms restore is posted.
+        if (showing && fragment.keyboardShowing) {
+            fragment.keyboardShowing = false;
             fragment.activity.getHandler().postDelayed(new KeyboardHeightRestoreTask(this), 100L);
         }
     }

@@ -12,6 +12,6 @@ final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     @Override
     public final void onRefresh() {
         // Time tag 0 reloads from the first page without showing the loading state.
-        activity.commentLoader.loadComments(activity.groundId, 0L);
+        activity.commentLoader.loadCommonComments(activity.groundId, 0L);
     }
 }

@@ -20,7 +20,7 @@ final class RecordCountdownTimer extends CountDownTimer {
         fragment.speakCountView.setVisibility(0);
         fragment.speakCountView.setText(String.valueOf("0"));
         fragment.timerIcon.setVisibility(8);
-        CommentPanel.access$3400(fragment, false);
+        fragment.showRecordingState(false);
     }
 
     @Override

@@ -33,8 +33,8 @@ final class RecordTouchListener implements View.OnTouchListener {
                 else
                     bgResId = R.drawable.icon_record_bg_pressed_light;
                 activity.audioText.setBackgroundResource(bgResId);
-                CommentActivity.access$4700(activity);
-                CommentActivity.access$4800(activity);
+                activity.initRecorder();
+                activity.startRecord();
                 // Returning true keeps the rest of the gesture coming to this listener.
                 return true;
             }
@@ -42,9 +42,9 @@ final class RecordTouchListener implements View.OnTouchListener {
             if (!LoginUtil.isLogin(activity.appContext))
                 return false;
             activity.audioText.setText(R.string.comment_record);
-            // The result of access$2700 for the release point is passed straight to access$2600.
-            boolean cancel = CommentActivity.access$2700(view, motionEvent);
-            CommentActivity.access$2600(activity, cancel);
+            // The result of isTouchOutside for the release point is passed straight to stopRecord.
+            boolean cancel = CommentActivity.isTouchOutside(view, motionEvent);
+            activity.stopRecord(cancel);
             int bgResId = 0;
             if (SettingsManager.getInstance(activity.appContext).isNightMode())
                 bgResId = R.drawable.icon_record_bg_normal;
@@ -57,9 +57,9 @@ final class RecordTouchListener implements View.OnTouchListener {
                 return false;
             // Stored on the activity so ActivityAmplitudeHandler can read it on its next 100 ms
             // tick.
-            activity.cancelling = CommentActivity.access$2700(view, motionEvent);
+            activity.cancelling = CommentActivity.isTouchOutside(view, motionEvent);
             activity.audioText.setText(R.string.audio_send);
-            CommentActivity.access$3200(activity, activity.cancelling);
+            activity.updateCancelling(activity.cancelling);
             return true;
         }
 

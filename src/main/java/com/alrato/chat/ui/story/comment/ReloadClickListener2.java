@@ -13,6 +13,6 @@ final class ReloadClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Shows the loading state, then reloads from time tag 0, the first page.
         activity.showLoadingState();
-        activity.commentLoader.loadComments(activity.groundId, 0L);
+        activity.commentLoader.loadCommonComments(activity.groundId, 0L);
     }
 }

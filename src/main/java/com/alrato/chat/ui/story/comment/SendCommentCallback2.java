@@ -8,7 +8,7 @@ import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.util.CommonUtils;
 
 /**
- * The comment always reaches onSendComment; id -1 marks a failed send.
+ * The comment's row is always refreshed through scrollToComment; id -1 marks a failed send.
  */
 final class SendCommentCallback2 extends ResponseCallback {
     final CommentActivity activity;
@@ -30,11 +30,11 @@ final class SendCommentCallback2 extends ResponseCallback {
             comment.msg_body = resp.data.msg_body;
             comment.msg_type = resp.data.msg_type;
             comment.ground_id = activity.groundId;
-            activity.onSendComment(comment);
+            activity.scrollToComment(comment);
         } else {
             // Any other status takes the same failure path as a network error, but shows no toast.
             comment.id = -1;
-            activity.onSendComment(comment);
+            activity.scrollToComment(comment);
         }
     }
 
@@ -42,6 +42,6 @@ final class SendCommentCallback2 extends ResponseCallback {
     public final void onError(com.android.volley.ac error) {
         comment.id = -1;
         CommonUtils.showToast(activity.activity, R.string.net_error);
-        activity.onSendComment(comment);
+        activity.scrollToComment(comment);
     }
 }

@@ -19,9 +19,9 @@ final class SupportClickListener implements View.OnClickListener {
         // Toggles the current user's praise: 0 withdraws it and 1 adds it. Each direction gets its
         // own callback, which sets the matching user_prise state.
         if (bean.user_prise) {
-            holder.adapter.storyAdapter.praiseComment(bean.id, 0, new CancelSupportCallback(this));
+            holder.adapter.storyAdapter.updateSupportStatus(bean.id, 0, new CancelSupportCallback(this));
         } else {
-            holder.adapter.storyAdapter.praiseComment(bean.id, 1, new SupportCallback(this));
+            holder.adapter.storyAdapter.updateSupportStatus(bean.id, 1, new SupportCallback(this));
         }
     }
 

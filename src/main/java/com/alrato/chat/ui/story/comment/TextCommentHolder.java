@@ -10,11 +10,9 @@ import com.alrato.chat.model.CommentItemBean;
 
 public final class TextCommentHolder extends CommentViewHolder {
     private TextView contentText;
-    final CommentAdapter adapter;
 
     public TextCommentHolder(CommentAdapter adapter) {
         super(adapter);
-        this.adapter = adapter;
     }
 
     /**

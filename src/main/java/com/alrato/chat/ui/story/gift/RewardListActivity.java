@@ -24,7 +24,7 @@ public class RewardListActivity extends EListActivity {
     private long hostId;
 
     @Override
-    public final String getPageTitle() {
+    public final String getTitleText() {
         return "打赏用户";
     }
 

@@ -22,7 +22,7 @@ final class AddRoleCallback implements RoleSelectListener {
 		View view = this.parent.parent.roleContainer.findViewWithTag(this.parent.parent.addRole.id);
 		this.parent.parent.roleContainer.removeView(view);
 		bean.color_no = this.parent.parent.addRole.color_no;
-		this.parent.parent.storyData.storyHolder.data.story_ground.extra_info.role_list.add(bean);
+		this.parent.parent.storyData.storyResponse.data.story_ground.extra_info.role_list.add(bean);
 		this.parent.parent.addRoleView(bean, false);
 		this.parent.parent.addRole = new StoryRoleBean();
 		this.parent.parent.addRole.color_no = bean.color_no + 1;
@@ -30,7 +30,7 @@ final class AddRoleCallback implements RoleSelectListener {
 		this.parent.parent.addRole.name = this.parent.parent.container.activity.getString(R.string.add_role_tv);
 		this.parent.parent.addRoleView(this.parent.parent.addRole, true);
 		// Keeps the stored highest colour number in step with the colour just assigned.
-		this.parent.parent.storyData.storyHolder.data.story_ground.extra_info.max_host_role_color_no++;
-		StoryHostPanel.notifyRoleAdded(parent.parent, bean);
+		this.parent.parent.storyData.storyResponse.data.story_ground.extra_info.max_host_role_color_no++;
+		StoryHostPanel.selectRole(parent.parent, bean);
 	}
 }

@@ -20,18 +20,18 @@ final class AddRoleClickListener implements View.OnClickListener {
 		String color;
 		int index;
 		// A story holds at most 7 roles; at the limit only a toast is shown.
-		if (this.parent.storyData.storyHolder.data.story_ground.extra_info.role_list.size() >= 7) {
+		if (this.parent.storyData.storyResponse.data.story_ground.extra_info.role_list.size() >= 7) {
 			CommonUtils.showToast(this.parent.container.activity, R.string.role_limit);
 		} else {
 			if (this.parent.storyCallback == null) {
 				// The dialog is created once and reused on later clicks.
-				this.parent.storyCallback = new StoryRoleDialog(this.parent.storyData.storyHolder.data, this.parent.container.activity);
+				this.parent.storyCallback = new StoryRoleDialog(this.parent.storyData.storyResponse.data, this.parent.container.activity);
 				this.parent.storyCallback.setCallback(new AddRoleCallback(this));
 				this.parent.storyCallback.setOnDismissListener(new EmptyDismissListener(this));
 			}
 
 			int[] colors = this.parent.container.activity.getResources().getIntArray(R.array.role_selected_color);
-			int index1 = this.parent.storyData.storyHolder.data.story_ground.extra_info.max_host_role_color_no;
+			int index1 = this.parent.storyData.storyResponse.data.story_ground.extra_info.max_host_role_color_no;
 			// Colour numbers wrap round the palette, e.g. with 10 colours number 12 uses index 2.
 			if (index1 >= colors.length) {
 				index = index1 % colors.length;
@@ -42,11 +42,11 @@ final class AddRoleClickListener implements View.OnClickListener {
 			color = String.format("%06X", Integer.valueOf(colors[index] & 16777215));
 			// With the keyboard open, it is hidden first and the dialog opens 300 ms later.
 			if (this.parent.panelSwitcher.isKeyboardShowing()) {
-				this.parent.hideKeyboardPanel();
+				this.parent.hidePanelAndKeyboard();
 				this.parent.handler.postDelayed(new DelayedAddRole(this, color), 300L);
 			} else {
-				this.parent.storyCallback.showRole(color, this.parent.storyData.storyHolder.data.story_ground.extra_info.max_host_role_color_no + 1, 
-						StoryHostPanel.isSelfRole(this.parent));
+				this.parent.storyCallback.showRole(color, this.parent.storyData.storyResponse.data.story_ground.extra_info.max_host_role_color_no + 1, 
+						StoryHostPanel.hasMainRole(this.parent));
 			}
 		}
 	}

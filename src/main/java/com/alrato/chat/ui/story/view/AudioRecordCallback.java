@@ -41,7 +41,7 @@ final class AudioRecordCallback implements IAudioRecordCallback {
         // A clip of 1000 ms or less, including exactly 1000, is not sent. The dialog shows its
         // too-short state instead.
         if (audioLength > 1000) {
-            this.owner.roleDialogHelper.dismiss();
+            this.owner.roleDialogHelper.hidePlayLayout();
             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomAudioMessage(this.owner.container.roomId, audioFile.getAbsoluteFile(), audioLength);
             // Keys already in the extension are kept. msgType is added or overwritten with AUDIO.
             Map<String, Object> map = message.getRemoteExtension();

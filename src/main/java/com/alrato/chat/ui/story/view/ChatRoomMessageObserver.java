@@ -11,12 +11,11 @@ final class ChatRoomMessageObserver implements Observer<ChatRoomMessage> {
     }
 
     /**
-     * Incoming messages are dropped when the panel rejects them or when its adapter has not been
-     * created yet.
+     * Status changes of messages from other rooms, or before the adapter exists, are dropped.
      */
     public final void onEvent(ChatRoomMessage message) {
-        if (owner.isValidMessage(message) && owner.adapter != null) {
-            owner.adapter.addMessage(message);
+        if (owner.isInCurrentRoom(message) && owner.adapter != null) {
+            owner.adapter.updateMessageStatus(message);
         }
     }
 }

@@ -14,7 +14,7 @@ final class DelayedAddRole implements Runnable {
 	@Override
 	public final void run() {
 		// Reads the colour number when it runs, not when it was posted.
-		parent.parent.storyCallback.showRole(this.colorHex, parent.parent.storyData.storyHolder.data.story_ground.extra_info.max_host_role_color_no + 1,
-				StoryHostPanel.isSelfRole(parent.parent));
+		parent.parent.storyCallback.showRole(this.colorHex, parent.parent.storyData.storyResponse.data.story_ground.extra_info.max_host_role_color_no + 1,
+				StoryHostPanel.hasMainRole(parent.parent));
 	}
 }

@@ -1,7 +1,7 @@
 package com.alrato.chat.ui.story.view;
 
 /**
- * Posted 1200 ms after history arrives; it calls getAVMember on the panel.
+ * Posted 1200 ms after history arrives; it asks for the states of the visible messages.
  */
 final class DelayedRefreshTask implements Runnable {
     final /* synthetic */ LoadNewerCallback owner;
@@ -11,6 +11,6 @@ final class DelayedRefreshTask implements Runnable {
     }
 
     public final void run() {
-        owner.owner.owner.getAVMember();
+        owner.owner.owner.requestVisibleMessageStates();
     }
 }

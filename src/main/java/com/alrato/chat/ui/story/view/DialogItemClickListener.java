@@ -1,8 +1,8 @@
 package com.alrato.chat.ui.story.view;
 
-import com.alrato.chat.uikit.common.ui.dialog.CustomAlertDialog$onSeparateItemClickListener;
+import com.alrato.chat.uikit.common.ui.dialog.CustomAlertDialog;
 
-final class DialogItemClickListener implements CustomAlertDialog$onSeparateItemClickListener {
+final class DialogItemClickListener implements CustomAlertDialog.onSeparateItemClickListener {
     final /* synthetic */ StoryHostPanel owner;
 
     DialogItemClickListener(StoryHostPanel storyHostPanel) {
@@ -10,9 +10,9 @@ final class DialogItemClickListener implements CustomAlertDialog$onSeparateItemC
     }
 
     /**
-     * Forwards the click to shareListener.onShare, so shareListener must be non-null.
+     * Forwards the click to shareListener.clear, so shareListener must be non-null.
      */
     public final void onClick() {
-        this.owner.shareListener.onShare();
+        this.owner.shareListener.clear();
     }
 }

@@ -12,6 +12,6 @@ final class FailRecordTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.owner.roleDialogHelper.dismiss();
+        this.owner.owner.roleDialogHelper.hidePlayLayout();
     }
 }

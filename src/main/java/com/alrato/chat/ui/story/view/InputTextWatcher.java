@@ -34,7 +34,7 @@ final class InputTextWatcher implements TextWatcher {
         owner.sendButton.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.GONE);
         owner.moreActionButton.setVisibility(s.toString().length() > 0 ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(s.toString())) {
-            owner.tryShowKeyboard();
+            StoryHostPanel.notifyHostInput(owner);
         }
         if (owner.inputWatcher != null) {
             owner.inputWatcher.afterTextChanged(s, this.changeStart, this.changeCount);

@@ -22,19 +22,21 @@ final class LoadNewerCallback implements SimpleCallback2 {
     public final void onSuccess(Object result) {
         ArrayList<ChatRoomMessage> messages = (ArrayList) result;
         this.owner.owner.firstMessage = (ChatRoomMessage) messages.get(0);
-        this.owner.owner.adapter.prependMessages(messages);
-        // getAVMember runs on the main handler 1200 ms later, not immediately.
+        this.owner.owner.adapter.addHistoryMessages(messages);
+        // The visible message states are requested on the main handler 1200 ms later.
         this.owner.owner.mainHandler.postDelayed(new DelayedRefreshTask(this), 1200);
     }
 
+    /** The loader reports that no older messages are left. */
     public final void onCancel() {
+        onFinish();
     }
 
     /**
      * Marks the history as exhausted and sets loadingHistory once the request finishes.
      */
     public final void onFinish() {
-        this.owner.owner.adapter.setNoMoreHistory();
+        this.owner.owner.adapter.hideLoading();
         owner.owner.loadingHistory = true;
     }
 }

@@ -16,10 +16,10 @@ final class MeasureListHeightTask implements Runnable {
     public final void run() {
         // Available height is the measured content height minus the leave space plus the extra
         // leave space. For example, 1600 - 300 + 40 gives 1340 px.
-        this.owner.panel.adapter.availableHeight = (this.owner.panel.adapter.host.activity.findViewById(R.id.rl_room_content).getMeasuredHeight() - this.owner.panel.adapter.host.activity.getResources().getDimensionPixelSize(R.dimen.comment_leave_space)) + this.owner.panel.adapter.host.activity.getResources().getDimensionPixelSize(R.dimen.comment_leave_space_extra);
+        this.owner.panel.adapter.commentHeight = (this.owner.panel.adapter.host.activity.findViewById(R.id.rl_room_content).getMeasuredHeight() - this.owner.panel.adapter.host.activity.getResources().getDimensionPixelSize(R.dimen.comment_leave_space)) + this.owner.panel.adapter.host.activity.getResources().getDimensionPixelSize(R.dimen.comment_leave_space_extra);
         // A zero or negative height means no usable measurement. The method logs and returns
         // without anchoring.
-        if (this.owner.panel.adapter.availableHeight <= 0) {
+        if (this.owner.panel.adapter.commentHeight <= 0) {
             ELog.e("没有测出正确高度！！！！！");
             return;
         }
@@ -32,6 +32,6 @@ final class MeasureListHeightTask implements Runnable {
             currentAnchor.getLocationOnScreen(pos);
             anchorX = pos[0] + (currentAnchor.getMeasuredWidth() / 2);
         }
-        this.owner.panel.adapter.anchorTo(this.owner.panel.scrollTargetId, anchorX);
+        this.owner.panel.adapter.showCommentAt(this.owner.panel.scrollTargetId, anchorX);
     }
 }

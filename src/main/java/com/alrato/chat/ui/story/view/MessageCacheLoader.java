@@ -30,9 +30,9 @@ public final class MessageCacheLoader {
             ELog.d("msg cache loadNewer startTime:" + owner.lastMessage.getTime());
             if (owner.messages.size() == 0) {
                 ELog.e("!!!!!!!!!逻辑有误第一步 应该从当前时间往前拉记录!!!!!!!!!!");
-                owner.messageRepository.loadAfter(System.currentTimeMillis(), this.remoteCallback);
+                owner.messageRepository.loadNewer(System.currentTimeMillis(), this.remoteCallback);
             } else if (owner.lastMessage != null) {
-                owner.messageRepository.loadAfter(owner.lastMessage.getTime(), this.remoteCallback);
+                owner.messageRepository.loadNewer(owner.lastMessage.getTime(), this.remoteCallback);
             }
             loadFromLocal();
         }
@@ -44,10 +44,10 @@ public final class MessageCacheLoader {
      */
     final void loadFromLocal() {
         if (this.owner.messages.size() == 0) {
-            this.owner.messageRepository.loadBefore(System.currentTimeMillis(), this.localCallback);
+            this.owner.messageRepository.loadOlder(System.currentTimeMillis(), this.localCallback);
         } else if (this.owner.firstMessage != null) {
             ELog.d("msg cache loadFromLocal startTime:" + this.owner.firstMessage.getTime());
-            this.owner.messageRepository.loadBefore(this.owner.firstMessage.getTime(), this.localCallback);
+            this.owner.messageRepository.loadOlder(this.owner.firstMessage.getTime(), this.localCallback);
         }
     }
 }

@@ -18,21 +18,21 @@ final class RecordTouchListener implements View.OnTouchListener {
         // In aside mode, returning false on ACTION_DOWN means the rest of the gesture is not
         // delivered to this listener, so no recording starts.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (this.owner.isAsideMode()) {
-                CommonUtils.showToast(this.owner.storyData.context, R.string.aside_cannot_use_audio);
+            if (StoryHostPanel.isAsideSelected(this.owner)) {
+                CommonUtils.showToast(this.owner.storyData.activity, R.string.aside_cannot_use_audio);
                 return false;
             }
             this.owner.hostAudioText.setText(R.string.audio_send);
-            this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.context).isNightMode() ? R.drawable.icon_record_bg_pressed : R.drawable.icon_record_bg_pressed_light);
-            this.owner.prepareRecording();
-            this.owner.startRecording();
+            this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.activity).isNightMode() ? R.drawable.icon_record_bg_pressed : R.drawable.icon_record_bg_pressed_light);
+            StoryHostPanel.initAudioRecorder(this.owner);
+            StoryHostPanel.startRecording(this.owner);
         } else if (event.getAction() == 3 || event.getAction() == 1) {
             this.owner.hostAudioText.setText(R.string.audio_record);
-            this.owner.roleDialogHelper.onTouchUp(StoryHostPanel.isTouchOutside(view, event));
-            this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.context).isNightMode() ? R.drawable.icon_record_bg_normal : R.drawable.icon_record_bg_normal_light);
+            this.owner.roleDialogHelper.stopRecording(StoryHostPanel.isTouchOutside(view, event));
+            this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.activity).isNightMode() ? R.drawable.icon_record_bg_normal : R.drawable.icon_record_bg_normal_light);
         } else if (event.getAction() == 2) {
             this.owner.hostAudioText.setText(R.string.audio_send);
-            this.owner.roleDialogHelper.onTouchMove(StoryHostPanel.isTouchOutside(view, event));
+            this.owner.roleDialogHelper.setCancelState(StoryHostPanel.isTouchOutside(view, event));
         }
         // Consumes every event except a blocked ACTION_DOWN.
         return true;

@@ -17,6 +17,6 @@ final class RoleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.owner.selectRole(this.role);
+        StoryHostPanel.selectRole(this.owner, this.role);
     }
 }

@@ -40,7 +40,7 @@ final class RoleDeleteCallback extends ResponseCallback {
 			// found.
 			this.parent.parent.owner.roleContainer.removeView(this.parent.roleView);
 			StoryRoleBean role = null;
-			Iterator<StoryRoleBean> iterator = this.parent.parent.owner.storyData.storyHolder.data.story_ground.extra_info.role_list.iterator();
+			Iterator<StoryRoleBean> iterator = this.parent.parent.owner.storyData.storyResponse.data.story_ground.extra_info.role_list.iterator();
 			// Finds the first role whose id matches, ignoring case; if none matches, it logs,
 			// closes the dialog and stops.
 			while (true) {
@@ -61,14 +61,14 @@ final class RoleDeleteCallback extends ResponseCallback {
 			// restyle its view is only logged, and the removal still goes ahead.
 			if (role == this.parent.parent.owner.currentRole) {
 				try {
-					this.parent.parent.owner.currentRole = this.parent.parent.owner.storyData.storyHolder.data.story_ground.extra_info.role_list.get(0);
+					this.parent.parent.owner.currentRole = this.parent.parent.owner.storyData.storyResponse.data.story_ground.extra_info.role_list.get(0);
 					TextView roleNameText = (TextView) this.parent.parent.owner.roleContainer.findViewWithTag(this.parent.parent.owner.currentRole.id).findViewById(R.id.tv_role);
 					CommonUtils.setRoleStyle(this.parent.parent.owner.container.activity, roleNameText, 0, true, true);
 				} catch (Exception e) {
 					ELog.e(e);
 				}
 			}
-			this.parent.parent.owner.storyData.storyHolder.data.story_ground.extra_info.role_list.remove(role);
+			this.parent.parent.owner.storyData.storyResponse.data.story_ground.extra_info.role_list.remove(role);
 		} else {
 			CommonUtils.showToast(this.parent.parent.owner.container.activity, R.string.del_role_failed);
 			this.parent.parent.owner.commonDialog.dismiss();

@@ -19,7 +19,7 @@ final class RoleDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Asks the server to delete this role from the current story ground; the card is removed
 		// only in the callback.
-		this.parent.owner.storyData.roleApi.deleteRole(this.parent.owner.storyData.storyHolder.data.story_ground.id, roleId, 
+		this.parent.owner.storyData.chatRoomManager.deleteRole(this.parent.owner.storyData.storyResponse.data.story_ground.id, roleId, 
 				new RoleDeleteCallback(this));
 	}
 }

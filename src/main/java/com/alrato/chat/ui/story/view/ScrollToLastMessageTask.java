@@ -16,7 +16,7 @@ final class ScrollToLastMessageTask implements Runnable{
     public final void run() {
         // The target is the row just before the last-read message's list position. For example,
         // list position 8 gives row 7.
-        int surPassed = this.owner.panel.adapter.toListPosition(this.owner.panel.extraInfo.lastReadMsgPosition) - 1;
+        int surPassed = this.owner.panel.adapter.toAdapterPosition(this.owner.panel.extraInfo.lastReadMsgPosition) - 1;
         // Falls back to the newest message when the last-read index is past the end or the row
         // before it would be negative.
         if (this.owner.panel.extraInfo.lastReadMsgPosition < this.owner.panel.messages.size() && surPassed >= 0) {

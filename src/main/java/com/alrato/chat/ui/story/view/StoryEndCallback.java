@@ -30,7 +30,7 @@ final class StoryEndCallback extends ResponseCallback {
 		super.onSuccess(response);
 		// 1000 is the success status; the toast quotes the story title.
 		if (response.status == 1000) {
-			CommonUtils.showToastText(parent.storyData.activity, parent.storyData.activity.getString(R.string.have_end) + "“" + parent.storyData.storyHolder.data.story.title + "”");
+			CommonUtils.showToastText(parent.storyData.activity, parent.storyData.activity.getString(R.string.have_end) + "“" + parent.storyData.storyResponse.data.story.title + "”");
 			// The dialog is shown only while the activity is not finishing, so no window is opened
 			// for a closing page.
 			if (!parent.storyData.activity.isFinishing()) {

@@ -106,7 +106,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
 
 
         messageRepository = new com.alrato.chat.ui.story.adapter.MessageLoader(container.activity, storyState.roomId,storyState.storyResponse.data.story_ground.room_id);
-        messageRepository.bind(storyState.activity.getSession());
+        messageRepository.setPendingRequests(storyState.activity.getVolleyRequests());
 
 
 
@@ -233,7 +233,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
 
         System.out.println(lastVisible + "   " + firstVisible);
         //不存在点赞和采纳状态的，主动去请求下
-        storyState.chatRoomManager.queryMessageStates(storyState.roomId, uuids, new LikeBooCallback(this, uuids));
+        storyState.chatRoomManager.reportMessageStat(storyState.roomId, uuids, new LikeBooCallback(this, uuids));
         System.out.println(lastVisible + "   " + firstVisible);
     }
 
@@ -520,7 +520,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
         // Forwarded only when the deleted comment belongs to the message whose panel is open; ids
         // are compared ignoring case.
         if (!TextUtils.isEmpty(adapter.commentMsgId) && result.msgId.equalsIgnoreCase(adapter.commentMsgId)) {
-            adapter.commentPanel.onCommentDeleted(result);
+            adapter.commentBox.onCommentDeleted(result);
         }
     }
 

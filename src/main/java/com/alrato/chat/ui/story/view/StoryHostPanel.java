@@ -69,7 +69,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
   com.alrato.chat.util.FileUploader themePicker;
   View.OnTouchListener audioTouchListener;
   ImageView subscribeButton;
-  private View sendButton;
+  View sendButton;
   private final int maxMessageLength;
   protected View moreActionButton;
 
@@ -79,14 +79,14 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
   }
 
   public final void setPraiseCount(int praiseCount) {
-    storyData.storyInfo.data.story_ground.extra_info.ground_stat.prise_count = praiseCount;
+    storyData.storyResponse.data.story_ground.extra_info.ground_stat.prise_count = praiseCount;
   }
 
   private com.alrato.chat.ui.base.picker.PickImageAction picker;
   public AudioRecorder audioRecorder;
   protected Container container;
   protected Handler handler = new Handler();
-  private StoryActionHandler shareListener;
+  StoryActionHandler shareListener;
   private int[] actionIds = {R.id.iv_action_0, R.id.iv_action_1, R.id.iv_action_2};
   public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
     // Only RESULT_OK results are handled, and each branch reads extras from data as if it were
@@ -199,7 +199,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     hostInput.setInputType(
         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     hostInput.addTextChangedListener(new InputTextWatcher(this));
-    boolean isLive = "YES".equals(storyData.storyInfo.data.story_ground.sub_message_status);
+    boolean isLive = "YES".equals(storyData.storyResponse.data.story_ground.sub_message_status);
     subscribeButton.setImageResource(isLive ? R.drawable.icon_live_remind_pressed
         : R.drawable.icon_live_remind);
     subscribeButton.setOnClickListener(this);
@@ -255,8 +255,8 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
       if (!TextUtils.isEmpty(panel.hostInput.getText().toString())) {
         panel.sendHostInput(panel.panelSwitcher.isKeyboardShowing());
       }
-      panel.storyData.storyApi.switchRole(panel.storyData.storyId, role.id,
-          new SwitchRoleCallback(panel));
+      panel.storyData.chatRoomManager.getGroundHosts(panel.storyData.roomId, role.id,
+          new RoleStatusCallback(panel));
     }
   }
 
@@ -282,7 +282,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
       try {
         data.put("roleInfo", isShown ? new JSONObject(getRoleJson()) : new JSONObject());
         data.put("inputStatus", isShown ? 1 : 0);
-        data.put("uid", storyData.storyInfo.data.story.create_user);
+        data.put("uid", storyData.storyResponse.data.story.create_user);
         root.put("commandData", data);
         root.put("commandType", "HOST_INPUT");
 
@@ -313,7 +313,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
 
   static boolean hasMainRole(StoryHostPanel panel) {
     // An empty role list gives false.
-    for (StoryRoleBean role : panel.storyData.storyInfo.data.story_ground.extra_info.role_list) {
+    for (StoryRoleBean role : panel.storyData.storyResponse.data.story_ground.extra_info.role_list) {
       if (role.main_flag) {
         return true;
       }
@@ -367,7 +367,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         }
       }
       if (cheapGiftEntry != null) {
-        lastGiftImage.loadImage(cheapGiftEntry.getValue().icon);
+        lastGiftImage.loadUrl(cheapGiftEntry.getValue().icon);
       }
     }
     audienceContainer =
@@ -415,8 +415,8 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
   }
 
   static void endStory(StoryHostPanel panel) {
-    panel.storyData.storyApi.endStory(panel.storyData.storyInfo.data.story_ground.id,
-        new EndStoryCallback(panel));
+    panel.storyData.chatRoomManager.endGround(panel.storyData.storyResponse.data.story_ground.id,
+        new StoryEndCallback(panel));
   }
 
   /**
@@ -434,7 +434,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     // Created once and reused. It uses AAC with a recording limit of 60.
     if (panel.audioRecorder == null) {
       panel.audioRecorder = new AudioRecorder(panel.storyData.activity, RecordType.AAC, 60,
-          new RecordCallback(panel));
+          new AudioRecordCallback(panel));
     }
   }
 
@@ -444,8 +444,8 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     panel.storyData.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     panel.audioRecorder.startRecord();
-    panel.roleDialogHelper.reset();
-    panel.roleDialogHelper.start();
+    panel.roleDialogHelper.startRecording();
+    panel.roleDialogHelper.scheduleVolumeUpdate();
   }
 
   public final void sendShareMessage(String message) {
@@ -482,7 +482,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         }
       }
       if (cheapGiftEntry != null) {
-        lastGiftImage.loadImage(cheapGiftEntry.getValue().icon);
+        lastGiftImage.loadUrl(cheapGiftEntry.getValue().icon);
       }
     }
   }
@@ -498,7 +498,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     // The touch listener is removed for 1000 ms after a recording ends. This stops an immediate
     // re-touch from starting a new recording.
     hostAudioText.setOnTouchListener(null);
-    storyData.activity.getUiHandler().postDelayed(new Runnable() {
+    storyData.activity.getHandler().postDelayed(new Runnable() {
       @Override
       public void run() {
         hostAudioText.setOnTouchListener(audioTouchListener);
@@ -530,14 +530,14 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     roleContainer.removeAllViews();
     String myRoleId = null;
     // find the role played by the current user
-    for (int i = 0; i < storyData.storyInfo.data.story_ground.extra_info.host_list.size(); i++) {
-      HostInfoBean host = storyData.storyInfo.data.story_ground.extra_info.host_list.get(i);
+    for (int i = 0; i < storyData.storyResponse.data.story_ground.extra_info.host_list.size(); i++) {
+      HostInfoBean host = storyData.storyResponse.data.story_ground.extra_info.host_list.get(i);
       // If several host entries match the current user, the last match decides myRoleId.
       myRoleId = host.uid == UserInfoStore.getInstance(container.activity).getUserIdAsLong()
           ? host.role_id : myRoleId;
     }
-    for (int i = 0; i < storyData.storyInfo.data.story_ground.extra_info.role_list.size(); i++) {
-      StoryRoleBean role = storyData.storyInfo.data.story_ground.extra_info.role_list.get(i);
+    for (int i = 0; i < storyData.storyResponse.data.story_ground.extra_info.role_list.size(); i++) {
+      StoryRoleBean role = storyData.storyResponse.data.story_ground.extra_info.role_list.get(i);
       if (!TextUtils.isEmpty(myRoleId) && role.id.equalsIgnoreCase(myRoleId)) {
         currentRole = role;
       }
@@ -550,7 +550,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     }
     addRole = new StoryRoleBean();
     // The add-role chip takes the color after the highest host color in use.
-    addRole.color_no = storyData.storyInfo.data.story_ground.extra_info.max_host_role_color_no + 1;
+    addRole.color_no = storyData.storyResponse.data.story_ground.extra_info.max_host_role_color_no + 1;
     addRole.id = "";
     addRole.name = container.activity.getString(R.string.add_role_tv);
     addRoleView(addRole, true);
@@ -567,7 +567,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
 
   public final boolean collapsePanels() {
     boolean wasShown = false;
-    if (storyData.hostMode) {
+    if (storyData.refreshing) {
       // This records whether the keyboard or the action panel was open before the panel is
       // collapsed. Outside host mode it always returns false.
       if (panelSwitcher.isKeyboardShowing() || actionPanel.getVisibility() == View.VISIBLE) {
@@ -630,9 +630,9 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     com.alrato.chat.ui.base.dialog.CustomDialog dialog =
         new com.alrato.chat.ui.base.dialog.CustomDialog(storyData.activity);
     dialog.setTitle(R.string.warning);
-    dialog.setMessage(R.string.confirm_end_story);
-    dialog.setNegativeButton(R.string.cancel, null);
-    dialog.setPositiveButton(R.string.ok, new EndStoryConfirmListener(this));
+    dialog.setMessageRes(R.string.confirm_end_story);
+    dialog.setNegativeButtonRes(R.string.cancel, null);
+    dialog.setPositiveButtonRes(R.string.ok, new EndStoryConfirmListener(this));
     dialog.show();
   }
 
@@ -665,7 +665,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
             // The input is cleared and messageSent is set only when the proxy accepts the message.
             // A rejected send keeps the text.
             if (container.proxy.sendMessage(notification)) {
-              storyData.messageSent = true;
+              storyData.inputEnabled = true;
               hostInput.setText("");
             }
           }
@@ -693,7 +693,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         if (currentRole != null && !currentRole.id.equalsIgnoreCase("0")) {
           if (checkLogin()) {
             picker.onClick();
-            storyData.messageSent = true;
+            storyData.inputEnabled = true;
           }
           actionPanel.setVisibility(View.GONE);
         } else {
@@ -715,23 +715,23 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         imagePickerOptions.titleRes = R.string.modify_story_bg;
         imagePickerOptions.multiSelect = false;
         imagePickerOptions.crop = true;
-        imagePickerOptions.cropHeight =
+        imagePickerOptions.outputHeight =
             storyData.activity.getResources().getInteger(R.integer.story_bg_height);
-        imagePickerOptions.cropWidth =
+        imagePickerOptions.outputWidth =
             storyData.activity.getResources().getInteger(R.integer.story_bg_width);
-        String imageUrl = (storyData.storyInfo.data.story_ground.background_image);
+        String imageUrl = (storyData.storyResponse.data.story_ground.background_image);
         // With no background yet, the picker opens straight away with request 5555. Otherwise a
         // dialog offers the choices first.
         if (TextUtils.isEmpty(imageUrl)) {
-          ImagePicker.pick(storyData.activity, 5555,  imagePickerOptions);
+          ImagePicker.pickImage(storyData.activity, 5555,  imagePickerOptions);
         } else {
-          ImagePicker.showPickDialog(storyData.activity, imagePickerOptions,
-              new OnDialogItemClickListener(this));
+          ImagePicker.showPickOptions(storyData.activity, imagePickerOptions,
+              new DialogItemClickListener(this));
         }
         break;
       case R.id.ll_action_zan:
-        bubbleView.startBubble();
-        likeApi.likeStory(storyData.storyId, true, new PraiseCallback(this));
+        bubbleView.enqueueBitmap();
+        likeApi.likeStory(storyData.roomId, true, new LikeRequestListener(this));
         break;
       case R.id.ll_action_share:
         if (shareListener != null) {
@@ -758,17 +758,17 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
               container.activity.getString(R.string.login_first));
           return;
         }
-        if (storyData.storyApi == null) {
+        if (storyData.chatRoomManager == null) {
           return;
         }
         // The icon flips before the request returns. The stored sub_message_status is read as it
         // stands when clicked.
-        if ("YES".equals(storyData.storyInfo.data.story_ground.sub_message_status)) {
+        if ("YES".equals(storyData.storyResponse.data.story_ground.sub_message_status)) {
           subscribeButton.setImageResource(R.drawable.icon_live_remind);
-          storyData.storyApi.setSubscribeStatus("NO", storyData.storyId, new UnsubscribeCallback(this));
+          storyData.chatRoomManager.updateSubscription("NO", storyData.roomId, new SubscribeCancelListener(this));
         } else {
           subscribeButton.setImageResource(R.drawable.icon_live_remind_pressed);
-          storyData.storyApi.setSubscribeStatus("YES", storyData.storyId, new SubscribeCallback(this));
+          storyData.chatRoomManager.updateSubscription("YES", storyData.roomId, new SubscribeListener(this));
         }
         break;
 
@@ -793,8 +793,8 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
           }
           if (selectedGiftEntry != null) {
             long giftType = selectedGiftEntry.getKey();
-            giftSender.sendGiftWithMessage(storyData.storyId,
-                String.valueOf(storyData.storyInfo.data.story.create_user), giftType,
+            giftSender.sendGiftWithMessage(storyData.roomId,
+                String.valueOf(storyData.storyResponse.data.story.create_user), giftType,
                 new SendGiftListener(StoryHostPanel.this));
           }
         }
@@ -808,18 +808,18 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         }
         // The gift dialog is created once and then reused with its dismiss listener.
         if (giftDialog == null) {
-          giftDialog = new GiftDialog(storyData.activity, storyData.storyId);
+          giftDialog = new GiftDialog(storyData.activity, storyData.roomId);
           giftDialog.setOnDismissListener(new DialogDismissListener(this));
         }
-        final long room_id = storyData.storyInfo.data.story_ground.room_id;
-        final long anchor_uid = storyData.storyInfo.data.story.create_user;
+        final long room_id = storyData.storyResponse.data.story_ground.room_id;
+        final long anchor_uid = storyData.storyResponse.data.story.create_user;
         String anchor_avatar = "";
         String anchor_name = "";
         // The avatar and name come from the first host. They stay empty strings when there is no
         // host.
-        if (storyData.storyInfo.data.story_ground.extra_info.host_list.size() > 0) {
-          anchor_avatar = storyData.storyInfo.data.story_ground.extra_info.host_list.get(0).avatar;
-          anchor_name = storyData.storyInfo.data.story_ground.extra_info.host_list.get(0).nick_name;
+        if (storyData.storyResponse.data.story_ground.extra_info.host_list.size() > 0) {
+          anchor_avatar = storyData.storyResponse.data.story_ground.extra_info.host_list.get(0).avatar;
+          anchor_name = storyData.storyResponse.data.story_ground.extra_info.host_list.get(0).nick_name;
         }
         String.valueOf(room_id);
         giftDialog.show(anchor_uid, anchor_avatar, anchor_name);
@@ -839,13 +839,13 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
    * host mode.
    */
   public final void onEvent(LevelHolder event) {
-    if (storyData.hostMode) {
+    if (storyData.refreshing) {
       roleContainer.removeAllViews();
-      for (int i = 0; i < storyData.storyInfo.data.story_ground.extra_info.role_list.size(); i++) {
-        addRoleView(storyData.storyInfo.data.story_ground.extra_info.role_list.get(i), false);
+      for (int i = 0; i < storyData.storyResponse.data.story_ground.extra_info.role_list.size(); i++) {
+        addRoleView(storyData.storyResponse.data.story_ground.extra_info.role_list.get(i), false);
       }
       addRole = new StoryRoleBean();
-      addRole.color_no = storyData.storyInfo.data.story_ground.extra_info.max_host_role_color_no + 1;
+      addRole.color_no = storyData.storyResponse.data.story_ground.extra_info.max_host_role_color_no + 1;
       addRole.id = "";
       addRole.name = container.activity.getString(R.string.add_role_tv);
       addRoleView(addRole, true);

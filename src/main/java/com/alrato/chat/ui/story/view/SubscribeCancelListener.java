@@ -16,9 +16,9 @@ final class SubscribeCancelListener extends ResponseCallback<RespStatusResultBea
     * A network error reverts the state to subscribed: status "YES" with the pressed icon.
     */
    public final void onError(com.android.volley.ac error) {
-      this.owner.storyData.storyDetail.data.story_ground.sub_message_status = "YES";
+      this.owner.storyData.storyResponse.data.story_ground.sub_message_status = "YES";
       this.owner.subscribeButton.setImageResource(R.drawable.icon_live_remind_pressed);
-      CommonUtils.showToast(this.owner.storyData.context, R.string.net_error);
+      CommonUtils.showToast(this.owner.storyData.activity, R.string.net_error);
    }
 
    public final void onSuccess(RespStatusResultBean response) {
@@ -26,12 +26,12 @@ final class SubscribeCancelListener extends ResponseCallback<RespStatusResultBea
       // Only status 1000 counts as a successful cancel. Any other status keeps the subscription at
       // "YES".
       if(response.status == 1000) {
-         this.owner.storyData.storyDetail.data.story_ground.sub_message_status = "NO";
-         CommonUtils.showToast(this.owner.storyData.context, R.string.cancel_subscribe_suc);
+         this.owner.storyData.storyResponse.data.story_ground.sub_message_status = "NO";
+         CommonUtils.showToast(this.owner.storyData.activity, R.string.cancel_subscribe_suc);
          this.owner.subscribeButton.setImageResource(R.drawable.icon_live_remind);
       } else {
-         this.owner.storyData.storyDetail.data.story_ground.sub_message_status = "YES";
-         CommonUtils.showToast(this.owner.storyData.context, R.string.cancel_subscribe_fail);
+         this.owner.storyData.storyResponse.data.story_ground.sub_message_status = "YES";
+         CommonUtils.showToast(this.owner.storyData.activity, R.string.cancel_subscribe_fail);
          this.owner.subscribeButton.setImageResource(R.drawable.icon_live_remind_pressed);
       }
 

@@ -19,8 +19,8 @@ final class SubscribeListener extends ResponseCallback<RespStatusResultBean> {
      * A network error reverts the state to unsubscribed: status "NO" with the normal icon.
      */
     public final void onError(com.android.volley.ac error) {
-        this.owner.storyData.storyDetail.data.story_ground.sub_message_status = "NO";
-        CommonUtils.showToast(this.owner.storyData.context, R.string.net_error);
+        this.owner.storyData.storyResponse.data.story_ground.sub_message_status = "NO";
+        CommonUtils.showToast(this.owner.storyData.activity, R.string.net_error);
         this.owner.subscribeButton.setImageResource(R.drawable.icon_live_remind);
     }
 
@@ -28,13 +28,13 @@ final class SubscribeListener extends ResponseCallback<RespStatusResultBean> {
         super.onSuccess(response);
         // Only status 1000 counts as subscribed. Any other status leaves the status at "NO".
         if (response.status == 1000) {
-            this.owner.storyData.storyDetail.data.story_ground.sub_message_status = "YES";
-            CommonUtils.showToast(this.owner.storyData.context, R.string.subscribe_suc);
+            this.owner.storyData.storyResponse.data.story_ground.sub_message_status = "YES";
+            CommonUtils.showToast(this.owner.storyData.activity, R.string.subscribe_suc);
             this.owner.subscribeButton.setImageResource(R.drawable.icon_live_remind_pressed);
             return;
         }
-        this.owner.storyData.storyDetail.data.story_ground.sub_message_status = "NO";
-        CommonUtils.showToast(this.owner.storyData.context, R.string.subscribe_fail);
+        this.owner.storyData.storyResponse.data.story_ground.sub_message_status = "NO";
+        CommonUtils.showToast(this.owner.storyData.activity, R.string.subscribe_fail);
         this.owner.subscribeButton.setImageResource(R.drawable.icon_live_remind);
     }
 }

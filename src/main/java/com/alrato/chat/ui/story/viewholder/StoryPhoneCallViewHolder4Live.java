@@ -56,7 +56,7 @@ public class StoryPhoneCallViewHolder4Live extends StoryBaseViewHolder4Live {
                 // The menu is built once per holder, but its handler reads the current message
                 // field, so delete targets whatever message is bound when the item is chosen.
                 if (popupMenu == null) {
-                    popupMenu = new PopMenu(adapter.host.context, new OnMenuItemClickListener() {
+                    popupMenu = new PopMenu(adapter.host.activity, new OnMenuItemClickListener() {
                         @Override
                         public void onItemClickListener(int index) {
                             switch (index) {
@@ -88,7 +88,7 @@ public class StoryPhoneCallViewHolder4Live extends StoryBaseViewHolder4Live {
                     // Expects the remote extension to hold a "role" entry: get(...).toString() is
                     // called on it without a null check.
                     StoryRoleBean role = JSON.parseObject(message.getRemoteExtension().get("role").toString(), StoryRoleBean.class);
-                    PhoneCallActivity.start(3333, adapter.host.context, message.getUuid(), msgAudio, new OfflineRoleBean(role));
+                    PhoneCallActivity.launchWithAttachment(3333, adapter.host.activity, message.getUuid(), msgAudio, new OfflineRoleBean(role));
                 }
             }
         });

@@ -49,11 +49,11 @@ public class StoryPictureViewHolder4Live extends StoryBaseViewHolder4Live {
                 // When the message is unsent or deletion is disabled, returning false leaves the
                 // long press unconsumed and no menu shows.
                 if (message.getStatus() == MsgStatusEnum.success &&
-                        adapter.host.deleteEnabled) {
+                        adapter.host.refreshing) {
                     // Built once per holder. The handler reads the message field, so it deletes
                     // the message currently bound.
                     if (popupMenu == null) {
-                        popupMenu = new PopMenu(adapter.host.context, new OnMenuItemClickListener() {
+                        popupMenu = new PopMenu(adapter.host.activity, new OnMenuItemClickListener() {
 
                             @Override
                             public void onItemClickListener(int index) {

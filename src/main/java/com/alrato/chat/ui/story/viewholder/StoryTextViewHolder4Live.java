@@ -46,7 +46,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
                     // Built once per holder. The handler reads the message field, so copy and
                     // delete act on the message currently bound.
                     if (popupMenu == null) {
-                        popupMenu = new PopMenu(adapter.host.context, new OnMenuItemClickListener() {
+                        popupMenu = new PopMenu(adapter.host.activity, new OnMenuItemClickListener() {
 
                             @Override
                             public void onItemClickListener(int index) {
@@ -71,7 +71,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
                         });
                     }
                     // Applied on each long press, so it follows the current deleteEnabled value.
-                    popupMenu.setDeleteVisible(adapter.host.deleteEnabled);
+                    popupMenu.setDeleteVisible(adapter.host.refreshing);
                     popupMenu.showAt(bodyTextView, !isAtTopInScreen());
                 }
 
@@ -119,7 +119,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
 
     @Override
     protected void bindContentView() {
-        decorator.updateLayout();
+        decorator.applyLayout();
         // The layout is updated before the text is set.
         decorator.setText(getDisplayText());
         setClickListener();
