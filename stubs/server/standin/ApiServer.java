@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the *.example API hosts), which can't be had here.
  * A small HTTP server (JDK com.sun.net.httpserver) that answers each request from the JSON
  * documents in a data folder: data/<path>.json, or data/<path>.<method>.json for one method,
- * where an all-digit path segment may also stand as "_"; other files under data/ are served as
+ * where an all-digit path segment (or two numbers joined by ":", as in "1001:-1748736000000")
+ * may also stand as "_"; other files under data/ are served as
  * they are (images, audio, downloads). POST/PUT/DELETE with no document are stored and answered
  * with status 1000. Every request is printed and kept.
  *
@@ -126,7 +127,7 @@ public final class ApiServer {
     }
 
     private File find(String rel, String method) {
-        String generic = rel.replaceAll("(^|/)\\d+(?=/|$)", "$1_");
+        String generic = rel.replaceAll("(^|/)\\d+(:-?\\d+)?(?=/|$)", "$1_");
         for (String p : new String[] {rel, generic}) {
             for (String name : new String[] {p + "." + method.toLowerCase() + ".json", p + ".json", p}) {
                 File f = new File(data, name);

@@ -77,6 +77,10 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
+    public PagerAdapter getAdapter() {
+        return adapter;
+    }
+
     /** addOnPageChangeListener */
     public void a(do_ listener) {
         listeners.add(listener);

@@ -773,6 +773,15 @@ public class RecyclerView extends ViewGroup {
                         span = s;
                     }
                 }
+                boolean full = child.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
+                        && ((StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams()).fullSpan;
+                if (full) {
+                    for (int s = 0; s < spanCount; s++) {
+                        span = ends[s] > ends[span] ? s : span;
+                    }
+                    java.util.Arrays.fill(ends, ends[span]);
+                    span = 0;
+                }
                 spans[i] = span;
                 MarginLayoutParams params = margins(child);
                 lefts[i] = rv.getPaddingLeft() + span * spanWidth + params.leftMargin;
@@ -782,7 +791,7 @@ public class RecyclerView extends ViewGroup {
                 }
                 int horizontalMargins = params.leftMargin + params.rightMargin;
                 int verticalMargins = params.topMargin + params.bottomMargin;
-                int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(spanWidth, widthMode),
+                int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(full ? spanWidth * spanCount : spanWidth, widthMode),
                         horizontalMargins, params.width);
                 int childHeightSpec;
                 if (params.height >= 0) {
@@ -794,6 +803,9 @@ public class RecyclerView extends ViewGroup {
                 }
                 child.measure(childWidthSpec, childHeightSpec);
                 ends[span] += child.getMeasuredHeight() + verticalMargins;
+                if (full) {
+                    java.util.Arrays.fill(ends, ends[span]);
+                }
                 maxWidth = Math.max(maxWidth, span * spanWidth + child.getMeasuredWidth() + horizontalMargins);
             }
             int contentEnd = 0;

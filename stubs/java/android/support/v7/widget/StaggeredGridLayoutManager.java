@@ -53,6 +53,9 @@ public class StaggeredGridLayoutManager extends dv {
 
     /** Layout params of an item in a staggered grid. */
     public static class LayoutParams extends RecyclerView.LayoutParams {
+        /** The item takes the whole width, below every column. */
+        boolean fullSpan;
+
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
@@ -63,6 +66,10 @@ public class StaggeredGridLayoutManager extends dv {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+        }
+
+        public void setFullSpan(boolean fullSpan) {
+            this.fullSpan = fullSpan;
         }
     }
 }

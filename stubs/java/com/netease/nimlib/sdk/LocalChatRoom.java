@@ -3,7 +3,9 @@
  * servers: an in-process chat room. It is every service NIMClient hands out. Logging in and
  * entering a room succeed; a sent message becomes success and is delivered, as it would come over
  * the wire (attachment rebuilt from its JSON, custom ones through the registered parser), to every
- * observer of incoming messages. Results and events reach the app on the main looper.
+ * observer of incoming messages, unless it is from the logged-in account: like the real room, the
+ * sender's own client does not receive its message (a message whose from-account is another member
+ * arrives as that member's). Results and events reach the app on the main looper.
  * MsgServiceObserve is its field messageObservers (its observeMsgStatus clashes with the chat
  * room one).
  */
@@ -161,7 +163,8 @@ public final class LocalChatRoom implements AuthService, ChatRoomService, ChatRo
 
     /**
      * The message is sending until the main looper runs; then it is success (or fail when its room
-     * was not entered), status observers hear of it and incoming-message observers get it.
+     * was not entered), status observers hear of it and, when another account sent it,
+     * incoming-message observers get it.
      */
     @Override
     public InvocationFuture<Void> sendMessage(final ChatRoomMessage message, boolean resend) {
@@ -179,6 +182,9 @@ public final class LocalChatRoom implements AuthService, ChatRoomService, ChatRo
                 message.setStatus(MsgStatusEnum.success);
                 publish(roomStatusObservers, message);
                 future.succeed(null);
+                if (account.equals(message.getFromAccount())) {
+                    return;
+                }
                 List<ChatRoomMessage> received = new ArrayList<>();
                 received.add(deliveredCopy(message));
                 publish(receiveObservers, received);

@@ -2,18 +2,17 @@ package com.alrato.chat.download;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
  * 下载记录(表 DownloadCache)
  * 下载完成时记下载地址、包名、广告id、广告类型和下载时间，应用安装后按包名记安装时间
  */
 final class DownloadRecords {
-    private static DownloadDbHelper dbHelper;
+    private static Context appContext;
 
     static synchronized void init(Context context) {
-        if (dbHelper == null) {
-            dbHelper = new DownloadDbHelper(context.getApplicationContext());
-        }
+        appContext = context.getApplicationContext();
     }
 
     /** 下载完成 */
@@ -24,13 +23,23 @@ final class DownloadRecords {
         values.put("apk_id", adId);
         values.put("ad_rtp", rtpType);
         values.put("down_time", downTime);
-        dbHelper.getWritableDatabase().insert("DownloadCache", null, values);
+        SQLiteDatabase db = new DownloadDbHelper(appContext).getWritableDatabase();
+        try {
+            db.insert("DownloadCache", null, values);
+        } finally {
+            db.close();
+        }
     }
 
     /** 安装(或更新)完成 */
     static synchronized void record(String pkg, long installTime) {
         ContentValues values = new ContentValues();
         values.put("install_time", installTime);
-        dbHelper.getWritableDatabase().update("DownloadCache", values, "pkg=?", new String[]{pkg});
+        SQLiteDatabase db = new DownloadDbHelper(appContext).getWritableDatabase();
+        try {
+            db.update("DownloadCache", values, "pkg=?", new String[]{pkg});
+        } finally {
+            db.close();
+        }
     }
 }

@@ -20,7 +20,7 @@ public class CategoryCacheBean {
 	 * Returns null unless status is 1000 and data is non-null. Every tag goes into tagList, but
 	 * only tags whose holder has a valid response get a feedsDetail entry.
 	 */
-	public static CategoryCacheBean generateCacheData(CategoryResponseBean originData, HashMap<Long, FeedsResponseHolder> feedsDetailMap) {
+	public static CategoryCacheBean generateCacheData(CategoryResponseBean originData, HashMap<Long, ? extends FeedsResponseHolder> feedsDetailMap) {
 		CategoryCacheBean result = null;
 		if (originData.status == 1000 && originData.data != null) {
 			result = new CategoryCacheBean();

@@ -18,6 +18,8 @@ import com.alrato.chat.R;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.uikit.common.util.sys.ScreenUtil;
 
+import java.io.File;
+
 /**
  * 应用: 截取屏幕并分享
  */
@@ -178,6 +180,7 @@ public final class ShareImageUtil {
      */
     private static void executeSave(Bitmap bitmap, String toFilePath, ResultCallback callback) {
         if (bitmap != null) {
+            new File(toFilePath).getParentFile().mkdirs();
             TaskExecutor.executeTask(new SaveBitmapTask(toFilePath, bitmap, callback));
         }
     }

@@ -1,11 +1,12 @@
 /*
  * Stand-in for a RecyclerView header/footer adapter wrapper (obfuscated name com.c.a.a.c.a_2):
  * shows the added header views before, and the footer views after, the items of the adapter it
- * wraps, and passes that adapter's changes on.
+ * wraps, and passes that adapter's changes on; in a staggered grid they take the whole width.
  */
 package com.c.a.a.c;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.dh;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,14 +74,27 @@ public class a_2<T extends dh> extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= FOOTER_TYPE) {
-            return new RecyclerView.ViewHolder(footers.get(viewType - FOOTER_TYPE)) {
-            };
+            return wholeRow(footers.get(viewType - FOOTER_TYPE), parent);
         }
         if (viewType >= HEADER_TYPE) {
-            return new RecyclerView.ViewHolder(headers.get(viewType - HEADER_TYPE)) {
-            };
+            return wholeRow(headers.get(viewType - HEADER_TYPE), parent);
         }
         return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    /** Headers and footers take the whole width in a staggered grid, as the wrapper sets them. */
+    private static RecyclerView.ViewHolder wholeRow(View view, ViewGroup parent) {
+        if (parent instanceof RecyclerView && ((RecyclerView) parent).c() instanceof StaggeredGridLayoutManager) {
+            ViewGroup.LayoutParams old = view.getLayoutParams() != null ? view.getLayoutParams()
+                    : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            StaggeredGridLayoutManager.LayoutParams params = old instanceof ViewGroup.MarginLayoutParams
+                    ? new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) old)
+                    : new StaggeredGridLayoutManager.LayoutParams(old);
+            params.setFullSpan(true);
+            view.setLayoutParams(params);
+        }
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @Override

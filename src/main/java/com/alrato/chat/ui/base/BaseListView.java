@@ -113,15 +113,15 @@ public abstract class BaseListView implements StatusCallback {
 
     @Override
     public final void onStateChanged(int result, boolean resultEmpty) {
-        // 0 is handled by swipeLayout. 1, 2 and 3 show success, error or empty and schedule the
-        // delayed message. Any other code is ignored.
+        // 0 is handled by swipeLayout. 1, 2 and 3 show empty, error or the list (as
+        // LoadingView.showState) and schedule the delayed message. Any other code is ignored.
         switch (result) {
             case 0:
                 this.swipeLayout.a(true);
                 break;
 
             case 1:
-                this.loadingView.showHidden();
+                this.loadingView.showContent();
                 scheduleLoadingMessage(resultEmpty);
                 break;
 
@@ -131,7 +131,7 @@ public abstract class BaseListView implements StatusCallback {
                 break;
 
             case 3:
-                this.loadingView.showContent();
+                this.loadingView.showHidden();
                 scheduleLoadingMessage(resultEmpty);
                 break;
 

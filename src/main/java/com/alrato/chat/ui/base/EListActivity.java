@@ -34,7 +34,7 @@ public abstract class EListActivity extends EFragmentActivity implements View.On
 	public com.c.a.a.c.a_2 adapter;
 	public RecyclerView.LayoutManager layoutManager;
 
-	public abstract String getTitleText();
+	public abstract String getPageTitle();
 
 	public abstract dm createAdapter();
 
@@ -130,7 +130,7 @@ public abstract class EListActivity extends EFragmentActivity implements View.On
 		}
 		titleView = (TextView) findViewById(R.id.e_title);
 		if (titleView != null) {
-			titleView.setText(getTitleText());
+			titleView.setText(getPageTitle());
 		}
 
 		// The list, swipe layout and loading view are used without null checks, so any layout

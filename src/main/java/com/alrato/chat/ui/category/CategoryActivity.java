@@ -78,7 +78,7 @@ public class CategoryActivity extends EFragmentActivity implements View.OnClickL
             categoryId = getIntent().getLongExtra(EXTRA_CATEGORY_ID, -1);
         }
 
-        createSlideBack((RelativeLayout) findViewById(R.id.root));
+        adjustSystemWindows((RelativeLayout) findViewById(R.id.root));
 
         backButton = (ImageButton) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class CategoryActivity extends EFragmentActivity implements View.OnClickL
         loadingView = (LoadingView) findViewById(R.id.loading);
         loadingView.setOnClickListener(new RetryClickListener(this));
 
-        tabAdapter = new CategoryTabAdapter(context, responseBean);
+        tabAdapter = new CategoryTabAdapter(appContext, responseBean);
         tabAdapter.setListener(new TabAdapterListener(this));
 
         loadingView.showLoading();
@@ -123,7 +123,7 @@ public class CategoryActivity extends EFragmentActivity implements View.OnClickL
             selectedIndex = newIndex;
             viewPager.b(selectedIndex);
 
-            setSlideBackEnabled(selectedIndex == 0);
+            setGestureEnabled(selectedIndex == 0);
         }
     }
 
@@ -167,7 +167,7 @@ public class CategoryActivity extends EFragmentActivity implements View.OnClickL
 
     @Override
     public void finish() {
-        finishPage();
+        exitApp();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CategoryActivity extends EFragmentActivity implements View.OnClickL
     }
 
     @Override
-    public String getShareUrl() {
+    public String getHomeUrl() {
         return "http://www.share-site.example/share.html?params=bibi://category";
     }
 

@@ -2,8 +2,8 @@ package com.alrato.chat.ui.category;
 
 import com.alrato.chat.model.result.FeedsResponseBean;
 
-public final class FeedsResponseHolder {
-    private FeedsResponseBean response;
+public class FeedsResponseHolder {
+    protected FeedsResponseBean response;
 
     /**
      * Returns the response only when its status is 1000, otherwise null.

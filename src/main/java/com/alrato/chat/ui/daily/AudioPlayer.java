@@ -104,7 +104,7 @@ public final class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
                     preparePlayer(mp3File);
                 } else if (!HttpManager.isNetworkAvailable(hostActivity)) {
                     CommonUtils.showToastText(hostActivity, "网络异常，背景音乐下载失败");
-                } else if (!DownloadUtils.downloadingUrls.contains(mp3File)) {
+                } else if (!DownloadUtils.downloadingUrls.contains(sourceUrl)) {
                     // onLoadFailure is sent when a download starts.
                     if (listener != null) {
                         listener.onLoadFailure();

@@ -25,7 +25,7 @@ public class LiveShowActivity extends EListActivity implements BaseCallback {
     private GroundFeedPresenter feedLoader;
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return SettingsManager.getInstance(appContext).getTitle();
     }
 

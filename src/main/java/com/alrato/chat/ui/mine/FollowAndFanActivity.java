@@ -44,7 +44,7 @@ public class FollowAndFanActivity extends EListActivity {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         // listType and uid are read from the intent only here; loadData and initViews rely on
         // these fields.
         listType = getIntent().getIntExtra("type", 0);

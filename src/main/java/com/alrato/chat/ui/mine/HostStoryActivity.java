@@ -96,7 +96,7 @@ public class HostStoryActivity extends EListActivity implements WalletView {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         // The gender "M" or "F" picks he or she, and anything else, including a missing extra,
         // uses "TA".
         return isSelf ? getString(R.string.been_host_record) :

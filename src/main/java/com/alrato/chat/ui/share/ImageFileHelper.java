@@ -22,6 +22,7 @@ public final class ImageFileHelper {
 			if (fbb.exists()) {
 				fbb.delete();
 			}
+			fbb.getParentFile().mkdirs();
 			try {
 				out = new FileOutputStream(fbb);
 				image.compress(Bitmap.CompressFormat.PNG, 90, out);

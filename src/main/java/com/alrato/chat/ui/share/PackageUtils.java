@@ -28,6 +28,7 @@ public final class PackageUtils {
 			}
 			if (target.exists()) { 
 			} else {
+				target.getParentFile().mkdirs();
 				InputStream infss = activity.getResources().openRawResource(
 						R.drawable.ic_launcher);
 				FileOutputStream output = new FileOutputStream(target);

@@ -1002,6 +1002,8 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         storyId = getIntent().getLongExtra("STORY_ID", 0);
         roomId = getIntent().getLongExtra("ROOM_ID", 0);
         groundId = getIntent().getLongExtra("GROUND_ID", 0);
+        // A chatroom link may name a message: the list scrolls to it and opens its comments.
+        sessionKey = getIntent().getStringExtra("MESSAGE_ID");
         if (getIntent().hasExtra("Ground_info")) {
             String info = getIntent().getStringExtra("Ground_info");
             if (!TextUtils.isEmpty(info)) {

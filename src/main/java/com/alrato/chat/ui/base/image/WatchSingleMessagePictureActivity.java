@@ -54,6 +54,26 @@ public class WatchSingleMessagePictureActivity extends EFragmentActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Shows an image message whose file is on the device, or has the SDK download it.
+     */
+    public static void start(Context context, IMMessage message) {
+        Intent intent = new Intent(context, WatchSingleMessagePictureActivity.class);
+        intent.putExtra("INTENT_EXTRA_IMAGE", message);
+        context.startActivity(intent);
+    }
+
+    /**
+     * For a message whose file is not on the device: shows its thumbnail and loads the remote URL
+     * through the image loader (proxy mode).
+     */
+    public static void startWithDownload(Context context, IMMessage message) {
+        Intent intent = new Intent(context, WatchSingleMessagePictureActivity.class);
+        intent.putExtra("INTENT_EXTRA_IMAGE", message);
+        intent.putExtra("INTENT_EXTRA_PROXY", true);
+        context.startActivity(intent);
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

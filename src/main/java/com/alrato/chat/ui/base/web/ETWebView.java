@@ -29,7 +29,6 @@ public class ETWebView extends WebView {
     public ETWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setDomStorageEnabled(true);
         super.setWebViewClient(new ETWebViewClient(this));
         super.setOnTouchListener(new ETWebViewTouchListener(this));
         setOnLongClickListener(new ETWebViewLongClickListener(this));

@@ -56,12 +56,13 @@ public final class ChatRoomMemberCache {
     }
 
     public final void registerObserver() {
-        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, true);
     }
 
     public ChatRoomMemberCache() {
         listeners = new ArrayList();
         messageObserver = new ChatRoomMessageObserver(this);
+        registerObserver();
     }
 
     public static ChatRoomMemberCache getInstance() {

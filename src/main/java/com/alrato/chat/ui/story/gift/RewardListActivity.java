@@ -24,7 +24,7 @@ public class RewardListActivity extends EListActivity {
     private long hostId;
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return "打赏用户";
     }
 

@@ -105,7 +105,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
         this.scrollTargetId = scrollTargetId;
 
 
-        messageRepository = new com.alrato.chat.ui.story.adapter.MessageLoader(container.activity, storyState.roomId,storyState.storyResponse.data.story_ground.room_id);
+        messageRepository = new com.alrato.chat.ui.story.adapter.MessageLoader(container.activity, storyState.roomId, com.alrato.chat.storage.UserInfoStore.getInstance(container.activity).getUserIdAsLong());
         messageRepository.setPendingRequests(storyState.activity.getVolleyRequests());
 
 

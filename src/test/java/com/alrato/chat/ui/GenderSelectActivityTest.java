@@ -1,0 +1,60 @@
+package com.alrato.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alrato.chat.R;
+import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.testsupport.TestApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Gender onboarding: the chosen gender opens MainActivity with the gender's recommended feed on top. */
+@RunWith(RobolectricTestRunner.class)
+public class GenderSelectActivityTest {
+
+    static boolean found(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (found(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aChosenGenderOpensItsRecommendedStoriesOverTheHomeFeed() {
+        TestApi.server().clear();
+        GenderSelectActivity select = Robolectric.buildActivity(GenderSelectActivity.class).setup().get();
+        select.findViewById(R.id.gender_boy).performClick();
+        assertEquals("M", SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getGender());
+        Intent main = shadowOf(select).getNextStartedActivity();
+        Intent feed = shadowOf(select).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(GenderFeedActivity.class.getName(), feed.getComponent().getClassName());
+        assertTrue(select.isFinishing());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        GenderFeedActivity genderFeed = Robolectric.buildActivity(GenderFeedActivity.class, feed).setup().get();
+        TestApi.waitFor(() -> found(genderFeed.feedList, "星港来信"));
+        assertTrue(TestApi.last("/bbc/api/rest/M/recommend_stories") != null);
+
+        // leaving the recommendations shows the category guide on the home feed, once
+        genderFeed.findViewById(R.id.btn_enter).performClick();
+        assertTrue(genderFeed.isFinishing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.category_guide_layout).getVisibility());
+    }
+}

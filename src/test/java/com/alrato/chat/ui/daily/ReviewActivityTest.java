@@ -1,0 +1,217 @@
+package com.alrato.chat.ui.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alrato.chat.R;
+import com.alrato.chat.model.result.LoginResponseBean;
+import com.alrato.chat.storage.DatabaseManager;
+import com.alrato.chat.storage.ReadHistoryTable;
+import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.offline.PhoneCallActivity;
+import com.alrato.chat.util.LoginUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** The story reader as the feed, the room, comments and links open it, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApi.server().clear();
+        DatabaseManager.helper = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
+        login.user.uid = "30009";
+        login.auth_token = "token-30009";
+        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+    }
+
+    /** Starts the reader from a caller's launch method, with the intent that method builds. */
+    static ActivityController<ReviewActivity> open(Consumer<Activity> launch) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<ReviewActivity> controller = Robolectric.buildActivity(ReviewActivity.class, intent).setup();
+        TestApi.waitFor(() -> controller.get().messageAdapter != null);
+        return controller;
+    }
+
+    static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The text and aside bodies of the list, top to bottom. */
+    static List<String> bodies(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == R.id.nim_message_item_text_body || view.getId() == R.id.tv_aside) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(bodies(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void autoPlayShowsMessagesInTurnSavesProgressAndOpensNextChapter() {
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
+        TestApi.waitFor(() -> texts(activity.recyclerView).contains("凌晨三点，手机突然响了。"));
+        assertFalse(texts(activity.recyclerView).contains("喂？谁啊？"));
+        play(1000);
+        assertTrue(texts(activity.recyclerView).contains("喂？谁啊？"));
+        play(1000);
+        assertTrue(texts(activity.recyclerView).contains("你还记得我吗？"));
+        play(1000);
+        TestApi.waitFor(() -> texts(activity.recyclerView).contains("第二天夜里，他又打来了。"));
+        assertFalse(texts(activity.recyclerView).contains("你还记得我吗？"));
+        assertTrue(TestApi.last("/story_grounds/common/1001/progress").body.contains("\"read_index\":2"));
+        assertEquals(3, ReadHistoryTable.getInstance().getGroundIndex("1001"));
+    }
+
+    @Test
+    public void storyReopensWhereLeftAndATapAddsTheNextMessageBelow() {
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
+        ActivityController<ReviewActivity> first = open(host -> ReviewActivity.launchByGround(host, "1001"));
+        play(1000);
+        first.pause().stop().destroy();
+
+        ReviewActivity activity = open(host -> ReviewActivity.launchByStory(host, "101", "1001")).get();
+        TestApi.waitFor(() -> texts(activity.recyclerView).contains("喂？谁啊？"));
+        assertEquals(Arrays.asList("凌晨三点，手机突然响了。", "喂？谁啊？"), bodies(activity.recyclerView));
+        activity.findViewById(R.id.click_layout).performClick();
+        play(0);
+        assertEquals(Arrays.asList("凌晨三点，手机突然响了。", "喂？谁啊？", "你还记得我吗？"), bodies(activity.recyclerView));
+    }
+
+    @Test
+    public void likeFlowersFollowAndGiftReachTheServer() {
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
+        TestApi.waitFor(() -> TestApi.last("/common/init_info") != null);
+        activity.findViewById(R.id.click_like).performClick();
+        TestApi.waitFor(() -> "212".equals(text(activity, R.id.like_count)));
+        assertTrue(TestApi.last("/story_grounds/common/1001/prise").query.contains("like_type=YES"));
+        activity.findViewById(R.id.iv_click_flower).performClick();
+        TestApi.waitFor(() -> "100".equals(text(activity, R.id.tv_flower_count)));
+        activity.findViewById(R.id.tv_focus).performClick();
+        TestApi.waitFor(() -> "1281".equals(text(activity, R.id.tv_fans_count)));
+        assertEquals("POST", TestApi.last("/user/follows/20001").method);
+        activity.findViewById(R.id.click_reward).performClick();
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/1001/reward") != null);
+        assertTrue(TestApi.last("/user/story_grounds/1001/reward").body.contains("gift_id=1"));
+    }
+
+    @Test
+    public void lastChapterEndsWithTheAuthorBlockAndPlaysItsMusic() {
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1003")).get();
+        play(1000);
+        TestApi.waitFor(() -> texts(activity.recyclerView).containsAll(
+                Arrays.asList("2人打赏", "林中小屋", "同桌的秘密", "雨夜来客")));
+        activity.recyclerView.findViewById(R.id.btn_reward).performClick();
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/1003/reward") != null);
+        TestApi.waitFor(activity::isBgmPlaying);
+    }
+
+    @Test
+    public void messageLinkShowsThatMessageWithItsComments() {
+        ReviewActivity activity = open(host -> ReviewActivity.launchByMessage(host, "1001", "m1001b")).get();
+        TestApi.waitFor(() -> texts(activity.recyclerView).contains("喂？谁啊？"));
+        assertFalse(texts(activity.recyclerView).contains("你还记得我吗？"));
+        play(700);
+        TestApi.waitFor(() -> TestApi.last("/messages/m1001b/comments/v2") != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_comment_cover).getVisibility());
+        assertEquals(View.VISIBLE, activity.commentInput.getVisibility());
+    }
+
+    @Test
+    public void audioBubblePlaysThenThePhoneCallOpensTheCallScreen() {
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1002")).get();
+        TestApi.waitFor(() -> texts(activity.recyclerView).contains("第二天夜里，他又打来了。"));
+        // the audio plays (after its download) and, once it ends, playback reaches the phone call
+        TestApi.waitFor(() -> {
+            play(500);
+            return shadowOf(activity).peekNextStartedActivityForResult() != null;
+        });
+        assertTrue(texts(activity.recyclerView).contains("2\""));
+        ShadowActivity.IntentForResult call = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(call);
+        assertEquals(PhoneCallActivity.class.getName(), call.intent.getComponent().getClassName());
+        assertEquals(1111, call.requestCode);
+        shadowOf(activity).receiveResult(call.intent, Activity.RESULT_OK, new Intent().putExtra("Uni_MsgId", "m1002c"));
+        play(2000);
+        assertTrue(texts(activity.recyclerView).contains("我挂断了电话。"));
+    }
+
+    @Test
+    public void lockedChapterOpensTheUnlockScreen() {
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1009")).get();
+        TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent unlock = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(1009L, unlock.getLongExtra("ground_id", 0));
+        assertTrue(unlock.getStringExtra("lock_json").contains("1748739600000"));
+    }
+
+    @Test
+    public void serialAndShareButtonsOpenTheChapterListAndTheShareSheet() {
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
+        activity.findViewById(R.id.click_serial).performClick();
+        Intent serial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StorySerialActivity.class.getName(), serial.getComponent().getClassName());
+        assertEquals(101L, serial.getLongExtra("story_id", 0));
+        assertEquals(1001L, serial.getLongExtra("ground_id", 0));
+        activity.findViewById(R.id.share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

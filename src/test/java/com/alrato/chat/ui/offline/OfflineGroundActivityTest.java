@@ -1,0 +1,287 @@
+package com.alrato.chat.ui.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alrato.chat.R;
+import com.alrato.chat.model.OfflineMsgBean;
+import com.alrato.chat.model.OfflineStoryBean;
+import com.alrato.chat.storage.DatabaseManager;
+import com.alrato.chat.storage.OfflineStoryTable;
+import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.base.picker.ImagePicker;
+import com.alrato.chat.ui.mine.DraftListActivity;
+import com.alrato.chat.util.PeacockConfig;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The offline editor as the feed's add button opens it: roles, messages, templates, background. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineGroundActivityTest {
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        TestApi.server();
+        DatabaseManager.helper = null; // a fresh draft table for each test
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static ActivityController<OfflineGroundActivity> openNew(Activity host) {
+        OfflineGroundActivity.startNew(host);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<OfflineGroundActivity> editor = Robolectric.buildActivity(OfflineGroundActivity.class, intent).setup();
+        TestApi.waitFor(() -> editor.get().inputController != null);
+        return editor;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The chip of a role in the strip (the view that carries the click listeners). */
+    static View chip(OfflineGroundActivity editor, String name) {
+        View text = find(editor.inputController.rolesLayout, name);
+        return text == null ? null : (View) text.getParent();
+    }
+
+    static void addRole(OfflineGroundActivity editor, String name) {
+        chip(editor, editor.getString(R.string.add_role_tv)).performClick();
+        RoleAddDialog dialog = editor.inputController.filePickCallback;
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(name);
+        dialog.findViewById(R.id.tv_save).performClick();
+        idle(Duration.ofMillis(400));
+    }
+
+    static void sendText(OfflineGroundActivity editor, String role, String text) {
+        chip(editor, role).performClick();
+        ((EditText) editor.findViewById(R.id.et_host_input)).setText(text);
+        editor.findViewById(R.id.iv_host_send).performClick();
+        idle(Duration.ofMillis(800));
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    static String jpeg(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** Answers the image picker the editor started with a picked file. */
+    static void pick(OfflineGroundActivity editor, String path) {
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePicker.class.getName(), picker.getComponent().getClassName());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("file_path", path));
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    @Test
+    public void storyWrittenInTheEditorIsSavedWithItsFilesAndListedAsADraft() throws Exception {
+        ActivityController<OfflineGroundActivity> controller = openNew(host);
+        OfflineGroundActivity editor = controller.get();
+        String folder = PeacockConfig.OFFLINE_DIR + editor.dataId + "/";
+        assertEquals(editor.getString(R.string.new_story), editor.titleView.getText().toString());
+        assertNotNull("the narrator comes first", chip(editor, "旁白"));
+
+        addRole(editor, "阿宁");
+        sendText(editor, "阿宁", "今晚的雨下得很大");
+        editor.findViewById(R.id.iv_action_0).performClick();
+        pick(editor, jpeg(editor, "picked.jpg"));
+
+        // hold to record
+        editor.findViewById(R.id.iv_host_audio_msg).performClick();
+        View record = editor.findViewById(R.id.tv_host_audio);
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(Duration.ofSeconds(3));
+        touch(record, MotionEvent.ACTION_UP);
+        TestApi.waitFor(() -> editor.offlineMessages.messageList.size() == 3
+                && editor.offlineMessages.messageList.get(2).msgAudio.localPath.startsWith(folder));
+
+        // a phone call recorded on the call screen
+        editor.findViewById(R.id.iv_action_1).performClick();
+        Intent call = shadowOf(editor).getNextStartedActivityForResult().intent;
+        PhoneCallActivity phone = Robolectric.buildActivity(PhoneCallActivity.class, call).setup().get();
+        phone.findViewById(R.id.tv_record).performClick();
+        idle(Duration.ofSeconds(4));
+        phone.findViewById(R.id.tv_record).performClick();
+        TestApi.waitFor(() -> phone.attachment != null && phone.attachment.localPath != null
+                && phone.attachment.localPath.startsWith(folder) && shadowOf(phone).getResultIntent() != null
+                && shadowOf(phone).getResultIntent().getStringExtra("phone_call_data").contains(folder));
+        phone.findViewById(R.id.tv_save).performClick();
+        assertTrue(phone.isFinishing());
+        shadowOf(editor).receiveResult(call, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+
+        editor.findViewById(R.id.iv_action_2).performClick();
+        pick(editor, jpeg(editor, "background.jpg"));
+        assertEquals("共4条消息，8字", editor.summaryView.getText().toString());
+
+        controller.pause().stop().destroy();
+
+        OfflineStoryBean story = new OfflineStoryBean();
+        OfflineMsgBean messages = new OfflineMsgBean();
+        assertTrue(OfflineStoryUtils.loadDraft(editor.dataId, story, messages));
+        assertEquals("旁白", messages.roleList.get(0).name);
+        assertEquals("阿宁", messages.roleList.get(1).name);
+        assertEquals(4, messages.messageList.size());
+        assertEquals(MsgTypeEnum.text, messages.messageList.get(0).msgType);
+        assertEquals("今晚的雨下得很大", messages.messageList.get(0).text);
+        assertEquals(MsgTypeEnum.image, messages.messageList.get(1).msgType);
+        assertEquals(40, messages.messageList.get(1).msgImage.width);
+        assertEquals(MsgTypeEnum.audio, messages.messageList.get(2).msgType);
+        assertEquals(MsgTypeEnum.avchat, messages.messageList.get(3).msgType);
+        assertTrue(messages.messageList.get(3).msgAudio.duration >= 4000);
+        for (String path : new String[] {messages.messageList.get(1).msgImage.localPath,
+                messages.messageList.get(2).msgAudio.localPath, messages.messageList.get(3).msgAudio.localPath,
+                story.background_localPath}) {
+            assertTrue(path, path.startsWith(folder) && new File(path).isFile());
+        }
+        assertEquals(8, messages.wordSum);
+
+        // the drafts list reads the draft back and opens it in the editor again
+        ActivityController<DraftListActivity> drafts = Robolectric.buildActivity(DraftListActivity.class).setup();
+        View list = drafts.get().findViewById(R.id.e_list);
+        TestApi.waitFor(() -> find(list, "阿宁：今晚的雨下得很大") != null);
+        View row = find(list, "阿宁：今晚的雨下得很大");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent reopen = shadowOf(drafts.get()).getNextStartedActivityForResult().intent;
+        assertEquals(editor.dataId, reopen.getIntExtra("dataId", -1));
+        assertFalse(reopen.getBooleanExtra("firstInit", true));
+        OfflineGroundActivity again = Robolectric.buildActivity(OfflineGroundActivity.class, reopen).setup().get();
+        TestApi.waitFor(() -> again.inputController != null);
+        assertEquals(4, again.messageAdapter.getItemCount());
+        assertNotNull(chip(again, "阿宁"));
+    }
+
+    @Test
+    public void templateFromTheApiReplacesTheRolesAndNamesTheStory() {
+        OfflineGroundActivity editor = openNew(host).get();
+        TextView scene = editor.findViewById(R.id.tv_scene);
+        assertEquals(View.VISIBLE, scene.getVisibility());
+        scene.performClick();
+        TestApi.waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
+        assertNotNull(TestApi.last("/bbc/api/rest/launch/roles_module"));
+
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        ListView templates = popup.getContentView().findViewById(R.id.lv_type);
+        shadowOf(templates).populateItems();
+        find(templates, "转学生").performClick();
+
+        assertEquals("转学生", editor.titleView.getText().toString());
+        assertEquals("转学生", editor.offlineStory.title);
+        assertEquals(3, editor.offlineMessages.roleList.size());
+        assertEquals("旁白", editor.offlineMessages.roleList.get(0).name);
+        assertEquals("林夏", editor.offlineMessages.roleList.get(1).name);
+        assertNotNull(chip(editor, "班长"));
+        assertEquals("the main role is selected", "林夏", editor.inputController.selectedRole.name);
+    }
+
+    @Test
+    public void roleAndMessageRules() {
+        OfflineGroundActivity editor = openNew(host).get();
+        ShadowToast.reset();
+
+        // the narrator can neither record nor be deleted
+        chip(editor, "旁白").performClick();
+        touch(editor.findViewById(R.id.tv_host_audio), MotionEvent.ACTION_DOWN);
+        assertEquals(editor.getString(R.string.aside_cannot_use_audio), ShadowToast.getTextOfLatestToast());
+        chip(editor, "旁白").performLongClick();
+        assertEquals(editor.getString(R.string.can_not_del_aside), ShadowToast.getTextOfLatestToast());
+
+        // at most seven roles, the narrator included
+        for (int i = 1; i <= 6; i++) {
+            addRole(editor, "角色" + i);
+        }
+        assertEquals(7, editor.offlineMessages.roleList.size());
+        chip(editor, editor.getString(R.string.add_role_tv)).performClick();
+        assertEquals(editor.getString(R.string.role_limit), ShadowToast.getTextOfLatestToast());
+
+        // deleting a role keeps it for the messages it wrote
+        chip(editor, "角色6").performLongClick();
+        editor.inputController.confirmDialog.findViewById(R.id.button1).performClick();
+        assertNull(chip(editor, "角色6"));
+        assertEquals(6, editor.offlineMessages.roleList.size());
+        assertEquals("角色6", editor.offlineMessages.deletedRoleList.get(0).name);
+
+        // a text message is edited, then deleted, from its popup
+        sendText(editor, "角色1", "你好");
+        sendText(editor, "角色2", "再见了");
+        assertEquals(5, editor.offlineMessages.wordSum);
+        // the menu hangs on the bubble's container
+        ((View) find(editor.messageList, "你好").getParent()).performLongClick();
+        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_copy).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_dialog1)).setText("你好啊朋友");
+        input.findViewById(R.id.button_ok).performClick();
+        assertEquals("你好啊朋友", editor.offlineMessages.messageList.get(0).text);
+        assertEquals(8, editor.offlineMessages.wordSum);
+
+        ((View) find(editor.messageList, "再见了").getParent()).performLongClick();
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, editor.offlineMessages.messageList.size());
+        assertEquals(5, editor.offlineMessages.wordSum);
+    }
+
+    @Test
+    public void newStoryLeftEmptyIsDroppedOnExit() {
+        ActivityController<OfflineGroundActivity> controller = openNew(host);
+        int dataId = controller.get().dataId;
+        controller.pause().stop().destroy();
+        Cursor row = OfflineStoryTable.getInstance().queryById(dataId);
+        assertEquals(0, row.getCount());
+        row.close();
+    }
+}

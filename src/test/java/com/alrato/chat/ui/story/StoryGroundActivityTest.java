@@ -1,0 +1,268 @@
+package com.alrato.chat.ui.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alrato.chat.R;
+import com.alrato.chat.model.FeedItemBean;
+import com.alrato.chat.model.result.LoginResponseBean;
+import com.alrato.chat.service.BBService;
+import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.base.dialog.ShareDialog;
+import com.alrato.chat.ui.bb.attachment.CommandAttachment;
+import com.alrato.chat.ui.daily.ReviewActivity;
+import com.alrato.chat.ui.mine.wallet.WalletActivity;
+import com.alrato.chat.ui.share.ShareScreenShotActivity;
+import com.alrato.chat.util.LoginUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The live story room, opened as the feed opens it, entered through BBService and the IM room. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryGroundActivityTest {
+    static final String GROUND = "/bbc/api/rest/story_grounds/common/2001";
+    ActivityController<StoryGroundActivity> controller;
+    StoryGroundActivity room;
+
+    @Before
+    public void setUp() {
+        TestApi.server().clear();
+        NIMClient.getService(AuthService.class).logout();
+        // Android hands bindService the service's own binder
+        Application app = RuntimeEnvironment.getApplication();
+        BBService service = Robolectric.buildService(BBService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BBService.class),
+                service.onBind(new Intent(app, BBService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !room.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static void login(String uid) {
+        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
+        login.user.uid = uid;
+        login.auth_token = "token-" + uid;
+        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+    }
+
+    /** Opens ground 2001 the way a feed item does and waits until the room is entered and its history shown. */
+    StoryGroundActivity open() {
+        FeedItemBean item = new FeedItemBean();
+        item.ground_id = 2001;
+        item.room_id = 5001;
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryGroundActivity.start(feed, item);
+        controller = Robolectric.buildActivity(StoryGroundActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        room = controller.get();
+        TestApi.waitFor(() -> room.chatRoomPresenter != null && room.chatRoomPresenter.entered
+                && texts(list()).contains("谁在敲门？"));
+        return room;
+    }
+
+    RecyclerView list() {
+        return (RecyclerView) room.findViewById(R.id.hostMessageListView);
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** A message sent into the room by the host's IM account, as the other members receive it. */
+    static void fromHost(ChatRoomMessage message) {
+        message.setFromAccount("nim-20001");
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+    }
+
+    static ChatRoomMessage hostText(String text) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage("5001", text);
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("isHostMsg", "1");
+        extension.put("role", "{\"id\":\"1\",\"name\":\"阿宁\",\"dialog_position\":\"LEFT\"}");
+        message.setRemoteExtension(extension);
+        return message;
+    }
+
+    static ChatRoomMessage command(String type, String data) {
+        return ChatRoomMessageBuilder.createChatRoomCustomMessage("5001",
+                new CommandAttachment("{\"commandType\":\"" + type + "\",\"commandData\":" + data + "}"));
+    }
+
+    @Test
+    public void audienceSeesHistoryLiveHostMessagesGiftsAndTopPlayers() {
+        login("30009");
+        open();
+        List<String> holders = new ArrayList<>();
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            holders.add(list().e(i).getClass().getSimpleName());
+        }
+        assertTrue(holders.toString(), holders.containsAll(List.of("StoryAsideViewHolder4Live", "StoryTextViewHolder4Live",
+                "StoryPictureViewHolder4Live", "StoryAudioViewHolder4Live", "StoryPhoneCallViewHolder4Live")));
+        assertTrue(texts(list()).contains("雨下了一整夜。"));
+        // the top players come from the last supporters
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_players).getVisibility());
+
+        fromHost(hostText("门开了。"));
+        TestApi.waitFor(() -> texts(list()).contains("门开了。"));
+
+        fromHost(command("GIFT_SEND", "{\"giftId\":21,\"giftCount\":2,\"fromUser\":{\"uid\":30001,\"nickName\":\"小满\"},"
+                + "\"toHost\":{\"uid\":20001,\"nickName\":\"林小夕\"}}"));
+        TestApi.waitFor(() -> texts(room.findViewById(R.id.gift_layout1)).containsAll(List.of("小满", "x2")));
+    }
+
+    @Test
+    public void hostPanelSendsTextThatShowsInTheList() {
+        login("20001");
+        open();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.vg_host_input_container).getVisibility());
+        ((TextView) room.findViewById(R.id.et_host_input)).setText("老周站在门外。");
+        room.findViewById(R.id.iv_host_send).performClick();
+        TestApi.waitFor(() -> texts(list()).contains("老周站在门外。"));
+        assertEquals(1, texts(list()).stream().filter("老周站在门外。"::equals).count());
+        assertEquals("", ((TextView) room.findViewById(R.id.et_host_input)).getText().toString());
+    }
+
+    @Test
+    public void audienceLikesSubscribesFollowsSeesPlayersAndSendsGifts() {
+        login("30009");
+        open();
+        room.findViewById(R.id.ll_action_zan).performClick();
+        room.findViewById(R.id.ll_action_subscribe).performClick();
+        room.findViewById(R.id.tv_follow).performClick();
+        TestApi.waitFor(() -> TestApi.last("/story_grounds/common/2001/prise") != null
+                && TestApi.last("/user/story_grounds/2001/sub") != null
+                && room.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        assertTrue(TestApi.last("/user/story_grounds/2001/sub").query.contains("op=YES"));
+        assertEquals("POST", TestApi.last("/user/follows/20001").method);
+
+        room.findViewById(R.id.ll_players).performClick();
+        Dialog players = ShadowDialog.getLatestDialog();
+        TestApi.waitFor(() -> texts(players.getWindow().getDecorView()).contains("小满"));
+        players.dismiss();
+
+        // quick gift: the cheapest gift goes to the author at once
+        room.findViewById(R.id.iv_gift_last).performClick();
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001/giftAction") != null);
+
+        TestApi.server().clear();
+        room.findViewById(R.id.iv_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        TextView balance = (TextView) gifts.findViewById(R.id.tv_wallet);
+        TestApi.waitFor(() -> "5".equals(balance.getText().toString()) && texts(gifts.findViewById(R.id.vg_gift)).contains("小红心"));
+        gifts.findViewById(R.id.tv_gift).performClick();
+        TestApi.waitFor(() -> "48".equals(balance.getText().toString()));
+        assertTrue(TestApi.last("/user/story_grounds/2001/giftAction").body.contains("21"));
+        gifts.findViewById(R.id.tv_wallet_charge).performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareFromTheRoomAndScreenshotShareTextIsPostedIntoIt() {
+        login("30009");
+        open();
+        List<ChatRoomMessage> sent = new ArrayList<>();
+        Observer<ChatRoomMessage> observer = sent::add;
+        NIMClient.getService(ChatRoomServiceObserver.class).observeMsgStatus(observer, true);
+        room.findViewById(R.id.ll_action_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a screenshot taken in the room is shared as ShootCallback shares it, and the text comes back
+        ShareScreenShotActivity.launchForResult(room, "file:///shot.png", room.getHomeUrl(), room.getShareContent());
+        Intent share = shadowOf(room).getNextStartedActivity();
+        shadowOf(room).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("content", "分享了雨夜来客"));
+        TestApi.waitFor(() -> sent.stream().anyMatch(m -> "分享了雨夜来客".equals(m.getContent())
+                && m.getStatus() == MsgStatusEnum.success && "1".equals(String.valueOf(m.getRemoteExtension().get("isNotification")))));
+        NIMClient.getService(ChatRoomServiceObserver.class).observeMsgStatus(observer, false);
+    }
+
+    @Test
+    public void endedGroundOpensTheReader() {
+        login("30009");
+        TestApi.server().answer(GROUND, "{\"status\":1000,\"data\":{\"story\":{\"id\":201},\"story_ground\":"
+                + "{\"id\":2001,\"room_id\":5001,\"status\":\"FINISH\"}}}");
+        FeedItemBean item = new FeedItemBean();
+        item.ground_id = 2001;
+        item.room_id = 5001;
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryGroundActivity.start(feed, item);
+        controller = Robolectric.buildActivity(StoryGroundActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        room = controller.get();
+        TestApi.waitFor(() -> room.isFinishing());
+        Intent reader = shadowOf(room).getNextStartedActivity();
+        assertEquals(ReviewActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("2001", reader.getStringExtra("ground_id"));
+    }
+
+    @Test
+    public void leavingSendsTheLeaveStatusAndExitsTheRoom() {
+        login("30009");
+        TestApi.server().answer(GROUND, subscribedGround());
+        open();
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001/status") != null);
+        assertTrue(TestApi.last("/user/story_grounds/2001/status").body.contains("LEAVE_ROOM"));
+        // the room was left: a message to it no longer goes through
+        ChatRoomMessage late = ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "还在吗");
+        NIMClient.getService(ChatRoomService.class).sendMessage(late, false);
+        TestApi.waitFor(() -> late.getStatus() != MsgStatusEnum.sending);
+        assertEquals(MsgStatusEnum.fail, late.getStatus());
+    }
+
+    static String subscribedGround() {
+        try {
+            return Files.readString(Paths.get("stubs/server/data" + GROUND + ".json"))
+                    .replace("\"sub_message_status\":\"NO\"", "\"sub_message_status\":\"YES\"");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.alrato.chat.ui.story.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alrato.chat.R;
+import com.alrato.chat.model.result.LoginResponseBean;
+import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.util.LoginUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ApiServer;
+
+/** The ground comment list as the reader and the deep link open it, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+    static final String POST = "/svc/api/rest/user/story_grounds/1001/comments";
+
+    @Before
+    public void setUp() {
+        TestApi.server().clear();
+        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
+        login.user.uid = "30009";
+        login.auth_token = "token-30009";
+        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+    }
+
+    static CommentActivity open() {
+        // the extras CommentActivity.start puts for the reader
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("Extra_GroundId", 1001L).putExtra("Extra_CreatorUid", 20001L)
+                .putExtra("Extra_Comment_Count", 3L).putExtra("Extra_Show_Keyboard", false);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        TestApi.waitFor(() -> activity.adapter != null);
+        return activity;
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static String form(ApiServer.Request request) {
+        return request == null ? "" : URLDecoder.decode(request.body, StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void postedCommentIsSentShownAndItsCountReturned() {
+        CommentActivity activity = open();
+        assertTrue(texts(activity.recyclerView).contains("结尾那个电话太吓人了"));
+        TestApi.server().answer(POST, "{\"status\":1000,\"data\":{\"id\":7101,\"msg_type\":\"TEXT\",\"msg_body\":\"第二集呢\"}}");
+
+        activity.commentInput.setText("第二集呢");
+        activity.findViewById(R.id.iv_comment).performClick();
+
+        TestApi.waitFor(() -> activity.response.data.common_comment_list.get(0).id == 7101);
+        assertTrue(form(TestApi.last(POST)).contains("msg_body=第二集呢"));
+        assertTrue(texts(activity.recyclerView).contains("第二集呢"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(4L, shadowOf(activity).getResultIntent().getLongExtra("Extra_Comment_Count", 0));
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndPostedWithItsUrlAndDuration() {
+        CommentActivity activity = open();
+        activity.findViewById(R.id.btn_audio_msg).performClick();
+        View record = activity.findViewById(R.id.tv_audio);
+        int[] at = new int[2];
+        record.getLocationOnScreen(at);
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+
+        TestApi.waitFor(() -> form(TestApi.last(POST)).contains("msg_type=AUDIO"));
+        assertEquals("POST", TestApi.last("/bbc/api/rest/user/upload").method);
+        String sent = form(TestApi.last(POST));
+        assertTrue(sent, sent.contains("\"audio_url\":\"http://static.example/upload/file_1001\""));
+        assertTrue(sent, sent.contains("\"audio_duration\":2500"));
+    }
+}
