@@ -37,6 +37,7 @@ public class BiBiApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new AttachmentParser());
+        com.alrato.chat.exposure.SkinManager.getInstance().init(this);
     }
 
     public void addActivity(Activity activity) {

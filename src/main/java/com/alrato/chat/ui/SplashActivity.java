@@ -206,8 +206,8 @@ public class SplashActivity extends EFragmentActivity {
                     showAd(adBean);
                 } else {//缓存数据为空，显示启动页，2秒后跳过
                     SettingsManager manage = SettingsManager.getInstance(appContext);
-                    // AdLoadTask runs on a background task only when the getByteLength check on
-                    // the stored splash data is false.
+                    // AdLoadTask runs on a background task only when the ads were not yet fetched
+                    // today (the fetch time AdLoadTask stores).
                     if (!CommonUtils.isToday(manage.getSplashData())) {
                         TaskExecutor.executeTask(new AdLoadTask(this, manage));
                     }

@@ -9,6 +9,7 @@ import com.alrato.chat.holder.EnabledFlag;
 import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.UserInfoStore;
+import com.alrato.chat.ui.mine.login.SmsLoginActivity;
 
 /**
  * 登录状态：保存的用户 id 和 token 都不为空时为已登录。未登录时的各种提示都打开短信登录页。
@@ -34,12 +35,10 @@ public final class LoginUtil {
     }
 
     /**
-     * Opens SmsLoginActivity, which shows msg as a toast when it is not empty. The screen is named
-     * rather than imported, so this helper does not depend on the login screen's classes.
+     * Opens SmsLoginActivity, which shows msg as a toast when it is not empty.
      */
     public static void promptLogin(Activity activity, String msg) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.alrato.chat.ui.mine.login.SmsLoginActivity");
+        Intent intent = new Intent(activity, SmsLoginActivity.class);
         intent.putExtra("msg", msg);
         activity.startActivity(intent);
     }

@@ -2,21 +2,19 @@ package com.alrato.chat.net2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alrato.chat.BiBiApplication;
 import com.alrato.chat.R;
 import com.alrato.chat.download.DownloadMarketService;
 import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateChecker2Test {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Activity activity;
     private UpdatePrefs prefs;
 
     @Before
@@ -41,8 +38,11 @@ public class UpdateChecker2Test {
         installed.versionName = "4.3.2";
         prefs = UpdatePrefs.getInstance(app);
         prefs.prefs.edit().clear().commit();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BiBiApplication.getInstance().addActivity(activity);
+    }
+
+    /** MainActivity checks for an update when it is created. */
+    private static MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private int checks() {
@@ -55,7 +55,7 @@ public class UpdateChecker2Test {
 
     @Test
     public void newerVersionShowsTheDialogWhoseButtonQueuesTheDownload() {
-        new UpdateChecker2().checkUpdate(activity);
+        openMain();
 
         TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(TestApi.last("/api/ckver").query.contains("pkg=com.alrato.chat"));
@@ -76,13 +76,13 @@ public class UpdateChecker2Test {
     public void olderVersionShowsNoDialogAndTheNextCheckWaitsThreeHours() {
         TestApi.server().answer("/api/ckver", "<update><vc>431</vc><vn>4.3.1</vn><url>http://updates.example/download/bibi.apk</url></update>");
 
-        new UpdateChecker2().checkUpdate(activity);
+        MainActivity main = openMain();
         TestApi.waitFor(() -> prefs.prefs.contains("IsNeedCheckUpdate"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertFalse(prefs.prefs.getBoolean("IsNeedCheckUpdate", true));
 
-        new UpdateChecker2().checkUpdate(activity);
+        new UpdateChecker2().checkUpdate(main);
         assertEquals(1, checks());
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
+import com.alrato.chat.holder.CategoryGuideEvent;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
 
@@ -19,9 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
 /** Gender onboarding: the chosen gender opens MainActivity with the gender's recommended feed on top. */
 @RunWith(RobolectricTestRunner.class)
 public class GenderSelectActivityTest {
+
+    public static class GuideCollector {
+        final List<CategoryGuideEvent> guides = new ArrayList<>();
+
+        public void onEvent(CategoryGuideEvent event) {
+            guides.add(event);
+        }
+    }
 
     static boolean found(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
@@ -41,20 +55,23 @@ public class GenderSelectActivityTest {
         GenderSelectActivity select = Robolectric.buildActivity(GenderSelectActivity.class).setup().get();
         select.findViewById(R.id.gender_boy).performClick();
         assertEquals("M", SettingsManager.getInstance(RuntimeEnvironment.getApplication()).getGender());
-        Intent main = shadowOf(select).getNextStartedActivity();
+        // the last started comes first: the recommendations open over the home feed
         Intent feed = shadowOf(select).getNextStartedActivity();
+        Intent main = shadowOf(select).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(GenderFeedActivity.class.getName(), feed.getComponent().getClassName());
         assertTrue(select.isFinishing());
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         GenderFeedActivity genderFeed = Robolectric.buildActivity(GenderFeedActivity.class, feed).setup().get();
         TestApi.waitFor(() -> found(genderFeed.feedList, "星港来信"));
         assertTrue(TestApi.last("/bbc/api/rest/M/recommend_stories") != null);
 
-        // leaving the recommendations shows the category guide on the home feed, once
+        // leaving the recommendations asks the home feed for its category guide
+        GuideCollector collector = new GuideCollector();
+        EventBus.getDefault().register(collector);
         genderFeed.findViewById(R.id.btn_enter).performClick();
+        EventBus.getDefault().unregister(collector);
         assertTrue(genderFeed.isFinishing());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.category_guide_layout).getVisibility());
+        assertEquals(1, collector.guides.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.alrato.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,8 @@ public class StartTest {
         View feed = main.findViewById(R.id.bibi_recycler_view);
         TestApi.waitFor(() -> texts(feed).contains("午夜的电话"));
         assertTrue(texts(feed).contains("同桌的秘密"));
-        assertTrue(TestApi.last("/bbc/api/rest/common/v4/feeds").query.contains("operate_type=PULL_DOWN"));
+        View loading = ((View) feed.getParent().getParent()).findViewById(R.id.loading_view);
+        assertFalse("the list is not covered by the loading view", loading.isShown());
+        assertTrue(TestApi.last("/bbc/api/rest/common/v4/feeds").query.contains("operate_type=PULL_AUTO"));
     }
 }

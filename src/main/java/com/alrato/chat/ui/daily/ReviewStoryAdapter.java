@@ -136,8 +136,9 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * e.g. [HEADER, a, FOOTER] becomes [HEADER, a, message, FOOTER].
      */
     public void addMessage(HostMessageBean message) {
-        messages.add(getItemCount() - 1, message);
-        notifyItemInserted(getItemCount() - 1);
+        int position = getItemCount() - 1;
+        messages.add(position, message);
+        notifyItemInserted(position);
     }
 
     public void setStoryField(StoryFieldBean storyField) {

@@ -520,9 +520,14 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
     }
 
     /**
-     * Login reloads bibi. The follow page handles both login and logout.
+     * Login reloads bibi. The follow page handles both login and logout; the drawer and the avatar
+     * show the new login state.
      */
     public void onEvent(EnabledFlag flag) {
+        if (drawerCallback != null) {
+            drawerCallback.hideMenuAd();
+        }
+        updateAvatar();
         if (flag.enabled && bibiPage != null) {
             bibiPage.reloadFeed();
         }

@@ -50,13 +50,13 @@ public class LockedActivityTest {
     public void lockedStoriesAreListedATapOpensTheReaderALongPressDeletes() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LockedActivity.start(host);
-        LockedActivity activity = Robolectric.buildActivity(LockedActivity.class, shadowOf(host).getNextStartedActivity())
+        LockedActivity activity = Robolectric.buildActivity(LockedActivity.class, ReviewActivityTest.started(host))
                 .setup().get();
         TestApi.waitFor(() -> ReviewActivityTest.texts(activity.recyclerView).containsAll(Arrays.asList("星港来信", "旧城往事")));
         assertFalse(ReviewActivityTest.texts(activity.recyclerView).contains("午夜的电话"));
 
         activity.recyclerView.getChildAt(0).performClick();
-        Intent reader = shadowOf(activity).getNextStartedActivity();
+        Intent reader = ReviewActivityTest.started(activity);
         assertEquals(ReviewActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("1009", reader.getStringExtra("ground_id"));
 

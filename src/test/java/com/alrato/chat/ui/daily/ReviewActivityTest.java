@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.alrato.chat.R;
 import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
+import com.alrato.chat.storage.KvCacheTable;
 import com.alrato.chat.storage.ReadHistoryTable;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.DeepLink;
 import com.alrato.chat.ui.offline.PhoneCallActivity;
 import com.alrato.chat.util.LoginUtil;
 
@@ -58,10 +60,16 @@ public class ReviewActivityTest {
     static ActivityController<ReviewActivity> open(Consumer<Activity> launch) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         launch.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = started(host);
         ActivityController<ReviewActivity> controller = Robolectric.buildActivity(ReviewActivity.class, intent).setup();
         TestApi.waitFor(() -> controller.get().messageAdapter != null);
         return controller;
+    }
+
+    /** The next activity the given one started (taken from both of Robolectric's started lists). */
+    static Intent started(Activity activity) {
+        shadowOf(activity).getNextStartedActivityForResult();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static void play(long millis) {
@@ -132,23 +140,32 @@ public class ReviewActivityTest {
         assertEquals(Arrays.asList("凌晨三点，手机突然响了。", "喂？谁啊？", "你还记得我吗？"), bodies(activity.recyclerView));
     }
 
+    /** Query and body of the last request to the path, or null. */
+    static String sent(String path) {
+        return TestApi.last(path) == null ? null : TestApi.last(path).query + "&" + TestApi.last(path).body;
+    }
+
     @Test
     public void likeFlowersFollowAndGiftReachTheServer() {
-        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
-        TestApi.waitFor(() -> TestApi.last("/common/init_info") != null);
+        ActivityController<ReviewActivity> controller = open(host -> ReviewActivity.launchByGround(host, "1001"));
+        ReviewActivity activity = controller.get();
         activity.findViewById(R.id.click_like).performClick();
-        TestApi.waitFor(() -> "212".equals(text(activity, R.id.like_count)));
-        assertTrue(TestApi.last("/story_grounds/common/1001/prise").query.contains("like_type=YES"));
+        TestApi.waitFor(() -> sent("/story_grounds/common/1001/prise") != null);
+        assertTrue(sent("/story_grounds/common/1001/prise").contains("like_type=YES"));
+        assertEquals("212", text(activity, R.id.like_count));
         activity.findViewById(R.id.iv_click_flower).performClick();
         TestApi.waitFor(() -> "100".equals(text(activity, R.id.tv_flower_count)));
         activity.findViewById(R.id.tv_focus).performClick();
         TestApi.waitFor(() -> "1281".equals(text(activity, R.id.tv_fans_count)));
         assertEquals("POST", TestApi.last("/user/follows/20001").method);
+        // the gift package comes from the init info the reader requests on start
+        TestApi.waitFor(() -> !KvCacheTable.getInstance().getValue("GiftPackageBean").isEmpty());
         activity.findViewById(R.id.click_reward).performClick();
         TestApi.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/1001/reward") != null);
-        assertTrue(TestApi.last("/user/story_grounds/1001/reward").body.contains("gift_id=1"));
+        TestApi.waitFor(() -> sent("/user/story_grounds/1001/reward") != null);
+        assertTrue(sent("/user/story_grounds/1001/reward").contains("gift_id=1"));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -158,13 +175,15 @@ public class ReviewActivityTest {
         TestApi.waitFor(() -> texts(activity.recyclerView).containsAll(
                 Arrays.asList("2人打赏", "林中小屋", "同桌的秘密", "雨夜来客")));
         activity.recyclerView.findViewById(R.id.btn_reward).performClick();
-        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/1003/reward") != null);
+        TestApi.waitFor(() -> sent("/user/story_grounds/1003/reward") != null);
         TestApi.waitFor(activity::isBgmPlaying);
     }
 
     @Test
     public void messageLinkShowsThatMessageWithItsComments() {
-        ReviewActivity activity = open(host -> ReviewActivity.launchByMessage(host, "1001", "m1001b")).get();
+        // a shared message link, bibi://dailyreport?gid=..&mid=.., builds the same extras as launchByMessage
+        Intent link = DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://dailyreport?gid=1001&mid=m1001b");
+        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class, link).setup().get();
         TestApi.waitFor(() -> texts(activity.recyclerView).contains("喂？谁啊？"));
         assertFalse(texts(activity.recyclerView).contains("你还记得我吗？"));
         play(700);
@@ -197,7 +216,7 @@ public class ReviewActivityTest {
     public void lockedChapterOpensTheUnlockScreen() {
         ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1009")).get();
         TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent unlock = shadowOf(activity).getNextStartedActivity();
+        Intent unlock = started(activity);
         assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals(1009L, unlock.getLongExtra("ground_id", 0));
         assertTrue(unlock.getStringExtra("lock_json").contains("1748739600000"));
@@ -205,9 +224,9 @@ public class ReviewActivityTest {
 
     @Test
     public void serialAndShareButtonsOpenTheChapterListAndTheShareSheet() {
-        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
+        ReviewActivity activity = open(host -> ReviewActivity.launchByMessage(host, "1001", "m1001a")).get();
         activity.findViewById(R.id.click_serial).performClick();
-        Intent serial = shadowOf(activity).getNextStartedActivity();
+        Intent serial = started(activity);
         assertEquals(StorySerialActivity.class.getName(), serial.getComponent().getClassName());
         assertEquals(101L, serial.getLongExtra("story_id", 0));
         assertEquals(1001L, serial.getLongExtra("ground_id", 0));

@@ -48,7 +48,7 @@ public class StorySerialActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StorySerialActivity.startFromGround(host, 101, 1001, "午夜的电话", "");
         StorySerialActivity activity = Robolectric.buildActivity(StorySerialActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                ReviewActivityTest.started(host)).setup().get();
         TestApi.waitFor(() -> ReviewActivityTest.texts(activity.recyclerView).contains("第3章"));
         return activity;
     }

@@ -64,7 +64,7 @@ public class UnlockActivityTest {
         story.id = 103;
         story.title = "星港来信";
         UnlockActivity.launch(host, 103, 1009, lock, story, "旁白:第七号空间站收到了一封信。");
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = ReviewActivityTest.started(host);
         return Robolectric.buildActivity(UnlockActivity.class, intent).setup().get();
     }
 
@@ -100,7 +100,8 @@ public class UnlockActivityTest {
         TestApi.waitFor(() -> ((LinearLayout) activity.findViewById(R.id.action_container)).getChildCount() == 3);
         option(activity, 0).performClick();
         TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(16, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult vipWallet = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(vipWallet.intent.toString(), 16, vipWallet.requestCode);
         assertTrue(TestApi.last("/user/membership/recharge") != null);
         assertFalse(activity.isFinishing());
         assertTrue(locked());

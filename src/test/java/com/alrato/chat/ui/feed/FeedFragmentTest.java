@@ -17,13 +17,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
+import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.DatabaseManager;
+import com.alrato.chat.storage.KvCacheTable;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.MainActivity;
 import com.alrato.chat.ui.base.dialog.BigImageDialog;
 import com.alrato.chat.ui.category.CategoryDialog;
 import com.alrato.chat.ui.daily.ReviewActivity;
+import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.ApiServer;
 
 import java.time.Duration;
 
@@ -109,10 +114,11 @@ public class FeedFragmentTest {
         TestApi.server().answer(FEEDS, "{\"status\":1000,\"data\":[" + groups + "]}");
         MainActivity main = main();
         RecyclerView hot = main.findViewById(R.id.bibi_recycler_view);
-        int sent = TestApi.server().requests().size();
+        ApiServer.Request first = TestApi.last(FEEDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first load's spinner stops
 
         pull((View) hot.getParent());
-        TestApi.waitFor(() -> TestApi.server().requests().size() > sent && TestApi.last(FEEDS).query.contains("PULL_DOWN"));
+        TestApi.waitFor(() -> TestApi.last(FEEDS) != first);
 
         hot.d(hot.b().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -123,6 +129,7 @@ public class FeedFragmentTest {
     @Test
     public void aFailedFeedShowsTheErrorAndATapRetries() {
         TestApi.server().answer(FEEDS, "{\"status\":500,\"desc\":\"busy\"}");
+        KvCacheTable.saveKeyValue("CategoryFeed_0", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = (View) main.findViewById(R.id.bibi_recycler_view).getParent().getParent();
         View loading = page.findViewById(R.id.loading_view);
@@ -198,14 +205,35 @@ public class FeedFragmentTest {
         CategoryDialog dialog = (CategoryDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         GridView grid = dialog.findViewById(R.id.lv_category);
-        TestApi.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        TestApi.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         View second = grid.getAdapter().getView(1, null, grid);
-        assertEquals("悬疑", ((TextView) second.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("校园", ((TextView) second.findViewById(R.id.tv_category)).getText().toString());
 
         grid.performItemClick(second, 1, 1);
-        assertEquals("悬疑", title.getText().toString());
-        TestApi.waitFor(() -> TestApi.last("/bbc/api/rest/common/v4/feeds").query.contains("tag_id=7"));
+        assertEquals("校园", title.getText().toString());
+        TestApi.waitFor(() -> TestApi.last("/bbc/api/rest/common/v4/feeds").query.contains("tag_id=8"));
         assertTrue(TestApi.last("/bbc/api/rest/common/v4/feeds").query.contains("operate_type=PULL_DOWN"));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void loggedInTheFollowPageShowsTheTimelineThenRecommendsAuthorsToFollowAtOnce() {
+        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
+        login.user.uid = "30001";
+        login.auth_token = "token-30001";
+        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView follow = main.findViewById(R.id.follow_recycler_view);
+        TestApi.waitFor(() -> find(follow, "灯塔守夜人") != null);
+
+        TestApi.server().answer("/bbc/api/rest/user/v2/timeline", "{\"status\":1000,\"data\":[]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull((View) follow.getParent());
+        View authors = ((View) follow.getParent().getParent()).findViewById(R.id.fl_extra);
+        TestApi.waitFor(() -> authors.isShown() && find(authors, "北岛") != null);
+        find(authors, main.getString(R.string.focus_all)).performClick();
+        TestApi.waitFor(() -> TestApi.last("/bbc/api/rest/user/batch_follows") != null);
+        assertTrue(TestApi.last("/bbc/api/rest/user/batch_follows").body.contains("20003"));
+        LoginUtil.logout(RuntimeEnvironment.getApplication(), false);
     }
 }

@@ -43,7 +43,7 @@ public class FeedBackActivityTest {
         assertNull(TestApi.last("/users/common/feedback"));
 
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("  希望多些悬疑故事  ");
-        assertEquals("9", ((TextView) feedback.findViewById(R.id.feedback_count)).getText().toString());
+        assertEquals("8", ((TextView) feedback.findViewById(R.id.feedback_count)).getText().toString());
         feedback.findViewById(R.id.feedback_submit).performClick();
         TestApi.waitFor(() -> feedback.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         String body = TestApi.last("/users/common/feedback").body;

@@ -17,6 +17,7 @@ import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.dialog.ShareDialog;
 import com.alrato.chat.util.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class FollowAndFanActivityTest {
         login.auth_token = "token-30001";
         LoginUtil.saveLoginInfo(context, login);
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUtil.logout(context, false);
     }
 
     private static String text(View row, int id) {

@@ -15,6 +15,7 @@ import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class HostStoryActivityTest {
         login.auth_token = "token-30001";
         LoginUtil.saveLoginInfo(context, login);
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUtil.logout(context, false);
     }
 
     private static void confirmLatestDialog() {

@@ -16,6 +16,7 @@ import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MineActivityTest {
         login.auth_token = "token-30001";
         LoginUtil.saveLoginInfo(context, login);
         UserPreferences.getInstance().setNickName("夏天的风");
+    }
+
+    @After
+    public void tearDown() {
+        LoginUtil.logout(context, false);
     }
 
     private static String text(View root, int id) {

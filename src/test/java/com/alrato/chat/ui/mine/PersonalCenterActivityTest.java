@@ -21,6 +21,7 @@ import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.mine.login.SmsLoginActivity;
 import com.alrato.chat.util.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PersonalCenterActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
+        LoginUtil.logout(context, false);
+    }
+
+    @After
+    public void tearDown() {
         LoginUtil.logout(context, false);
     }
 

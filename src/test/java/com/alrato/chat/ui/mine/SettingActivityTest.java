@@ -15,10 +15,12 @@ import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.ui.MainActivity;
 import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.PeacockConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class SettingActivityTest {
         LoginUtil.saveLoginInfo(context, login);
         UserPreferences.getInstance().setNickName("夏天的风");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUtil.logout(context, false);
     }
 
     private SettingActivity openSettings() {
@@ -92,7 +99,7 @@ public class SettingActivityTest {
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView2).contains("Uid: 30001"));
 
         settings.findViewById(R.id.vg_about).performClick();
-        TestApi.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_tip)
                 .equals(settings.getString(R.string.update_available)));
     }

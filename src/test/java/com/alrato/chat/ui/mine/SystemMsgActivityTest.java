@@ -17,6 +17,7 @@ import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SystemMsgActivityTest {
         login.user.uid = "30001";
         login.auth_token = "token-30001";
         LoginUtil.saveLoginInfo(context, login);
+    }
+
+    @After
+    public void tearDown() {
+        LoginUtil.logout(context, false);
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +101,10 @@ public class OfflineGroundActivityTest {
         idle(Duration.ofMillis(800));
     }
 
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
@@ -120,9 +124,12 @@ public class OfflineGroundActivityTest {
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("file_path", path));
     }
 
+    /** A touch inside the view: the record button treats touches outside it as cancelling. */
     static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 1, at[1] + 1, 0));
     }
 
     @Test
@@ -211,10 +218,10 @@ public class OfflineGroundActivityTest {
         TextView scene = editor.findViewById(R.id.tv_scene);
         assertEquals(View.VISIBLE, scene.getVisibility());
         scene.performClick();
-        TestApi.waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
+        TestApi.waitFor(() -> popup() != null);
         assertNotNull(TestApi.last("/bbc/api/rest/launch/roles_module"));
 
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = popup();
         ListView templates = popup.getContentView().findViewById(R.id.lv_type);
         shadowOf(templates).populateItems();
         find(templates, "转学生").performClick();
@@ -261,7 +268,7 @@ public class OfflineGroundActivityTest {
         assertEquals(5, editor.offlineMessages.wordSum);
         // the menu hangs on the bubble's container
         ((View) find(editor.messageList, "你好").getParent()).performLongClick();
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = popup();
         menu.getContentView().findViewById(R.id.tv_copy).performClick();
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.edt_dialog1)).setText("你好啊朋友");
@@ -270,7 +277,7 @@ public class OfflineGroundActivityTest {
         assertEquals(8, editor.offlineMessages.wordSum);
 
         ((View) find(editor.messageList, "再见了").getParent()).performLongClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        popup().getContentView().findViewById(R.id.tv_delete).performClick();
         assertEquals(1, editor.offlineMessages.messageList.size());
         assertEquals(5, editor.offlineMessages.wordSum);
     }

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,9 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,8 +160,16 @@ public class StoryGroundActivityTest {
         TestApi.waitFor(() -> texts(room.findViewById(R.id.gift_layout1)).containsAll(List.of("小满", "x2")));
     }
 
+    int rows(String holder) {
+        int count = 0;
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            count += list().e(i).getClass().getSimpleName().equals(holder) ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
-    public void hostPanelSendsTextThatShowsInTheList() {
+    public void hostPanelSendsTextImageAndRecordedAudioThatShowInTheList() throws Exception {
         login("20001");
         open();
         assertEquals(View.VISIBLE, room.findViewById(R.id.vg_host_input_container).getVisibility());
@@ -166,6 +178,36 @@ public class StoryGroundActivityTest {
         TestApi.waitFor(() -> texts(list()).contains("老周站在门外。"));
         assertEquals(1, texts(list()).stream().filter("老周站在门外。"::equals).count());
         assertEquals("", ((TextView) room.findViewById(R.id.et_host_input)).getText().toString());
+
+        // an image picked through the more-actions panel
+        File picture = new File(room.getCacheDir(), "door.png");
+        Files.write(picture.toPath(), new byte[] {1});
+        room.findViewById(R.id.iv_action_0).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("file_path", picture.getPath()));
+        TestApi.waitFor(() -> rows("StoryPictureViewHolder4Live") == 2);
+
+        // hold to record for two seconds, then let go
+        View record = room.findViewById(R.id.tv_host_audio);
+        room.findViewById(R.id.iv_host_audio_msg).performClick();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestApi.waitFor(() -> rows("StoryAudioViewHolder4Live") == 2);
+    }
+
+    @Test
+    public void hostSwitchesRoleAndEndsTheStory() {
+        login("20001");
+        open();
+        ViewGroup roles = (ViewGroup) room.findViewById(R.id.ll_roles);
+        roles.findViewWithTag("2").performClick();
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001/hosts") != null);
+        assertTrue(TestApi.last("/user/story_grounds/2001/hosts").query.contains("roleId=2"));
+
+        room.storyActionView.showEndStoryDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001/end") != null);
     }
 
     @Test

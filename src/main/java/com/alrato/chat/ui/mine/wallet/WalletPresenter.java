@@ -74,11 +74,11 @@ public final class WalletPresenter
 	{
 		if (chargeRequest != null)
 		{
-			chargeRequest.cancelRequests(activity);
+			chargeRequest.onAttach(activity);
 		}
 		if (balanceRequest != null)
 		{
-			balanceRequest.cancelRequests(activity);
+			balanceRequest.onAttach(activity);
 		}
 	}
 }

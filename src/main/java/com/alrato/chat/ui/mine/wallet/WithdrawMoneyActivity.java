@@ -69,7 +69,7 @@ public abstract class WithdrawMoneyActivity extends ELoadingActivity implements 
 			withdrawActivity.resultDialog.setSingleButton();
 		}
 		withdrawActivity.resultDialog.setTitle(success ? R.string.withdraw_success : R.string.withdraw_fail);
-		withdrawActivity.resultDialog.setNegativeButtonRes(R.string.iknow, new WithdrawResultDialogListener(withdrawActivity, success));
+		withdrawActivity.resultDialog.setNegativeButtonRes(R.string.iknow, new WithdrawFinishListener(withdrawActivity, success));
 		withdrawActivity.resultDialog.show();
 	}
 
@@ -240,7 +240,7 @@ public abstract class WithdrawMoneyActivity extends ELoadingActivity implements 
 		}
 		if (withdrawRequest != null)
 		{
-			withdrawRequest.cancelRequests(appContext);
+			withdrawRequest.onAttach(appContext);
 		}
 		super.onDestroy();
 	}

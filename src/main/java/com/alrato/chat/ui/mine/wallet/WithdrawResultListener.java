@@ -27,12 +27,12 @@ final class WithdrawResultListener implements ErrorCallback {
     @Override
     public final void onSuccess(Object result) {
 	activity.dismissLoading();
-	activity.showWithdrawResult(true);
+	WithdrawMoneyActivity.showResultDialog(activity, true);
     }
 
     @Override
     public final void onError(Object errorObj) {
 	activity.dismissLoading();
-	activity.showWithdrawResult(false);
+	WithdrawMoneyActivity.showResultDialog(activity, false);
     }
 }

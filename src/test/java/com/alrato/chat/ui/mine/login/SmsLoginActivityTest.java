@@ -49,6 +49,7 @@ public class SmsLoginActivityTest {
     @After
     public void tearDown() {
         server.clear();
+        LoginUtil.logout(RuntimeEnvironment.getApplication(), false);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -79,7 +80,7 @@ public class SmsLoginActivityTest {
     }
 
     @Test
-    public void emptyPhoneOrCodeIsRefusedWithoutARequest() {
+    public void emptyPhoneOrCodeIsRefusedAndAWrongCodeLogsNobodyIn() {
         SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_identify).performClick();
         assertEquals(login.getString(R.string.phone_empty), ShadowToast.getTextOfLatestToast());
@@ -90,7 +91,13 @@ public class SmsLoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.identity_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
+
+        server.answer("/bbc/api/rest/users/login", "{\"status\":1005,\"desc\":\"验证码错误\"}");
+        type(login, R.id.et_identity, "0000");
+        login.findViewById(R.id.btn_login).performClick();
+        TestApi.waitFor(() -> login.getString(R.string.identity_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertFalse(LoginUtil.isLoggedIn(login));
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +49,16 @@ public class CommentActivityTest {
         login.user.uid = "30009";
         login.auth_token = "token-30009";
         LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+    }
+
+    /** The device's active network, named as a device names it. */
+    static void network(int type, String typeName) {
+        NetworkInfo info = ReflectionHelpers.callConstructor(NetworkInfo.class, ClassParameter.from(int.class, type),
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, typeName), ClassParameter.from(String.class, ""));
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(info);
     }
 
     static CommentActivity open() {
