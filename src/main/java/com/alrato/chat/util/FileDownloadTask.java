@@ -12,6 +12,8 @@ import java.io.PushbackInputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import standin.ApiBase;
+
 final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 	final String url;
 	final File targetFile;
@@ -33,7 +35,7 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 		PushbackInputStream bis = null;
 		BufferedOutputStream bos = null;
 		try {
-			URL fileUrl = new URL(url);
+			URL fileUrl = new URL(ApiBase.route(url));
 			URLConnection conn = fileUrl.openConnection();
 			// Returns -1 when the server sends no Content-Length.
 			int fileSize = conn.getContentLength();

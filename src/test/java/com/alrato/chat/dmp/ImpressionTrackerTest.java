@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.GenderFeedActivity;
 import com.alrato.chat.util.PeacockConfig;
 
 import org.junit.Before;
@@ -56,37 +59,46 @@ public class ImpressionTrackerTest {
     }
 
     @Test
-    public void visibleItemsAreReportedOncePerTenSeconds() {
-        item(1001, 0);
-        item(1002, 1);
-        for (int i = 2; i < 8; i++) item(2000 + i, i); // below the screen
+    public void visibleFeedItemsAreReportedOncePerTenSeconds() {
+        TestApi.server();
+        SettingsManager.getInstance(activity).setGender("M");
+        ActivityController<GenderFeedActivity> controller = Robolectric.buildActivity(GenderFeedActivity.class).setup();
+        controller.windowFocusChanged(true);
+        GenderFeedActivity feed = controller.get();
 
-        scrolled();
-        assertEquals(2, told.size());
-        assertEquals("view", told.get(0).e);
-        assertEquals(1001, told.get(0).c_id);
-        assertEquals("0", told.get(0).pos);
-        assertEquals("{\"id\":1001,\"md\":20009,\"project\":\"bibi\",\"table\":\"bbc_story\"}", told.get(0).c_m);
-        assertEquals(1002, told.get(1).c_id);
+        // the feed reports what shows once its stories are in
+        TestApi.waitFor(() -> !told.isEmpty());
+        int shown = told.size();
+        ADEventBean first = told.get(0);
+        assertEquals("view", first.e);
+        assertEquals(201, first.c_id);
+        assertEquals("0", first.pos);
+        assertEquals("{\"id\":201,\"md\":20013,\"project\":\"bibi\",\"table\":\"bbc_story\"}", first.c_m);
 
-        scrolled();
-        assertEquals("seen again within 10 s", 2, told.size());
+        // the list's scroll listener when the list comes to rest
+        ImpressionTracker.trackVisible(feed, feed.feedList);
+        assertEquals("seen again within 10 s", shown, told.size());
 
         ImpressionTracker.getCache().replaceAll((key, time) -> time - 10001);
-        scrolled();
-        assertEquals(4, told.size());
+        ImpressionTracker.trackVisible(feed, feed.feedList);
+        assertEquals(2 * shown, told.size());
     }
 
     @Test
-    public void itemsSwitchedOffOrMarkedNoneAreNotReportedButClicksAlwaysAre() {
-        item(1001, 0).setTrackEnabled(false);
-        ETStatLayout clicked = item(1002, 1);
+    public void itemsMarkedNoneSwitchedOffOrOffScreenAreNotReportedButClicksAlwaysAre() {
         LinearLayout none = new LinearLayout(activity);
         none.setTag("none");
+        ETStatLayout inside = new ETStatLayout(activity);
+        inside.bindConfig(1000, 20009, DmpJson.TABLE_STORY, "0", "");
+        none.addView(inside, new LinearLayout.LayoutParams(300, 100));
         list.addView(none);
+        item(1001, 1).setTrackEnabled(false);
+        ETStatLayout clicked = item(1002, 2);
+        item(1003, 3); // below the screen
 
         scrolled();
         assertEquals(1, told.size());
+        assertEquals(1002, told.get(0).c_id);
         clicked.reportClick();
         clicked.reportClick();
         assertEquals(3, told.size());

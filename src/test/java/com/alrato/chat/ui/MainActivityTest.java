@@ -20,10 +20,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import android.content.Intent;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 
 /** MainActivity rules: the 30-minute session renewal, the drawer and back keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
+    private MainActivity open(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private static long sessionStart() throws Exception {
         Field field = SettingsManager.class.getDeclaredField("preferences");
@@ -46,6 +65,7 @@ public class MainActivityTest {
     public void aSessionIsRenewedOnlyAfterMoreThanThirtyMinutesAway() throws Exception {
         TestApi.server();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
         assertTrue(sessionStart() > 0);
         assertEquals(0L, resumeAfterMinutes(controller, 29));
         assertTrue(resumeAfterMinutes(controller, 31) > 0);
@@ -54,7 +74,7 @@ public class MainActivityTest {
     @Test
     public void avatarOpensTheDrawerBackClosesItAndTwoBacksExit() {
         TestApi.server();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(null);
         View drawer = main.findViewById(R.id.vg_drawer_content);
         assertEquals(View.GONE, drawer.getVisibility());
         main.findViewById(R.id.iv_avatar).performClick();

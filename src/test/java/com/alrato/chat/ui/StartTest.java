@@ -23,10 +23,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
 
 /** App start: the launcher splash, with no ad, moves on to MainActivity, which shows the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
+    private MainActivity open(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -59,7 +78,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = open(next);
         View feed = main.findViewById(R.id.bibi_recycler_view);
         TestApi.waitFor(() -> texts(feed).contains("午夜的电话"));
         assertTrue(texts(feed).contains("同桌的秘密"));

@@ -233,4 +233,16 @@ public class ReviewActivityTest {
         activity.findViewById(R.id.share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void failedLoadShowsRetryAndATapLoadsAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReviewActivity.launchByGround(host, "1099");
+        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class, started(host)).setup().get();
+        TestApi.waitFor(() -> texts(activity.loadingView).contains("加载失败，点击重试"));
+        assertEquals(View.GONE, activity.clickLayout.getVisibility());
+        TestApi.server().clear();
+        ((ViewGroup) activity.loadingView).getChildAt(0).performClick();
+        TestApi.waitFor(() -> TestApi.last("/story_grounds/common/1099/detail") != null);
+    }
 }

@@ -40,15 +40,35 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 
 /** The home feed pages of FeedFragment in MainActivity and its category picker, filled from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
+    private MainActivity open(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static final String FEEDS = "/bbc/api/rest/common/v4/feeds";
 
     @Before
     public void setUp() {
         TestApi.server().clear();
+        LoginUtil.logout(RuntimeEnvironment.getApplication(), false);
     }
 
     static TextView find(View view, String text) {
@@ -73,8 +93,8 @@ public class FeedFragmentTest {
         return view;
     }
 
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity main() {
+        MainActivity main = open(null);
         TestApi.waitFor(() -> find(main.findViewById(R.id.bibi_recycler_view), "午夜的电话") != null);
         return main;
     }
@@ -130,7 +150,7 @@ public class FeedFragmentTest {
     public void aFailedFeedShowsTheErrorAndATapRetries() {
         TestApi.server().answer(FEEDS, "{\"status\":500,\"desc\":\"busy\"}");
         KvCacheTable.saveKeyValue("CategoryFeed_0", "");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(null);
         View page = (View) main.findViewById(R.id.bibi_recycler_view).getParent().getParent();
         View loading = page.findViewById(R.id.loading_view);
         String failed = main.getString(R.string.load_failed);
@@ -168,6 +188,7 @@ public class FeedFragmentTest {
                 + "{\"id\":1,\"launchs\":[{\"image_url\":\"http://img.service.example/op/1.png\",\"link\":\"bibi://liveshow\"}]},"
                 + "{\"id\":2,\"launchs\":[{\"title\":\"新功能上线\",\"desc\":\"快来看看\",\"link\":\"bibi://main\"}]}]}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
         MainActivity main = controller.get();
         TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BigImageDialog);
         View guide = main.findViewById(R.id.guide_layout);
@@ -197,7 +218,7 @@ public class FeedFragmentTest {
 
     @Test
     public void aPickedTagTitlesTheFeedAndReloadsItWithTheTag() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(null);
         TestApi.waitFor(() -> find(main.findViewById(R.id.bibi_recycler_view), "午夜的电话") != null);
         TextView title = main.findViewById(R.id.title_bibi);
         title.performClick();
@@ -222,7 +243,7 @@ public class FeedFragmentTest {
         login.user.uid = "30001";
         login.auth_token = "token-30001";
         LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(null);
         RecyclerView follow = main.findViewById(R.id.follow_recycler_view);
         TestApi.waitFor(() -> find(follow, "灯塔守夜人") != null);
 

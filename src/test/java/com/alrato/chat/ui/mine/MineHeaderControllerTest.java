@@ -21,10 +21,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import android.content.Intent;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 /** The drawer of MainActivity: a login prompt when logged out, the user and counts when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineHeaderControllerTest {
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
+    private MainActivity open(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
@@ -40,7 +60,7 @@ public class MineHeaderControllerTest {
     public void loggedOutTheDrawerOffersLogin() {
         TestApi.server().clear();
         LoginUtil.logout(context, false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(null);
         View drawer = main.findViewById(R.id.vg_drawer_content);
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.tv_notlogin).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_nick).getVisibility());
@@ -57,7 +77,7 @@ public class MineHeaderControllerTest {
         login.user.uid = "30001";
         login.auth_token = "token-30001";
         LoginUtil.saveLoginInfo(context, login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(null);
         View drawer = main.findViewById(R.id.vg_drawer_content);
         TestApi.waitFor(() -> "夏天的风".equals(text(drawer, R.id.tv_nick)));
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_notlogin).getVisibility());

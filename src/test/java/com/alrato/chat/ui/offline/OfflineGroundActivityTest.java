@@ -57,8 +57,9 @@ public class OfflineGroundActivityTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** As the feed's add button opens it for a user who writes offline only. */
     static ActivityController<OfflineGroundActivity> openNew(Activity host) {
-        OfflineGroundActivity.startNew(host);
+        OfflineStoryUtils.openOfflineGround(host);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         ActivityController<OfflineGroundActivity> editor = Robolectric.buildActivity(OfflineGroundActivity.class, intent).setup();
         TestApi.waitFor(() -> editor.get().inputController != null);
@@ -280,6 +281,22 @@ public class OfflineGroundActivityTest {
         popup().getContentView().findViewById(R.id.tv_delete).performClick();
         assertEquals(1, editor.offlineMessages.messageList.size());
         assertEquals(5, editor.offlineMessages.wordSum);
+    }
+
+    @Test
+    public void storyFromTheDeepLinkKeepsItsTag() {
+        Intent link = new Intent(host, OfflineGroundActivity.class).putExtra("firstInit", true)
+                .putExtra("tag", "{\"id\":31,\"name\":\"夏日征文\",\"tag_type\":\"ACTIVITY\"}");
+        ActivityController<OfflineGroundActivity> controller = Robolectric.buildActivity(OfflineGroundActivity.class, link).setup();
+        OfflineGroundActivity editor = controller.get();
+        TestApi.waitFor(() -> editor.inputController != null);
+        sendText(editor, "旁白", "那年夏天");
+        controller.pause().stop().destroy();
+
+        OfflineStoryBean story = new OfflineStoryBean();
+        assertTrue(OfflineStoryUtils.loadDraft(editor.dataId, story, new OfflineMsgBean()));
+        assertEquals("夏日征文", story.tags.get(0).name);
+        assertEquals("Init", story.tags.get(0).tag_type);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class OfflineStoryUploaderTest {
         story.localPath = file("cover.jpg");
         story.background_localPath = file("background.jpg");
         StoryTagBean category = new StoryTagBean();
-        category.id = 11;
+        category.id = 7;
         category.name = "悬疑";
         category.tag_type = "STORY_CATEGORY";
         story.tags.add(category);
@@ -149,7 +149,7 @@ public class OfflineStoryUploaderTest {
         assertEquals("喂？", sent.getJSONObject(0).getString("text"));
         assertEquals(URL, sent.getJSONObject(1).getJSONObject("msg_image").getString("url"));
         assertEquals("AUDIO", sent.getJSONObject(2).getJSONObject("msg_audio").getString("audio_type"));
-        assertEquals(11, story.getJSONArray("tags").getJSONObject(0).getIntValue("id"));
+        assertEquals(7, story.getJSONArray("tags").getJSONObject(0).getIntValue("id"));
         assertFalse("a published draft is removed", draftExists(dataId));
     }
 

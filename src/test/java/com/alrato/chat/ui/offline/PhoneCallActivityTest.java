@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,6 +51,11 @@ public class PhoneCallActivityTest {
     public void setUp() {
         TestApi.server();
         host = Robolectric.buildActivity(Host.class).setup().get();
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(network).setActiveNetworkInfo(mobile);
         caller.name = "老周";
         caller.rolePosition = 1;
     }
@@ -68,6 +78,7 @@ public class PhoneCallActivityTest {
         PhoneCallActivity call = started();
         assertEquals(call.getString(R.string.call_in), ((TextView) call.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("老周", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("off Wi-Fi the call warns of data use", View.VISIBLE, call.findViewById(R.id.tv_phone_call_tip).getVisibility());
 
         String cached = PeacockConfig.AUDIO_CACHE_DIR + MD5.getStringMD5(clip.url);
         TestApi.waitFor(() -> cached.equals(call.attachment.localPath) && new File(cached).isFile());

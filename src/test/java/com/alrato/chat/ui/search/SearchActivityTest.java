@@ -69,8 +69,8 @@ public class SearchActivityTest {
         View list = activity.findViewById(R.id.e_list);
         TestApi.waitFor(() -> texts(list).contains("夕夕") && texts(list).toString().contains("月亮邮局"));
 
-        assertTrue(TestApi.last("/common/search").query.contains("keyword=moon"));
-        assertTrue(TestApi.last("/common/search").query.contains("offset=0"));
+        assertTrue(TestApi.last("/rest/common/search").query.contains("keyword=moon"));
+        assertTrue(TestApi.last("/rest/common/search").query.contains("offset=0"));
         assertTrue(TestApi.last("/users/common/search").query.contains("nickName=moon"));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("夕夕"));
@@ -90,7 +90,7 @@ public class SearchActivityTest {
     public void aFullPageLoadsTheNextPageWhenScrolledToTheEnd() {
         StringBuilder page = new StringBuilder("{\"status\":1000,\"data\":[");
         for (int i = 0; i < 20; i++) {
-            page.append(i == 0 ? "" : ",").append("{\"layout\":\"RightImage\",\"items\":[{\"story_id\":").append(300 + i)
+            page.append(i == 0 ? "" : ",").append("{\"layout\":\"RightImage\",\"items\":[{\"content_type\":\"STORY\",\"story_id\":").append(300 + i)
                     .append(",\"title\":\"故事").append(i).append("\"}]}");
         }
         TestApi.server().answer("/bbc/api/rest/common/search", page.append("]}").toString());
@@ -102,7 +102,7 @@ public class SearchActivityTest {
         list.d(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestApi.waitFor(() -> activity.feeds.data.size() == 40);
-        assertTrue(TestApi.last("/common/search").query.contains("offset=20"));
+        assertTrue(TestApi.last("/rest/common/search").query.contains("offset=20"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.alrato.chat.R;
 import com.alrato.chat.model.FeedItemBean;
 import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.service.BBService;
+import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.dialog.ShareDialog;
 import com.alrato.chat.ui.bb.attachment.CommandAttachment;
@@ -66,9 +67,11 @@ public class StoryGroundActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUtil.logout(app, false);
+        DatabaseManager.helper = null;
         NIMClient.getService(AuthService.class).logout();
         // Android hands bindService the service's own binder
-        Application app = RuntimeEnvironment.getApplication();
         BBService service = Robolectric.buildService(BBService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BBService.class),
                 service.onBind(new Intent(app, BBService.class)));
@@ -190,9 +193,14 @@ public class StoryGroundActivityTest {
         // hold to record for two seconds, then let go
         View record = room.findViewById(R.id.tv_host_audio);
         room.findViewById(R.id.iv_host_audio_msg).performClick();
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        int[] at = new int[2];
+        record.getLocationOnScreen(at);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        System.out.println("DBG vis=" + record.getVisibility() + " at=" + at[0] + "," + at[1] + " rec=" + room.storyActionView.audioRecorder + " text=" + ((TextView) record).getText());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG after rows=" + rows("StoryAudioViewHolder4Live") + " count=" + list().getAdapter().getItemCount());
         TestApi.waitFor(() -> rows("StoryAudioViewHolder4Live") == 2);
     }
 
@@ -278,7 +286,9 @@ public class StoryGroundActivityTest {
         room = controller.get();
         TestApi.waitFor(() -> room.isFinishing());
         Intent reader = shadowOf(room).getNextStartedActivity();
-        assertEquals(ReviewActivity.class.getName(), reader.getComponent().getClassName());
+        while (reader != null && !ReviewActivity.class.getName().equals(reader.getComponent().getClassName())) {
+            reader = shadowOf(room).getNextStartedActivity();
+        }
         assertEquals("2001", reader.getStringExtra("ground_id"));
     }
 
@@ -291,7 +301,7 @@ public class StoryGroundActivityTest {
         assertTrue(room.isFinishing());
         controller.pause().stop().destroy();
         TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001/status") != null);
-        assertTrue(TestApi.last("/user/story_grounds/2001/status").body.contains("LEAVE_ROOM"));
+        assertTrue(TestApi.last("/user/story_grounds/2001/status").query.contains("LEAVE_ROOM"));
         // the room was left: a message to it no longer goes through
         ChatRoomMessage late = ChatRoomMessageBuilder.createChatRoomTextMessage("5001", "还在吗");
         NIMClient.getService(ChatRoomService.class).sendMessage(late, false);

@@ -1,6 +1,5 @@
 package com.alrato.chat.ui.story.view;
 
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -95,7 +94,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
     /**
      * An AsyncTask can run only once, so this instance is executed once, from the constructor.
      */
-    AsyncTask loadCacheTask = new LoadCacheTask(this);
+    LoadCacheTask loadCacheTask = new LoadCacheTask(this);
     MessageEventListener messageEventListener = new HostMessageEventListener(this);
 
     public StoryHostMessagePanel(Container con, View rootView, com.alrato.chat.ui.story.command.StoryCommandHandler storyState, String scrollTargetId) {

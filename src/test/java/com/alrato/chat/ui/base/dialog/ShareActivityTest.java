@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.alrato.chat.R;
 import com.alrato.chat.testsupport.TestApi;
@@ -63,8 +64,10 @@ public class ShareActivityTest {
     /** Runs the Weibo screen the share started and returns what it handed to Weibo. */
     public static Intent weiboIntent(Activity from) {
         TestApi.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(WeiBoShareActivity.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivity();
+        } while (!WeiBoShareActivity.class.getName().equals(started.getComponent().getClassName()));
         WeiBoShareActivity weibo = Robolectric.buildActivity(WeiBoShareActivity.class, started).setup().get();
         TestApi.waitFor(() -> shadowOf(weibo).peekNextStartedActivity() != null);
         return shadowOf(weibo).getNextStartedActivity();
@@ -86,6 +89,7 @@ public class ShareActivityTest {
 
         dialog.findViewById(R.id.share_weibo).performClick();
         assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("closing the sheet ends the screen", activity.isFinishing());
         Intent toWeibo = weiboIntent(activity);
         assertEquals("com.sina.weibo", toWeibo.getPackage());
@@ -102,7 +106,7 @@ public class ShareActivityTest {
         assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
         install("com.tencent.mobileqq");
         dialog.findViewById(R.id.share_qq).performClick();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        TestApi.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
     }
 }

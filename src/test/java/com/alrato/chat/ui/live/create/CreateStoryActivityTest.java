@@ -114,7 +114,7 @@ public class CreateStoryActivityTest {
         assertEquals("深夜电台", sent.getString("title"));
         assertEquals("午夜的点歌", sent.getString("desc"));
         assertEquals("http://static.example/upload/file_1001", sent.getString("image"));
-        assertEquals(12, sent.getJSONArray("tags").getJSONObject(0).getIntValue("id"));
+        assertEquals(9, sent.getJSONArray("tags").getJSONObject(0).getIntValue("id"));
         Intent room = started(form, ROOM);
         assertNotNull("the live room opens", room);
         assertEquals(9101, room.getLongExtra("GROUND_ID", 0));

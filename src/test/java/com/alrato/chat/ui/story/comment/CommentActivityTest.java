@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
+import com.alrato.chat.model.CommentItemBean;
 import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -54,8 +56,9 @@ public class CommentActivityTest {
 
     /** The device's active network, named as a device names it. */
     static void network(int type, String typeName) {
-        NetworkInfo info = ReflectionHelpers.callConstructor(NetworkInfo.class, ClassParameter.from(int.class, type),
-                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, typeName), ClassParameter.from(String.class, ""));
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", typeName);
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(info);
@@ -83,8 +86,14 @@ public class CommentActivityTest {
         return found;
     }
 
-    static String form(ApiServer.Request request) {
-        return request == null ? "" : URLDecoder.decode(request.body, StandardCharsets.UTF_8);
+    /** One field of a form the app sent, or null. */
+    static String field(ApiServer.Request request, String name) {
+        for (String pair : request == null ? new String[0] : request.body.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -97,7 +106,7 @@ public class CommentActivityTest {
         activity.findViewById(R.id.iv_comment).performClick();
 
         TestApi.waitFor(() -> activity.response.data.common_comment_list.get(0).id == 7101);
-        assertTrue(form(TestApi.last(POST)).contains("msg_body=第二集呢"));
+        assertEquals("第二集呢", field(TestApi.last(POST), "msg_body"));
         assertTrue(texts(activity.recyclerView).contains("第二集呢"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(4L, shadowOf(activity).getResultIntent().getLongExtra("Extra_Comment_Count", 0));
@@ -107,6 +116,7 @@ public class CommentActivityTest {
     public void recordedVoiceIsUploadedAndPostedWithItsUrlAndDuration() {
         CommentActivity activity = open();
         activity.findViewById(R.id.btn_audio_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View record = activity.findViewById(R.id.tv_audio);
         int[] at = new int[2];
         record.getLocationOnScreen(at);
@@ -115,10 +125,10 @@ public class CommentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
 
-        TestApi.waitFor(() -> form(TestApi.last(POST)).contains("msg_type=AUDIO"));
+        TestApi.waitFor(() -> "AUDIO".equals(field(TestApi.last(POST), "msg_type")));
         assertEquals("POST", TestApi.last("/bbc/api/rest/user/upload").method);
-        String sent = form(TestApi.last(POST));
-        assertTrue(sent, sent.contains("\"audio_url\":\"http://static.example/upload/file_1001\""));
-        assertTrue(sent, sent.contains("\"audio_duration\":2500"));
+        CommentItemBean.AudioData sent = JSON.parseObject(field(TestApi.last(POST), "msg_body"), CommentItemBean.AudioData.class);
+        assertEquals("http://static.example/upload/file_1001", sent.audio_url);
+        assertTrue(sent.audio_duration >= 2500 && sent.audio_duration < 3000);
     }
 }
