@@ -16,17 +16,17 @@ import android.widget.TextView;
 import com.alrato.chat.R;
 import com.alrato.chat.testsupport.TestApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
 
 /** App start: the launcher splash, with no ad, moves on to MainActivity, which shows the home feed. */
 @RunWith(RobolectricTestRunner.class)

@@ -28,6 +28,7 @@ import com.alrato.chat.ui.category.CategoryDialog;
 import com.alrato.chat.ui.daily.ReviewActivity;
 import com.alrato.chat.util.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,6 @@ import standin.ApiServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 
 /** The home feed pages of FeedFragment in MainActivity and its category picker, filled from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)

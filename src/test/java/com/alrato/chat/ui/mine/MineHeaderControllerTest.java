@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import android.content.Intent;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
 
 /** The drawer of MainActivity: a login prompt when logged out, the user and counts when logged in. */
 @RunWith(RobolectricTestRunner.class)

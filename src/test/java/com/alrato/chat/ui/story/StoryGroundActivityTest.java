@@ -195,12 +195,9 @@ public class StoryGroundActivityTest {
         room.findViewById(R.id.iv_host_audio_msg).performClick();
         int[] at = new int[2];
         record.getLocationOnScreen(at);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("DBG vis=" + record.getVisibility() + " at=" + at[0] + "," + at[1] + " rec=" + room.storyActionView.audioRecorder + " text=" + ((TextView) record).getText());
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after rows=" + rows("StoryAudioViewHolder4Live") + " count=" + list().getAdapter().getItemCount());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, at[0], at[1], 0));
         TestApi.waitFor(() -> rows("StoryAudioViewHolder4Live") == 2);
     }
 

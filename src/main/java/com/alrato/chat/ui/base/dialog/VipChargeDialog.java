@@ -49,6 +49,7 @@ public final class VipChargeDialog extends Dialog implements View.OnClickListene
         setContentView(contentView);
         // Gives the content area a click listener so taps on it are consumed there.
         contentView.findViewById(R.id.content).setOnClickListener(new ContentClickListener(this));
+        contentView.findViewById(R.id.rl_root).setOnClickListener(this);
 
         balanceView    = (TextView) contentView.findViewById(R.id.tv_wallet);
         chargeButton   = (TextView) contentView.findViewById(R.id.tv_wallet_charge);

@@ -110,14 +110,6 @@ public final class ChargeView implements View.OnClickListener, BillCallback {
         
     }
 
-    /**
-     * 重新加载充值项和余额（如哔豆兑换钻石之后）
-     */
-    public final void reload() {
-        presenter.loadItems();
-        presenter.loadBalance(activity);
-    }
-
 	public final View getView() {
         return rootView;
     }

@@ -8,11 +8,11 @@ final class WalletDialogListener implements EarningsCallback {
     }
 
     /**
-     * Calls the pager with 0 first, then reloads the charge controller.
+     * Calls the pager with 0 first, then selects bean payment on the charge controller.
      */
     @Override
     public final void refresh() {
         this.activity.viewPager.b(0);
-        this.activity.chargeController.reload();
+        this.activity.chargeController.selectBeanPay();
     }
 }

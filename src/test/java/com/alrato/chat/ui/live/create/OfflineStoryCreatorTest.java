@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.alrato.chat.R;
 import com.alrato.chat.model.OfflineMsgBean;
@@ -21,6 +27,7 @@ import com.alrato.chat.storage.OfflineStoryTable;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.EFragmentActivity;
 import com.alrato.chat.ui.base.dialog.CreateTypeDialog;
+import com.alrato.chat.ui.base.dialog.PublishShareDialog;
 import com.alrato.chat.ui.offline.OfflineGroundActivity;
 import com.alrato.chat.ui.offline.OfflineStoryUtils;
 import com.alrato.chat.util.LoginUtil;
@@ -66,10 +73,7 @@ public class OfflineStoryCreatorTest {
 
     @Test
     public void onlineContinuationOpensTheNewGroundInTheRoom() {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "1001";
-        login.auth_token = "token-1001";
-        LoginUtil.saveLoginInfo(host, login);
+        login();
         UserInfoResponseBean user = new UserInfoResponseBean();
         user.data.create_live_story = true;
         UserPreferences.getInstance().saveUserInfo(user);
@@ -106,9 +110,38 @@ public class OfflineStoryCreatorTest {
     }
 
     @Test
-    public void continuationRules() {
-        // a cover that can't be downloaded still opens the editor
+    public void continuedChapterIsWrittenAndPublishedFromTheEditor() {
+        login();
+        // a cover that can't be downloaded still opens the editor; the story keeps its cover url
         serial.vertical_image = "http://static.example/missing/cover.jpg";
+        new OfflineStoryCreator(host).onCreateClick(serial);
+        OfflineGroundActivity editor = Robolectric.buildActivity(OfflineGroundActivity.class, openedEditor()).setup().get();
+        TextView next = editor.findViewById(R.id.tv_next);
+        TestApi.waitFor(() -> editor.getString(R.string.publish).equals(next.getText().toString()));
+
+        ((View) CreateStoryActivityTest.find(editor.findViewById(R.id.ll_roles), "阿宁").getParent()).performClick();
+        ((EditText) editor.findViewById(R.id.et_host_input)).setText("我回来了");
+        editor.findViewById(R.id.iv_host_send).performClick();
+        next.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishShareDialog);
+
+        JSONObject sent = JSON.parseObject(TestApi.last("/api/rest/user/offline_stories").body);
+        assertEquals(701, sent.getIntValue("story_id"));
+        assertEquals(serial.vertical_image, sent.getString("cover"));
+        assertEquals("我回来了", sent.getJSONArray("msg_list").getJSONObject(0).getString("text"));
+        assertEquals(0, OfflineStoryTable.getInstance().getStoryCount());
+    }
+
+    private void login() {
+        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
+        login.user.uid = "1001";
+        login.auth_token = "token-1001";
+        LoginUtil.saveLoginInfo(host, login);
+    }
+
+    @Test
+    public void continuationRules() {
         new OfflineStoryCreator(host).onCreateClick(serial);
         int dataId = openedEditor().getIntExtra("dataId", -1);
 
