@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 个推推送服务：SplashActivity 以它初始化 PushManager，推送连接运行在这个服务里，
- * 收到的消息交给 PushIntentService
+ * 个推推送服务：SplashActivity 用它初始化 PushManager，收到的消息由 PushIntentService 处理
  */
 public class GeTuiPushService extends Service {
     @Override

@@ -66,22 +66,23 @@ public class ImpressionTrackerTest {
         controller.windowFocusChanged(true);
         GenderFeedActivity feed = controller.get();
 
-        // the feed reports what shows once its stories are in
-        TestApi.waitFor(() -> !told.isEmpty());
-        int shown = told.size();
+        // the list's scroll listener, each time the list comes to rest, once the stories are in
+        TestApi.waitFor(() -> {
+            ImpressionTracker.trackVisible(feed, feed.feedList);
+            return told.size() == 2;
+        });
         ADEventBean first = told.get(0);
         assertEquals("view", first.e);
         assertEquals(201, first.c_id);
         assertEquals("0", first.pos);
         assertEquals("{\"id\":201,\"md\":20013,\"project\":\"bibi\",\"table\":\"bbc_story\"}", first.c_m);
-
-        // the list's scroll listener when the list comes to rest
+        assertEquals(202, told.get(1).c_id);
         ImpressionTracker.trackVisible(feed, feed.feedList);
-        assertEquals("seen again within 10 s", shown, told.size());
+        assertEquals("seen again within 10 s", 2, told.size());
 
         ImpressionTracker.getCache().replaceAll((key, time) -> time - 10001);
         ImpressionTracker.trackVisible(feed, feed.feedList);
-        assertEquals(2 * shown, told.size());
+        assertEquals(4, told.size());
     }
 
     @Test

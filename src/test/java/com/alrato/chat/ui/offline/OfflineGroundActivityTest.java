@@ -29,6 +29,7 @@ import com.alrato.chat.storage.OfflineStoryTable;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.picker.ImagePicker;
 import com.alrato.chat.ui.mine.DraftListActivity;
+import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.PeacockConfig;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
@@ -55,6 +56,7 @@ public class OfflineGroundActivityTest {
         TestApi.server();
         DatabaseManager.helper = null; // a fresh draft table for each test
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginUtil.logout(host, false); // logged out, the add button opens the editor directly
     }
 
     /** As the feed's add button opens it for a user who writes offline only. */

@@ -22,11 +22,13 @@ import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.service.BBService;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.DeepLink;
 import com.alrato.chat.ui.base.dialog.ShareDialog;
 import com.alrato.chat.ui.bb.attachment.CommandAttachment;
 import com.alrato.chat.ui.daily.ReviewActivity;
 import com.alrato.chat.ui.mine.wallet.WalletActivity;
 import com.alrato.chat.ui.share.ShareScreenShotActivity;
+import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -91,14 +93,23 @@ public class StoryGroundActivityTest {
         LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
     }
 
-    /** Opens ground 2001 the way a feed item does and waits until the room is entered and its history shown. */
-    StoryGroundActivity open() {
+    /** The intent a feed item starts for ground 2001. */
+    static Intent fromFeed() {
         FeedItemBean item = new FeedItemBean();
         item.ground_id = 2001;
         item.room_id = 5001;
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         StoryGroundActivity.start(feed, item);
-        controller = Robolectric.buildActivity(StoryGroundActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        return shadowOf(feed).getNextStartedActivity();
+    }
+
+    /** Opens the room and waits until it is entered and its history shown. */
+    StoryGroundActivity open() {
+        return open(fromFeed());
+    }
+
+    StoryGroundActivity open(Intent intent) {
+        controller = Robolectric.buildActivity(StoryGroundActivity.class, intent).setup();
         room = controller.get();
         TestApi.waitFor(() -> room.chatRoomPresenter != null && room.chatRoomPresenter.entered
                 && texts(list()).contains("谁在敲门？"));
@@ -193,22 +204,49 @@ public class StoryGroundActivityTest {
         // hold to record for two seconds, then let go
         View record = room.findViewById(R.id.tv_host_audio);
         room.findViewById(R.id.iv_host_audio_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         record.getLocationOnScreen(at);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         TestApi.waitFor(() -> rows("StoryAudioViewHolder4Live") == 2);
     }
 
     @Test
-    public void hostSwitchesRoleAndEndsTheStory() {
+    public void hostManagesRolesBackgroundAndMessagesAndEndsTheStory() throws Exception {
         login("20001");
         open();
         ViewGroup roles = (ViewGroup) room.findViewById(R.id.ll_roles);
         roles.findViewWithTag("2").performClick();
         TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001/hosts") != null);
         assertTrue(TestApi.last("/user/story_grounds/2001/hosts").query.contains("roleId=2"));
+
+        // the add chip opens the role dialog; the new role gets the id the server gives (3)
+        roles.findViewWithTag("").performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.et_input)).setText("邻居");
+        add.findViewById(R.id.tv_save).performClick();
+        TestApi.waitFor(() -> roles.findViewWithTag("3") != null);
+        roles.findViewWithTag("3").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> roles.findViewWithTag("3") == null);
+        assertEquals("DELETE", TestApi.last("/user/story_grounds/2001/roles/3").method);
+
+        // a new background is uploaded and set on the ground
+        File picture = new File(room.getCacheDir(), "bg.png");
+        Files.write(picture.toPath(), new byte[] {1});
+        room.findViewById(R.id.iv_action_2).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("file_path", picture.getPath()));
+        TestApi.waitFor(() -> TestApi.last("/user/story_grounds/2001") != null);
+        assertEquals("PUT", TestApi.last("/user/story_grounds/2001").method);
+
+        // deleting a message, as its long-press menu does
+        room.hostMessageView.adapter.confirmDelete("h2002");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> !texts(list()).contains("谁在敲门？"));
+        assertEquals("DELETE", TestApi.last("/user/story_grounds/2001/messages/h2002").method);
 
         room.storyActionView.showEndStoryDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
@@ -270,16 +308,26 @@ public class StoryGroundActivityTest {
     }
 
     @Test
+    public void commandsUpdateAndDeleteHostMessagesAndEndTheGround() {
+        login("30009");
+        open(DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://chatroom?type=STORY&gid=2001&rid=5001"));
+        assertEquals(CommonUtils.formatDuration(90), room.countdownText.getText().toString());
+        fromHost(command("HOST_MESSAGE_UPDATE", "{\"msgId\":\"h2002\",\"message\":{\"msgBody\":\"谁在外面？\"}}"));
+        fromHost(command("HOST_MESSAGE_DELETE", "{\"msgId\":\"h2001\"}"));
+        TestApi.waitFor(() -> texts(list()).contains("谁在外面？") && !texts(list()).contains("雨下了一整夜。"));
+
+        fromHost(command("GROUND_END", "{\"groundStat\":{\"playerSum\":40}}"));
+        TestApi.waitFor(() -> room.findViewById(R.id.ll_audience_container).getVisibility() == View.GONE);
+        assertEquals(View.INVISIBLE, room.countdownText.getVisibility());
+        assertEquals("FINISH", room.groundPresenter.storyResponse.data.story_ground.status);
+    }
+
+    @Test
     public void endedGroundOpensTheReader() {
         login("30009");
         TestApi.server().answer(GROUND, "{\"status\":1000,\"data\":{\"story\":{\"id\":201},\"story_ground\":"
                 + "{\"id\":2001,\"room_id\":5001,\"status\":\"FINISH\"}}}");
-        FeedItemBean item = new FeedItemBean();
-        item.ground_id = 2001;
-        item.room_id = 5001;
-        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
-        StoryGroundActivity.start(feed, item);
-        controller = Robolectric.buildActivity(StoryGroundActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(StoryGroundActivity.class, fromFeed()).setup();
         room = controller.get();
         TestApi.waitFor(() -> room.isFinishing());
         Intent reader = shadowOf(room).getNextStartedActivity();

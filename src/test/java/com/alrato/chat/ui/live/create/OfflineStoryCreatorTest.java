@@ -55,6 +55,7 @@ public class OfflineStoryCreatorTest {
         TestApi.server().clear();
         DatabaseManager.helper = null;
         host = Robolectric.buildActivity(Host.class).setup().get();
+        LoginUtil.logout(host, false); // the stored user outlives a test
         serial.story_id = 701;
         serial.title = "旧城往事";
     }

@@ -62,7 +62,7 @@ public class WalletActivityTest {
     static WalletActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WalletActivity.start(host);
-        return Robolectric.buildActivity(WalletActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(WalletActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
     }
 
     static List<View> all(View root, int id) {
@@ -103,12 +103,12 @@ public class WalletActivityTest {
     static ShadowActivity.IntentForResult buyFirst(WalletActivity wallet, View charge) {
         all(charge, R.id.rl_money).get(0).performClick();
         TestApi.waitFor(() -> shadowOf(wallet).peekNextStartedActivityForResult() != null);
+        assertEquals(PaymentActivity.class.getName(), shadowOf(wallet).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         return shadowOf(wallet).getNextStartedActivityForResult();
     }
 
     /** Runs the payment stand-in on the intent the app sent and hands its answer back. */
     static void pay(WalletActivity wallet, ShadowActivity.IntentForResult payment) {
-        assertEquals(PaymentActivity.class.getName(), payment.intent.getComponent().getClassName());
         PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, payment.intent).setup().get();
         shadowOf(wallet).receiveResult(payment.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }

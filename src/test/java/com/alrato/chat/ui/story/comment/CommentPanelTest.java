@@ -1,0 +1,131 @@
+package com.alrato.chat.ui.story.comment;
+
+import static com.alrato.chat.ui.story.comment.CommentActivityTest.field;
+import static com.alrato.chat.ui.story.comment.CommentActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alrato.chat.R;
+import com.alrato.chat.model.CommentItemBean;
+import com.alrato.chat.model.result.LoginResponseBean;
+import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.daily.ReviewActivity;
+import com.alrato.chat.util.LoginUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The comment panel of one message, opened by tapping the message in the reader, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentPanelTest {
+    static final String POST = "/svc/api/rest/user/story_grounds/1001/messages/m1001a/comments";
+
+    @Before
+    public void setUp() {
+        TestApi.server().clear();
+        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
+        login.user.uid = "30009";
+        login.auth_token = "token-30009";
+        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        CommentActivityTest.network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the reader on ground 1001 and taps its first message, which opens that message's comments. */
+    static ReviewActivity openPanel() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReviewActivity.launchByGround(caller, "1001");
+        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TestApi.waitFor(() -> withText(activity.findViewById(R.id.list), "凌晨三点，手机突然响了。") != null);
+        withText(activity.findViewById(R.id.list), "凌晨三点，手机突然响了。").performClick();
+        TestApi.waitFor(() -> texts(panel(activity)).contains("三点的电话千万别接"));
+        return activity;
+    }
+
+    static View panel(Activity activity) {
+        return activity.findViewById(R.id.fl_comment_container);
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndPostedWithItsUrlAndDuration() {
+        ReviewActivity activity = openPanel();
+        activity.findViewById(R.id.btn_audio_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = activity.findViewById(R.id.tv_audio);
+        int[] at = new int[2];
+        record.getLocationOnScreen(at);
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+
+        TestApi.waitFor(() -> "AUDIO".equals(field(TestApi.last(POST), "msg_type")));
+        assertEquals("POST", TestApi.last("/bbc/api/rest/user/upload").method);
+        CommentItemBean.AudioData sent = JSON.parseObject(field(TestApi.last(POST), "msg_body"), CommentItemBean.AudioData.class);
+        assertEquals("http://static.example/upload/file_1001", sent.audio_url);
+        assertTrue(sent.audio_duration >= 3000 && sent.audio_duration < 3500);
+    }
+
+    @Test
+    public void postedTextIsSentAndShownWithTheNewCount() {
+        ReviewActivity activity = openPanel();
+        TestApi.server().answer(POST, "{\"status\":1000,\"data\":{\"id\":8003,\"msg_type\":\"TEXT\",\"msg_body\":\"后来呢\"}}");
+
+        ((TextView) activity.findViewById(R.id.et_comment)).setText("后来呢");
+        activity.findViewById(R.id.iv_comment).performClick();
+
+        TestApi.waitFor(() -> TestApi.last(POST) != null);
+        assertEquals("后来呢", field(TestApi.last(POST), "msg_body"));
+        TestApi.waitFor(() -> texts(panel(activity)).contains("后来呢"));
+        assertTrue(texts(panel(activity)).contains(activity.getString(R.string.comment_msg) + "(3)"));
+    }
+
+    @Test
+    public void praiseCountsAndOwnCommentIsDeletedByLongPress() {
+        ReviewActivity activity = openPanel();
+        View others = (View) withText(panel(activity), "三点的电话千万别接").getParent().getParent();
+        others.findViewById(R.id.tv_support).performClick();
+        TestApi.waitFor(() -> "13".equals(((TextView) others.findViewById(R.id.tv_support)).getText().toString()));
+        assertEquals("status=1", TestApi.last("/svc/api/rest/story_comments/common/8001").query);
+
+        View own = (View) withText(panel(activity), "我也被吓到了").getParent().getParent();
+        assertFalse("someone else's comment offers no delete", others.performLongClick());
+        own.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> !texts(panel(activity)).contains("我也被吓到了"));
+        assertEquals("DELETE", TestApi.last("/svc/api/rest/user/story_comments/8002").method);
+    }
+}
