@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -33,9 +32,6 @@ public class UpdateChecker2Test {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.versionCode = 432;
-        installed.versionName = "4.3.2";
         prefs = UpdatePrefs.getInstance(app);
         prefs.prefs.edit().clear().commit();
     }

@@ -58,8 +58,24 @@ public class HeaderFooterGridView extends GridView {
 		}
 	}
 
+	/** 行内空格：与行首格子同高（GridView 按行末格子的底边排下一行） */
+	private static final class Filler extends View {
+		private final View rowStart;
+
+		Filler(Context context, View rowStart) {
+			super(context);
+			this.rowStart = rowStart;
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), rowStart == null ? 0 : rowStart.getMeasuredHeight());
+		}
+	}
+
 	private final class RowsAdapter extends BaseAdapter {
 		private final ListAdapter inner;
+		private View rowStart;
 
 		RowsAdapter(ListAdapter inner) {
 			this.inner = inner;
@@ -98,13 +114,21 @@ public class HeaderFooterGridView extends GridView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = cell(position, parent);
+			if (position % columns() == 0) {
+				rowStart = view;
+			}
+			return view;
+		}
+
+		private View cell(int position, ViewGroup parent) {
 			int headerSlots = headers.size() * columns();
 			if (position < headerSlots) {
 				return row(headers.get(position / columns()), position);
 			}
 			int item = position - headerSlots;
 			if (item < itemSlots()) {
-				return item < inner.getCount() ? inner.getView(item, null, parent) : new View(getContext());
+				return item < inner.getCount() ? inner.getView(item, null, parent) : new Filler(getContext(), rowStart);
 			}
 			item -= itemSlots();
 			return row(footers.get(item / columns()), item);
@@ -112,7 +136,7 @@ public class HeaderFooterGridView extends GridView {
 
 		private View row(View content, int slot) {
 			if (slot % columns() != 0) {
-				return new View(getContext());
+				return new Filler(getContext(), rowStart);
 			}
 			return content.getParent() instanceof FullRow ? (View) content.getParent() : new FullRow(content);
 		}

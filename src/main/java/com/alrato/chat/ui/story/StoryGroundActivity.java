@@ -308,7 +308,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                 followButton.setVisibility(View.VISIBLE);
                 if (SettingsManager.getInstance(appContext).shouldShowFollowTip()) {
                     followTipView.setVisibility(View.VISIBLE);
-                    // FollowTipRunnable is posted 10000 ms after the tip is shown.
+                    // HideViewTask hides the tip 10000 ms after it is shown.
                     getHandler().postDelayed(new HideViewTask(this), 10000);
                 }
             } else {
@@ -827,7 +827,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                                 return;
                             }
                             hostMessageView.adapter.readStates.put(message.getUuid(), true);
-                            // The list index is mapped through getItemPosition before notifying,
+                            // The list index is mapped through toAdapterPosition before notifying,
                             // so adapter positions may differ from indexes in messages.
                             hostMessageView.adapter.notifyItemChanged(hostMessageView.adapter
                                     .toAdapterPosition(i));

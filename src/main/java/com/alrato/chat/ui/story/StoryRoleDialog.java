@@ -171,7 +171,7 @@ public final class StoryRoleDialog extends Dialog implements View.OnClickListene
                     CommonUtils.showToast(context, R.string.role_name_too_long);
                 } else {
                     // The keyboard is hidden and loading shown before the request.
-                    // onAddRoleListener receives the role built above.
+                    // AddRoleListener receives the role built above.
                     CommonUtils.hideKeyboard(context, nameInput);
                     loadingDialog.show();
                     roleRepository.addRole(fieldBean.story_ground.id,

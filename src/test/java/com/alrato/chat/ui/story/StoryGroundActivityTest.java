@@ -169,9 +169,14 @@ public class StoryGroundActivityTest {
         fromHost(hostText("门开了。"));
         TestApi.waitFor(() -> texts(list()).contains("门开了。"));
 
-        fromHost(command("GIFT_SEND", "{\"giftId\":21,\"giftCount\":2,\"fromUser\":{\"uid\":30001,\"nickName\":\"小满\"},"
-                + "\"toHost\":{\"uid\":20001,\"nickName\":\"林小夕\"}}"));
+        String gift = "{\"giftId\":21,\"giftCount\":2,\"fromUser\":{\"uid\":30001,\"nickName\":\"小满\"},"
+                + "\"toHost\":{\"uid\":20001,\"nickName\":\"林小夕\"}}";
+        fromHost(command("GIFT_SEND", gift));
         TestApi.waitFor(() -> texts(room.findViewById(R.id.gift_layout1)).containsAll(List.of("小满", "x2")));
+        // the same gift again from the same sender adds to the banner showing
+        fromHost(command("GIFT_SEND", gift));
+        TestApi.waitFor(() -> texts(room.findViewById(R.id.gift_layout1)).contains("x4"));
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.gift_layout2).getVisibility());
     }
 
     int rows(String holder) {
@@ -200,6 +205,14 @@ public class StoryGroundActivityTest {
         shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("file_path", picture.getPath()));
         TestApi.waitFor(() -> rows("StoryPictureViewHolder4Live") == 2);
+
+        // a phone call recorded on the phone-call screen
+        File call = new File(room.getCacheDir(), "call.aac");
+        Files.write(call.toPath(), new byte[] {1});
+        room.findViewById(R.id.iv_action_1).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                "phone_call_data", "{\"localPath\":\"" + call.getPath() + "\",\"duration\":4000}"));
+        TestApi.waitFor(() -> rows("StoryPhoneCallViewHolder4Live") == 2);
 
         // hold to record for two seconds, then let go
         View record = room.findViewById(R.id.tv_host_audio);

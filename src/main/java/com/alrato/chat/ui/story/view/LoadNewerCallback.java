@@ -16,7 +16,7 @@ final class LoadNewerCallback implements SimpleCallback2 {
     }
 
     /**
-     * Handles loadBefore results, which are prepended. Element 0 becomes firstMessage, so an empty
+     * Handles loadOlder results, which are prepended. Element 0 becomes firstMessage, so an empty
      * result throws here.
      */
     public final void onSuccess(Object result) {

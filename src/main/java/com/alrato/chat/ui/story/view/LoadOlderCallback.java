@@ -16,7 +16,7 @@ final class LoadOlderCallback implements SimpleCallback2 {
     }
 
     /**
-     * Handles loadAfter results, which are appended. The last element becomes lastMessage, so the
+     * Handles loadNewer results, which are appended. The last element becomes lastMessage, so the
      * result must not be empty.
      */
     public final void onSuccess(Object result) {

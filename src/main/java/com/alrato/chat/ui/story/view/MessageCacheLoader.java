@@ -4,8 +4,8 @@ import com.alrato.chat.callback2.SimpleCallback2;
 import com.alrato.chat.util.ELog;
 
 /**
- * Starts loading as soon as it is constructed. Results from loadBefore go to LoadNewerCallback,
- * and results from loadAfter go to LoadOlderCallback.
+ * Starts loading as soon as it is constructed. Results from loadOlder go to LoadNewerCallback,
+ * and results from loadNewer go to LoadOlderCallback.
  */
 public final class MessageCacheLoader {
     final StoryHostMessagePanel owner;

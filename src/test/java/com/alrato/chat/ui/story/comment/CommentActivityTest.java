@@ -1,11 +1,13 @@
 package com.alrato.chat.ui.story.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +22,8 @@ import com.alrato.chat.R;
 import com.alrato.chat.model.CommentItemBean;
 import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.uikit.common.util.string.MD5;
+import com.alrato.chat.util.PeacockConfig;
 import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
@@ -29,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -130,5 +136,40 @@ public class CommentActivityTest {
         CommentItemBean.AudioData sent = JSON.parseObject(field(TestApi.last(POST), "msg_body"), CommentItemBean.AudioData.class);
         assertEquals("http://static.example/upload/file_1001", sent.audio_url);
         assertTrue(sent.audio_duration >= 2500 && sent.audio_duration < 3000);
+    }
+
+    @Test
+    public void voiceCommentIsDownloadedToTheAudioCacheAndPlayed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        CommentActivity activity = open();
+        String url = "http://static.example/audio/comment_7003.aac";
+        File cached = new File(PeacockConfig.audioCacheDir + MD5.getStringMD5(url));
+        cached.delete();
+
+        activity.recyclerView.findViewById(R.id.fl_audio_container).performClick();
+
+        TestApi.waitFor(() -> CommentAudioControl.getInstance().isPlayingAudio());
+        assertEquals("GET", TestApi.last("/audio/comment_7003.aac").method);
+        assertEquals(946, cached.length());
+        assertTrue(activity.recyclerView.findViewById(R.id.iv_playing_animation).getBackground() instanceof AnimationDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertFalse(CommentAudioControl.getInstance().isPlayingAudio());
+    }
+
+    @Test
+    public void failedSendIsMarkedAndSentAgainByATap() {
+        CommentActivity activity = open();
+        TestApi.server().answer(POST, "{\"status\":1001,\"desc\":\"失败\"}");
+        activity.commentInput.setText("重发试试");
+        activity.findViewById(R.id.iv_comment).performClick();
+        TestApi.waitFor(() -> activity.response.data.common_comment_list.get(0).id == -1);
+        View alert = ((View) CommentPanelTest.withText(activity.recyclerView, "重发试试").getParent().getParent())
+                .findViewById(R.id.message_item_alert);
+        assertEquals(View.VISIBLE, alert.getVisibility());
+
+        TestApi.server().answer(POST, "{\"status\":1000,\"data\":{\"id\":7102,\"msg_type\":\"TEXT\",\"msg_body\":\"重发试试\"}}");
+        alert.performClick();
+        TestApi.waitFor(() -> activity.response.data.common_comment_list.get(0).id == 7102);
+        assertEquals(2, TestApi.server().requests().stream().filter(r -> r.path.equals(POST)).count());
     }
 }

@@ -37,7 +37,7 @@ import java.time.Duration;
 /** The comment panel of one message, opened by tapping the message in the reader, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPanelTest {
-    static final String POST = "/svc/api/rest/user/story_grounds/1001/messages/m1001a/comments";
+    static final String POST = "/svc/api/rest/user/story_grounds/1001/messages/m1001b/comments";
 
     @Before
     public void setUp() {
@@ -63,14 +63,15 @@ public class CommentPanelTest {
         return null;
     }
 
-    /** Opens the reader on ground 1001 and taps its first message, which opens that message's comments. */
+    /** Opens the reader on ground 1001 and taps its second message (the first is an aside), which opens that message's comments. */
     static ReviewActivity openPanel() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ReviewActivity.launchByGround(caller, "1001");
         ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         TestApi.waitFor(() -> withText(activity.findViewById(R.id.list), "凌晨三点，手机突然响了。") != null);
-        withText(activity.findViewById(R.id.list), "凌晨三点，手机突然响了。").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        withText(activity.findViewById(R.id.list), "喂？谁啊？").performClick();
         TestApi.waitFor(() -> texts(panel(activity)).contains("三点的电话千万别接"));
         return activity;
     }
