@@ -122,10 +122,13 @@ public class WalletActivityTest {
         assertEquals(Pingpp.REQUEST_CODE_PAYMENT, payment.requestCode);
         assertTrue(sent("/user/diamond_recharges", "product_id=201") && sent("/user/diamond_recharges", "channel=wx"));
 
+        TestApi.server().clear();
         TestApi.server().answer("/bbc/api/rest/user/financeAccount", RICHER);
         pay(wallet, payment);
-        TestApi.waitFor(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(TestApi.last("/user/diamond_recharges/7001"));
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        long settled = System.currentTimeMillis() + 300;
+        TestApi.waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(TestApi.server().requests().isEmpty());
         assertEquals("5", text(charge, R.id.remain_money));
         assertTrue(!wallet.isFinishing());
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,10 @@ public class CommentPanelTest {
 
     /** Opens the reader on ground 1001 and taps its second message (the first is an aside), which opens that message's comments. */
     static ReviewActivity openPanel() {
+        return openPanel("三点的电话千万别接");
+    }
+
+    static ReviewActivity openPanel(String shownComment) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ReviewActivity.launchByGround(caller, "1001");
         ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class,
@@ -72,7 +77,7 @@ public class CommentPanelTest {
         TestApi.waitFor(() -> withText(activity.findViewById(R.id.list), "凌晨三点，手机突然响了。") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         withText(activity.findViewById(R.id.list), "喂？谁啊？").performClick();
-        TestApi.waitFor(() -> texts(panel(activity)).contains("三点的电话千万别接"));
+        TestApi.waitFor(() -> texts(panel(activity)).contains(shownComment));
         return activity;
     }
 
@@ -128,5 +133,28 @@ public class CommentPanelTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         TestApi.waitFor(() -> !texts(panel(activity)).contains("我也被吓到了"));
         assertEquals("DELETE", TestApi.last("/svc/api/rest/user/story_comments/8002").method);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAfterTheLastComment() {
+        String list = "/svc/api/rest/common/story_grounds/1001/messages/m1001b/comments/v2";
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":").append(8100 + i).append(",\"msg_type\":\"TEXT\",\"msg_body\":\"第")
+                    .append(i).append("条\",\"time_tag\":").append(1748720000000L - i).append("}");
+        }
+        TestApi.server().answer(list, "{\"status\":1000,\"data\":{\"common_comment_count\":40,\"common_comment_list\":[" + page + "]}}");
+        ReviewActivity activity = openPanel("第1条");
+        assertTrue(TestApi.last(list).query.contains("time_tag=0"));
+        RecyclerView comments = activity.findViewById(R.id.lv_comment);
+
+        comments.d(comments.b().getItemCount() - 1);
+
+        TestApi.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return TestApi.last(list).query.contains("time_tag=1748719999980");
+        });
+        // header, two pages of comments and the loading row
+        TestApi.waitFor(() -> comments.b().getItemCount() == 42);
     }
 }
