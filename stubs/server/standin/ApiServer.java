@@ -2,10 +2,11 @@
  * Stand-in for the app's backend (the *.example API hosts), which can't be had here.
  * A small HTTP server (JDK com.sun.net.httpserver) that answers each request from the JSON
  * documents in a data folder: data/<path>.json, or data/<path>.<method>.json for one method,
- * where an all-digit path segment (or two numbers joined by ":", as in "1001:-1748736000000")
- * may also stand as "_"; other files under data/ are served as
- * they are (images, audio, downloads). POST/PUT/DELETE with no document are stored and answered
- * with status 1000. Every request is printed and kept.
+ * where an all-digit path segment (or two numbers joined by ":", as in "1001:-1748736000000"),
+ * and failing that any segment with a digit, may also stand as "_"; other files under data/ are
+ * served as they are (images, audio, downloads). In a JSON document, {{name}} is replaced by the
+ * request's query or form value of that name (an echo of what was sent). POST/PUT/DELETE with no
+ * document are stored and answered with status 1000. Every request is printed and kept.
  *
  * By itself:  java stubs/server/standin/ApiServer.java 8123 stubs/server/data
  * then run the app with -Dapi.base=http://127.0.0.1:8123
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ApiServer {
     /** One request as the server got it. */
@@ -112,6 +116,8 @@ public final class ApiServer {
             out = Files.readAllBytes(file.toPath());
             if (!file.getName().endsWith(".json")) {
                 type = contentType(file.getName());
+            } else {
+                out = echo(new String(out, StandardCharsets.UTF_8), req).getBytes(StandardCharsets.UTF_8);
             }
         } else if (!"GET".equals(method)) {
             out = "{\"status\":1000,\"desc\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
@@ -126,9 +132,32 @@ public final class ApiServer {
         }
     }
 
+    /** Fills each {{name}} with the query or form value of that name, escaped for JSON. */
+    private static String echo(String json, Request req) {
+        Map<String, String> values = new java.util.HashMap<>();
+        for (String pairs : new String[] {req.query, req.body}) {
+            for (String pair : pairs.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        Matcher m = Pattern.compile("\\{\\{(\\w+)\\}\\}").matcher(json);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            String v = values.getOrDefault(m.group(1), "");
+            v = v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
+            m.appendReplacement(sb, Matcher.quoteReplacement(v));
+        }
+        return m.appendTail(sb).toString();
+    }
+
     private File find(String rel, String method) {
         String generic = rel.replaceAll("(^|/)\\d+(:-?\\d+)?(?=/|$)", "$1_");
-        for (String p : new String[] {rel, generic}) {
+        String anyId = rel.replaceAll("(^|/)[^/]*\\d[^/]*(?=/|$)", "$1_");
+        for (String p : new String[] {rel, generic, anyId}) {
             for (String name : new String[] {p + "." + method.toLowerCase() + ".json", p + ".json", p}) {
                 File f = new File(data, name);
                 if (!name.isEmpty() && f.isFile()) {

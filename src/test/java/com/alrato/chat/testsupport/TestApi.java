@@ -2,7 +2,14 @@ package com.alrato.chat.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -17,6 +24,8 @@ public final class TestApi {
     private TestApi() {
     }
 
+    /** Starts the stand-in once, sets api.base, and gives the device a named mobile network
+     * (Robolectric's default network has no type name, which a device always has). */
     public static synchronized ApiServer server() {
         if (server == null) {
             try {
@@ -26,6 +35,11 @@ public final class TestApi {
             }
         }
         System.setProperty("api.base", server.base());
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
         return server;
     }
 

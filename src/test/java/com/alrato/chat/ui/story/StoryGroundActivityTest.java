@@ -179,6 +179,17 @@ public class StoryGroundActivityTest {
         assertEquals(View.INVISIBLE, room.findViewById(R.id.gift_layout2).getVisibility());
     }
 
+    /** The texts of the list row that shows the given text. */
+    List<String> row(String text) {
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            List<String> shown = texts(list().e(i).itemView);
+            if (shown.contains(text)) {
+                return shown;
+            }
+        }
+        return List.of();
+    }
+
     int rows(String holder) {
         int count = 0;
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
@@ -328,6 +339,10 @@ public class StoryGroundActivityTest {
         fromHost(command("HOST_MESSAGE_UPDATE", "{\"msgId\":\"h2002\",\"message\":{\"msgBody\":\"谁在外面？\"}}"));
         fromHost(command("HOST_MESSAGE_DELETE", "{\"msgId\":\"h2001\"}"));
         TestApi.waitFor(() -> texts(list()).contains("谁在外面？") && !texts(list()).contains("雨下了一整夜。"));
+        // a comment on a host message flies by and raises the count on that message
+        fromHost(command("HOST_MESSAGE_COMMENT", "{\"msgId\":\"h2002\",\"count\":3,\"comment\":{\"msgBody\":\"好怕\"},"
+                + "\"commentUser\":{\"uid\":30001}}"));
+        TestApi.waitFor(() -> row("谁在外面？").contains("3"));
 
         fromHost(command("GROUND_END", "{\"groundStat\":{\"playerSum\":40}}"));
         TestApi.waitFor(() -> room.findViewById(R.id.ll_audience_container).getVisibility() == View.GONE);

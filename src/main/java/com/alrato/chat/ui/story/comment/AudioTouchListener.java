@@ -56,6 +56,7 @@ final class AudioTouchListener implements View.OnTouchListener {
             owner.recordTimer.start();
             owner.handler.sendEmptyMessageDelayed(owner.MSG_RECORD_TICK, 100);
             owner.cancelRecord = false;
+            owner.recording = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (!LoginUtil.isLoggedIn(owner.appContext))
                 return false;

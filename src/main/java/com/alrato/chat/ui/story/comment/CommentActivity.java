@@ -171,8 +171,8 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
     /**
      * recording is cleared first so updateCancelling ignores later move events. setFlags(0, mask)
      * clears only the keep-screen-on flag. Pending ticks are removed before the recorder
-     * completes, and the touch listener is detached until ReattachActivityRecordTouchTask runs 1 s later. A
-     * cancelled recording also drops the reply target.
+     * completes, and the touch listener is detached until ReattachActivityRecordTouchTask runs 1 s
+     * later. A cancelled recording also drops the reply target.
      */
     void stopRecord(boolean cancel) {
         recording = false;

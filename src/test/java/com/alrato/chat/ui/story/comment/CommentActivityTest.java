@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,9 +19,11 @@ import com.alrato.chat.R;
 import com.alrato.chat.model.CommentItemBean;
 import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
+import com.alrato.chat.ui.DeepLink;
+import com.alrato.chat.ui.daily.ReviewActivity;
 import com.alrato.chat.uikit.common.util.string.MD5;
-import com.alrato.chat.util.PeacockConfig;
 import com.alrato.chat.util.LoginUtil;
+import com.alrato.chat.util.PeacockConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -57,18 +54,8 @@ public class CommentActivityTest {
         login.user.uid = "30009";
         login.auth_token = "token-30009";
         LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
-        network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
     }
 
-    /** The device's active network, named as a device names it. */
-    static void network(int type, String typeName) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(info, "mTypeName", typeName);
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(info);
-    }
 
     static CommentActivity open() {
         // the extras CommentActivity.start puts for the reader
@@ -171,5 +158,19 @@ public class CommentActivityTest {
         alert.performClick();
         TestApi.waitFor(() -> activity.response.data.common_comment_list.get(0).id == 7102);
         assertEquals(2, TestApi.server().requests().stream().filter(r -> r.path.equals(POST)).count());
+    }
+
+    @Test
+    public void listOpenedFromALinkGoesBackToTheStoryWhenClosed() {
+        Intent link = DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://story/comment?gid=1001&uid=20001");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, link).setup().get();
+        TestApi.waitFor(() -> activity.adapter != null);
+
+        activity.onBackPressed();
+
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReviewActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("1001", back.getStringExtra("ground_id"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,6 +38,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CommentPanelTest {
     static final String POST = "/svc/api/rest/user/story_grounds/1001/messages/m1001b/comments";
+    static final String LIST = "/svc/api/rest/common/story_grounds/1001/messages/m1001b/comments/v2";
 
     @Before
     public void setUp() {
@@ -47,7 +47,6 @@ public class CommentPanelTest {
         login.user.uid = "30009";
         login.auth_token = "token-30009";
         LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
-        CommentActivityTest.network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
     }
 
@@ -66,9 +65,13 @@ public class CommentPanelTest {
 
     /** Opens the reader on ground 1001 and taps its second message (the first is an aside), which opens that message's comments. */
     static ReviewActivity openPanel() {
+        TestApi.server().answer(LIST, "{\"status\":1000,\"data\":{\"common_comment_count\":2,\"common_comment_list\":["
+                + "{\"id\":8002,\"msg_type\":\"TEXT\",\"msg_body\":\"我也被吓到了\",\"uid\":30009,\"nick_name\":\"小白\"},"
+                + "{\"id\":8001,\"msg_type\":\"TEXT\",\"msg_body\":\"三点的电话千万别接\",\"uid\":30001,\"comment_prise\":12}]}}");
         return openPanel("三点的电话千万别接");
     }
 
+    /** Opens the panel on a comment list already answered for LIST. */
     static ReviewActivity openPanel(String shownComment) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ReviewActivity.launchByGround(caller, "1001");
@@ -106,6 +109,26 @@ public class CommentPanelTest {
     }
 
     @Test
+    public void slidingUpWhileRecordingShowsTheCancelHintAndSendsNothing() {
+        ReviewActivity activity = openPanel();
+        activity.findViewById(R.id.btn_audio_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = activity.findViewById(R.id.tv_audio);
+        int[] at = new int[2];
+        record.getLocationOnScreen(at);
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, at[0] + 1, at[1] - 100, 0));
+        assertTrue(texts(panel(activity)).contains(activity.getString(R.string.recording_cancel_tip)));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, at[0] + 1, at[1] - 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(null, TestApi.last("/bbc/api/rest/user/upload"));
+        assertFalse(texts(panel(activity)).contains(activity.getString(R.string.comment_msg) + "(3)"));
+    }
+
+    @Test
     public void postedTextIsSentAndShownWithTheNewCount() {
         ReviewActivity activity = openPanel();
         TestApi.server().answer(POST, "{\"status\":1000,\"data\":{\"id\":8003,\"msg_type\":\"TEXT\",\"msg_body\":\"后来呢\"}}");
@@ -137,22 +160,21 @@ public class CommentPanelTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAfterTheLastComment() {
-        String list = "/svc/api/rest/common/story_grounds/1001/messages/m1001b/comments/v2";
         StringBuilder page = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
             page.append(i > 1 ? "," : "").append("{\"id\":").append(8100 + i).append(",\"msg_type\":\"TEXT\",\"msg_body\":\"第")
                     .append(i).append("条\",\"time_tag\":").append(1748720000000L - i).append("}");
         }
-        TestApi.server().answer(list, "{\"status\":1000,\"data\":{\"common_comment_count\":40,\"common_comment_list\":[" + page + "]}}");
+        TestApi.server().answer(LIST, "{\"status\":1000,\"data\":{\"common_comment_count\":40,\"common_comment_list\":[" + page + "]}}");
         ReviewActivity activity = openPanel("第1条");
-        assertTrue(TestApi.last(list).query.contains("time_tag=0"));
+        assertTrue(TestApi.last(LIST).query.contains("time_tag=0"));
         RecyclerView comments = activity.findViewById(R.id.lv_comment);
 
         comments.d(comments.b().getItemCount() - 1);
 
         TestApi.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return TestApi.last(list).query.contains("time_tag=1748719999980");
+            return TestApi.last(LIST).query.contains("time_tag=1748719999980");
         });
         // header, two pages of comments and the loading row
         TestApi.waitFor(() -> comments.b().getItemCount() == 42);
