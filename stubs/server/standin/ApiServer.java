@@ -135,7 +135,8 @@ public final class ApiServer {
     /** Fills each {{name}} with the query or form value of that name, escaped for JSON. */
     private static String echo(String json, Request req) {
         Map<String, String> values = new java.util.HashMap<>();
-        for (String pairs : new String[] {req.query, req.body}) {
+        String type = String.valueOf(req.headers.get("Content-Type"));
+        for (String pairs : new String[] {req.query, type.contains("urlencoded") ? req.body : ""}) {
             for (String pair : pairs.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {

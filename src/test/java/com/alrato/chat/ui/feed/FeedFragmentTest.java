@@ -140,9 +140,11 @@ public class FeedFragmentTest {
         pull((View) hot.getParent());
         TestApi.waitFor(() -> TestApi.last(FEEDS) != first);
 
-        hot.d(hot.b().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestApi.waitFor(() -> TestApi.last(FEEDS).query.contains("operate_type=PULL_NEXT"));
+        TestApi.waitFor(() -> { // scrolls again until the refresh's answer has landed and the next page is asked
+            hot.d(hot.b().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return TestApi.last(FEEDS).query.contains("operate_type=PULL_NEXT");
+        });
         assertTrue(TestApi.last(FEEDS).query.contains("time_tag=1748599999995"));
     }
 
