@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.ApiServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,11 +133,11 @@ public class FeedFragmentTest {
         TestApi.server().answer(FEEDS, "{\"status\":1000,\"data\":[" + groups + "]}");
         MainActivity main = main();
         RecyclerView hot = main.findViewById(R.id.bibi_recycler_view);
-        ApiServer.Request first = TestApi.last(FEEDS);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first load's spinner stops
-
-        pull((View) hot.getParent());
-        TestApi.waitFor(() -> TestApi.last(FEEDS) != first);
+        TestApi.waitFor(() -> { // pulls again until the first loads are over and the refresh is asked
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pull((View) hot.getParent());
+            return TestApi.last(FEEDS).query.contains("operate_type=PULL_DOWN");
+        });
 
         TestApi.waitFor(() -> { // scrolls again until the refresh's answer has landed and the next page is asked
             hot.d(hot.b().getItemCount() - 1);
