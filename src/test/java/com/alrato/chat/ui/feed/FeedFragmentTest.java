@@ -133,13 +133,14 @@ public class FeedFragmentTest {
         TestApi.server().answer(FEEDS, "{\"status\":1000,\"data\":[" + groups + "]}");
         MainActivity main = main();
         RecyclerView hot = main.findViewById(R.id.bibi_recycler_view);
-        TestApi.waitFor(() -> { // pulls again until the first loads are over and the refresh is asked
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            pull((View) hot.getParent());
-            return TestApi.last(FEEDS).query.contains("operate_type=PULL_DOWN");
-        });
+        TestApi.waitFor(() -> find(hot, "故事5") != null); // the network page (not an older cache) is shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first load's spinner stops
+        long before = TestApi.server().requests().stream().filter(r -> r.path.equals(FEEDS)).count();
+        pull((View) hot.getParent()); // pull-to-refresh goes through initData: cache, then the first page
+        TestApi.waitFor(() -> TestApi.server().requests().stream().filter(r -> r.path.equals(FEEDS)).count() > before);
 
         TestApi.waitFor(() -> { // scrolls again until the refresh's answer has landed and the next page is asked
+            hot.d(0);
             hot.d(hot.b().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return TestApi.last(FEEDS).query.contains("operate_type=PULL_NEXT");
