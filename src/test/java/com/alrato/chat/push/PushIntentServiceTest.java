@@ -65,6 +65,7 @@ public class PushIntentServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LiveShowActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(events.contains("push-message-click {\"msg_id\":\"77\"}"));
+        assertTrue(events.stream().anyMatch(e -> e.startsWith("app-start") && e.contains("\"start_type\":\"app_push\"")));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.dialog.ShareActivity;
 import com.alrato.chat.ui.base.userinfo.PeopleCardActivity;
@@ -33,10 +32,7 @@ import com.alrato.chat.ui.story.StoryGroundActivity;
 import com.alrato.chat.ui.story.comment.CommentActivity;
 import com.alrato.chat.ui.story.gift.RewardListActivity;
 import com.alrato.chat.util.LoginUtil;
-import com.alrato.chat.util.PeacockConfig;
 import com.microquation.linkedme.android.util.LinkProperties;
-
-import cn.psea.sdk.PeacockManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 
 /** Deep links: bibi:// paths to their screens, http(s) to the web view, and the two ways in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +72,7 @@ public class DeepLinkTest {
 
     @Test
     public void everyBibiPathHasItsScreenAndWebLinksOpenTheWebView() {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
         Object[][] links = {
                 {"bibi://chatroom?type=STORY&gid=1005&rid=5002", StoryGroundActivity.class},
                 {"bibi://dailyreport?gid=1001", ReviewActivity.class},
@@ -143,18 +135,5 @@ public class DeepLinkTest {
         DeepLinkMiddleActivity middle = Robolectric.buildActivity(DeepLinkMiddleActivity.class, intent).setup().get();
         assertEquals(LiveShowActivity.class.getName(), shadowOf(middle).getNextStartedActivity().getComponent().getClassName());
         assertTrue(middle.isFinishing());
-    }
-
-    @Test
-    public void aPushOpensItsLinkThroughTheSplashAndCountsTheClick() {
-        TestApi.server();
-        Intent push = new Intent(context, SplashActivity.class).setData(Uri.parse("bibi://liveshow"))
-                .putExtra("from", "push").putExtra("args", "{\"msg_id\":77}");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(LiveShowActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        List<String> events = PeacockManager.getInstance(context, PeacockConfig.APP_KEY).events;
-        assertTrue(events.contains("push-message-click {\"msg_id\":77}"));
-        assertTrue(events.stream().anyMatch(e -> e.startsWith("app-start") && e.contains("\"start_type\":\"app_push\"")));
     }
 }

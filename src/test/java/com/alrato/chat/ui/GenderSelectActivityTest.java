@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.holder.CategoryGuideEvent;
@@ -37,18 +34,6 @@ public class GenderSelectActivityTest {
         }
     }
 
-    static boolean found(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (found(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aChosenGenderOpensItsRecommendedStoriesOverTheHomeFeed() {
         TestApi.server().clear();
@@ -63,7 +48,7 @@ public class GenderSelectActivityTest {
         assertTrue(select.isFinishing());
 
         GenderFeedActivity genderFeed = Robolectric.buildActivity(GenderFeedActivity.class, feed).setup().get();
-        TestApi.waitFor(() -> found(genderFeed.feedList, "星港来信"));
+        TestApi.waitFor(() -> TestApi.withText(genderFeed.feedList, "星港来信") != null);
         assertTrue(TestApi.last("/bbc/api/rest/M/recommend_stories") != null);
 
         // leaving the recommendations asks the home feed for its category guide

@@ -4,45 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.alrato.chat.R;
 import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.testsupport.Screens;
 import com.alrato.chat.testsupport.TestApi;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** MainActivity rules: the 30-minute session renewal, the drawer and back keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-
-    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
-    private MainActivity open(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    /** MainActivity as the app starts it, closed after the test. */
+    @Rule
+    public final Screens screens = new Screens();
 
     private static long sessionStart() throws Exception {
         Field field = SettingsManager.class.getDeclaredField("preferences");
@@ -64,8 +49,7 @@ public class MainActivityTest {
     @Test
     public void aSessionIsRenewedOnlyAfterMoreThanThirtyMinutesAway() throws Exception {
         TestApi.server();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
+        ActivityController<MainActivity> controller = screens.open(MainActivity.class, null);
         assertTrue(sessionStart() > 0);
         assertEquals(0L, resumeAfterMinutes(controller, 29));
         assertTrue(resumeAfterMinutes(controller, 31) > 0);
@@ -74,7 +58,7 @@ public class MainActivityTest {
     @Test
     public void avatarOpensTheDrawerBackClosesItAndTwoBacksExit() {
         TestApi.server();
-        MainActivity main = open(null);
+        MainActivity main = screens.open(MainActivity.class, null).get();
         View drawer = main.findViewById(R.id.vg_drawer_content);
         assertEquals(View.GONE, drawer.getVisibility());
         main.findViewById(R.id.iv_avatar).performClick();

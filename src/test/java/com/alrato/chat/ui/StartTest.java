@@ -14,38 +14,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
+import com.alrato.chat.testsupport.Screens;
 import com.alrato.chat.testsupport.TestApi;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** App start: the launcher splash, with no ad, moves on to MainActivity, which shows the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-
-    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
-    private MainActivity open(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    /** MainActivity as the app starts it, closed after the test. */
+    @Rule
+    public final Screens screens = new Screens();
 
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -78,7 +64,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = open(next);
+        MainActivity main = screens.open(MainActivity.class, next).get();
         View feed = main.findViewById(R.id.bibi_recycler_view);
         TestApi.waitFor(() -> texts(feed).contains("午夜的电话"));
         assertTrue(texts(feed).contains("同桌的秘密"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alrato.chat.testsupport.TestApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,6 @@ public class AudioPlayActivityTest {
     public void startsFromItsIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class);
         AudioPlayActivity activity = Robolectric.buildActivity(AudioPlayActivity.class, intent).setup().get();
-        assertTrue(ReviewActivityTest.texts(activity.getWindow().getDecorView()).contains("音频播放"));
+        assertTrue(TestApi.texts(activity.getWindow().getDecorView()).contains("音频播放"));
     }
 }

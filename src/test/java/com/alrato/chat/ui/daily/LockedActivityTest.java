@@ -52,8 +52,8 @@ public class LockedActivityTest {
         LockedActivity.start(host);
         LockedActivity activity = Robolectric.buildActivity(LockedActivity.class, ReviewActivityTest.started(host))
                 .setup().get();
-        TestApi.waitFor(() -> ReviewActivityTest.texts(activity.recyclerView).containsAll(Arrays.asList("星港来信", "旧城往事")));
-        assertFalse(ReviewActivityTest.texts(activity.recyclerView).contains("午夜的电话"));
+        TestApi.waitFor(() -> TestApi.texts(activity.recyclerView).containsAll(Arrays.asList("星港来信", "旧城往事")));
+        assertFalse(TestApi.texts(activity.recyclerView).contains("午夜的电话"));
 
         activity.recyclerView.getChildAt(0).performClick();
         Intent reader = ReviewActivityTest.started(activity);
@@ -62,7 +62,7 @@ public class LockedActivityTest {
 
         activity.recyclerView.getChildAt(1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        TestApi.waitFor(() -> !ReviewActivityTest.texts(activity.recyclerView).contains("旧城往事"));
+        TestApi.waitFor(() -> !TestApi.texts(activity.recyclerView).contains("旧城往事"));
         Cursor cursor = DatabaseManager.getDatabase().query("StoryCache", null, "ground_id LIKE ? ",
                 new String[]{"1011"}, null, null, null);
         cursor.moveToFirst();

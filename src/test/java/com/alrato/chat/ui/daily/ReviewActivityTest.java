@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.daily;
 
+import static com.alrato.chat.testsupport.TestApi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.storage.KvCacheTable;
 import com.alrato.chat.storage.ReadHistoryTable;
@@ -22,7 +22,6 @@ import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.DeepLink;
 import com.alrato.chat.ui.offline.PhoneCallActivity;
-import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +49,7 @@ public class ReviewActivityTest {
         TestApi.server().clear();
         DatabaseManager.helper = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30009";
-        login.auth_token = "token-30009";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login("30009");
     }
 
     /** Starts the reader from a caller's launch method, with the intent that method builds. */
@@ -74,21 +70,6 @@ public class ReviewActivityTest {
 
     static void play(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     /** The text and aside bodies of the list, top to bottom. */

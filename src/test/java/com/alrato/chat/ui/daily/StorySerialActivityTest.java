@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
-import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,20 +39,17 @@ public class StorySerialActivityTest {
     }
 
     static StorySerialActivity open(String uid) {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = uid;
-        login.auth_token = "token-" + uid;
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login(uid);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StorySerialActivity.startFromGround(host, 101, 1001, "午夜的电话", "");
         StorySerialActivity activity = Robolectric.buildActivity(StorySerialActivity.class,
                 ReviewActivityTest.started(host)).setup().get();
-        TestApi.waitFor(() -> ReviewActivityTest.texts(activity.recyclerView).contains("第3章"));
+        TestApi.waitFor(() -> TestApi.texts(activity.recyclerView).contains("第3章"));
         return activity;
     }
 
     static List<String> chapters(StorySerialActivity activity) {
-        List<String> all = ReviewActivityTest.texts(activity.recyclerView);
+        List<String> all = TestApi.texts(activity.recyclerView);
         all.retainAll(Arrays.asList("第1章", "第2章", "第3章"));
         return all;
     }

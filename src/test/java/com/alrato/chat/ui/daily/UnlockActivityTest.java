@@ -15,18 +15,15 @@ import android.widget.TextView;
 import com.alrato.chat.R;
 import com.alrato.chat.model.LockInfoBean;
 import com.alrato.chat.model.StoryBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.mine.wallet.WalletActivity;
-import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,10 +36,7 @@ public class UnlockActivityTest {
     public void setUp() {
         TestApi.server().clear();
         DatabaseManager.helper = null;
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30009";
-        login.auth_token = "token-30009";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login("30009");
         // the row the reader caches for a locked chapter
         ContentValues row = new ContentValues();
         row.put("story_id", 103L);

@@ -17,10 +17,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.storage.KvCacheTable;
+import com.alrato.chat.testsupport.Screens;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.MainActivity;
 import com.alrato.chat.ui.base.dialog.BigImageDialog;
@@ -28,8 +28,8 @@ import com.alrato.chat.ui.category.CategoryDialog;
 import com.alrato.chat.ui.daily.ReviewActivity;
 import com.alrato.chat.util.LoginUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,29 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The home feed pages of FeedFragment in MainActivity and its category picker, filled from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-
-    /** MainActivity as the app starts it; closed after the test so it hears no later events. */
-    private MainActivity open(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
+    /** MainActivity as the app starts it, closed after the test. */
+    @Rule
+    public final Screens screens = new Screens();
 
     private static final String FEEDS = "/bbc/api/rest/common/v4/feeds";
 
@@ -93,7 +78,7 @@ public class FeedFragmentTest {
     }
 
     private MainActivity main() {
-        MainActivity main = open(null);
+        MainActivity main = screens.open(MainActivity.class, null).get();
         TestApi.waitFor(() -> find(main.findViewById(R.id.bibi_recycler_view), "午夜的电话") != null);
         return main;
     }
@@ -152,7 +137,7 @@ public class FeedFragmentTest {
     public void aFailedFeedShowsTheErrorAndATapRetries() {
         TestApi.server().answer(FEEDS, "{\"status\":500,\"desc\":\"busy\"}");
         KvCacheTable.saveKeyValue("CategoryFeed_0", "");
-        MainActivity main = open(null);
+        MainActivity main = screens.open(MainActivity.class, null).get();
         View page = (View) main.findViewById(R.id.bibi_recycler_view).getParent().getParent();
         View loading = page.findViewById(R.id.loading_view);
         String failed = main.getString(R.string.load_failed);
@@ -189,8 +174,7 @@ public class FeedFragmentTest {
         TestApi.server().answer("/bbc/api/rest/launch/1,2", "{\"status\":1000,\"data\":["
                 + "{\"id\":1,\"launchs\":[{\"image_url\":\"http://img.service.example/op/1.png\",\"link\":\"bibi://liveshow\"}]},"
                 + "{\"id\":2,\"launchs\":[{\"title\":\"新功能上线\",\"desc\":\"快来看看\",\"link\":\"bibi://main\"}]}]}");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
+        ActivityController<MainActivity> controller = screens.open(MainActivity.class, null);
         MainActivity main = controller.get();
         TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BigImageDialog);
         View guide = main.findViewById(R.id.guide_layout);
@@ -220,7 +204,7 @@ public class FeedFragmentTest {
 
     @Test
     public void aPickedTagTitlesTheFeedAndReloadsItWithTheTag() {
-        MainActivity main = open(null);
+        MainActivity main = screens.open(MainActivity.class, null).get();
         TestApi.waitFor(() -> find(main.findViewById(R.id.bibi_recycler_view), "午夜的电话") != null);
         TextView title = main.findViewById(R.id.title_bibi);
         title.performClick();
@@ -241,11 +225,8 @@ public class FeedFragmentTest {
 
     @Test
     public void loggedInTheFollowPageShowsTheTimelineThenRecommendsAuthorsToFollowAtOnce() {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
-        MainActivity main = open(null);
+        TestApi.login("30001");
+        MainActivity main = screens.open(MainActivity.class, null).get();
         RecyclerView follow = main.findViewById(R.id.follow_recycler_view);
         TestApi.waitFor(() -> find(follow, "灯塔守夜人") != null);
 

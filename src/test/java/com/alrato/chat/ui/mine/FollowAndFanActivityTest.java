@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.mine;
 
+import static com.alrato.chat.testsupport.TestApi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.dialog.ShareDialog;
 import com.alrato.chat.util.LoginUtil;
@@ -35,20 +34,13 @@ public class FollowAndFanActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         LoginUtil.logout(context, false);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.mine;
 
+import static com.alrato.chat.testsupport.TestApi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
@@ -32,20 +31,13 @@ public class MineActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
         UserPreferences.getInstance().setNickName("夏天的风");
     }
 
     @After
     public void tearDown() {
         LoginUtil.logout(context, false);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.holder.TextFlag;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.prefs.ThirdPartyPreferences;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.testsupport.TestApi;
@@ -50,10 +49,7 @@ public class PersonalCenterActivityTest {
     }
 
     private PersonalCenterActivity open() {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
         UserPreferences.getInstance().setNickName("夏天的风");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalCenterActivity.start(host);

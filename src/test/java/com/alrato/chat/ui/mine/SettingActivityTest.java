@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.mine;
 
+import static com.alrato.chat.testsupport.TestApi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
@@ -42,10 +41,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
         UserPreferences.getInstance().setNickName("夏天的风");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -59,10 +55,6 @@ public class SettingActivityTest {
         main.findViewById(R.id.vg_setting).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(SettingActivity.class, started).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

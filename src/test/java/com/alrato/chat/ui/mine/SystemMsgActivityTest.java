@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
@@ -33,10 +32,7 @@ public class SystemMsgActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
     }
 
     @After

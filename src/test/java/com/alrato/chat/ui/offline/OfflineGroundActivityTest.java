@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.offline;
 
+import static com.alrato.chat.testsupport.TestApi.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -68,24 +68,9 @@ public class OfflineGroundActivityTest {
         return editor;
     }
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The chip of a role in the strip (the view that carries the click listeners). */
     static View chip(OfflineGroundActivity editor, String name) {
-        View text = find(editor.inputController.rolesLayout, name);
+        View text = withText(editor.inputController.rolesLayout, name);
         return text == null ? null : (View) text.getParent();
     }
 
@@ -200,8 +185,8 @@ public class OfflineGroundActivityTest {
         // the drafts list reads the draft back and opens it in the editor again
         ActivityController<DraftListActivity> drafts = Robolectric.buildActivity(DraftListActivity.class).setup();
         View list = drafts.get().findViewById(R.id.e_list);
-        TestApi.waitFor(() -> find(list, "阿宁：今晚的雨下得很大") != null);
-        View row = find(list, "阿宁：今晚的雨下得很大");
+        TestApi.waitFor(() -> withText(list, "阿宁：今晚的雨下得很大") != null);
+        View row = withText(list, "阿宁：今晚的雨下得很大");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -227,7 +212,7 @@ public class OfflineGroundActivityTest {
         PopupWindow popup = popup();
         ListView templates = popup.getContentView().findViewById(R.id.lv_type);
         shadowOf(templates).populateItems();
-        find(templates, "转学生").performClick();
+        withText(templates, "转学生").performClick();
 
         assertEquals("转学生", editor.titleView.getText().toString());
         assertEquals("转学生", editor.offlineStory.title);
@@ -270,7 +255,7 @@ public class OfflineGroundActivityTest {
         sendText(editor, "角色2", "再见了");
         assertEquals(5, editor.offlineMessages.wordSum);
         // the menu hangs on the bubble's container
-        ((View) find(editor.messageList, "你好").getParent()).performLongClick();
+        ((View) withText(editor.messageList, "你好").getParent()).performLongClick();
         PopupWindow menu = popup();
         menu.getContentView().findViewById(R.id.tv_copy).performClick();
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -279,7 +264,7 @@ public class OfflineGroundActivityTest {
         assertEquals("你好啊朋友", editor.offlineMessages.messageList.get(0).text);
         assertEquals(8, editor.offlineMessages.wordSum);
 
-        ((View) find(editor.messageList, "再见了").getParent()).performLongClick();
+        ((View) withText(editor.messageList, "再见了").getParent()).performLongClick();
         popup().getContentView().findViewById(R.id.tv_delete).performClick();
         assertEquals(1, editor.offlineMessages.messageList.size());
         assertEquals(5, editor.offlineMessages.wordSum);

@@ -20,13 +20,11 @@ import com.alrato.chat.model.OfflineMsgBean;
 import com.alrato.chat.model.OfflineRoleBean;
 import com.alrato.chat.model.OfflineStoryBean;
 import com.alrato.chat.model.StoryTagBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.storage.OfflineStoryTable;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.dialog.PublishShareDialog;
 import com.alrato.chat.ui.live.create.CreateStoryActivity;
-import com.alrato.chat.util.LoginUtil;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import org.junit.Before;
@@ -56,10 +54,7 @@ public class OfflineStoryUploaderTest {
         TestApi.server().clear();
         DatabaseManager.helper = null;
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "1001";
-        login.auth_token = "token-1001";
-        LoginUtil.saveLoginInfo(host, login);
+        TestApi.login("1001");
 
         OfflineStoryBean story = new OfflineStoryBean();
         story.title = "雨夜来电";

@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.story;
 
+import static com.alrato.chat.testsupport.TestApi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.model.FeedItemBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.service.BBService;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
@@ -86,13 +86,6 @@ public class StoryGroundActivityTest {
         }
     }
 
-    static void login(String uid) {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = uid;
-        login.auth_token = "token-" + uid;
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
-    }
-
     /** The intent a feed item starts for ground 2001. */
     static Intent fromFeed() {
         FeedItemBean item = new FeedItemBean();
@@ -120,18 +113,6 @@ public class StoryGroundActivityTest {
         return (RecyclerView) room.findViewById(R.id.hostMessageListView);
     }
 
-    static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     /** A message sent into the room by the host's IM account, as the other members receive it. */
     static void fromHost(ChatRoomMessage message) {
         message.setFromAccount("nim-20001");
@@ -154,7 +135,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void audienceSeesHistoryLiveHostMessagesGiftsAndTopPlayers() {
-        login("30009");
+        TestApi.login("30009");
         open();
         List<String> holders = new ArrayList<>();
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
@@ -200,7 +181,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void hostPanelSendsTextImageAndRecordedAudioThatShowInTheList() throws Exception {
-        login("20001");
+        TestApi.login("20001");
         open();
         assertEquals(View.VISIBLE, room.findViewById(R.id.vg_host_input_container).getVisibility());
         ((TextView) room.findViewById(R.id.et_host_input)).setText("老周站在门外。");
@@ -239,7 +220,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void hostManagesRolesBackgroundAndMessagesAndEndsTheStory() throws Exception {
-        login("20001");
+        TestApi.login("20001");
         open();
         ViewGroup roles = (ViewGroup) room.findViewById(R.id.ll_roles);
         roles.findViewWithTag("2").performClick();
@@ -279,7 +260,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void audienceLikesSubscribesFollowsSeesPlayersAndSendsGifts() {
-        login("30009");
+        TestApi.login("30009");
         open();
         room.findViewById(R.id.ll_action_zan).performClick();
         room.findViewById(R.id.ll_action_subscribe).performClick();
@@ -313,7 +294,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void shareFromTheRoomAndScreenshotShareTextIsPostedIntoIt() {
-        login("30009");
+        TestApi.login("30009");
         open();
         List<ChatRoomMessage> sent = new ArrayList<>();
         Observer<ChatRoomMessage> observer = sent::add;
@@ -333,7 +314,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void commandsUpdateAndDeleteHostMessagesAndEndTheGround() {
-        login("30009");
+        TestApi.login("30009");
         open(DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://chatroom?type=STORY&gid=2001&rid=5001"));
         assertEquals(CommonUtils.formatDuration(90), room.countdownText.getText().toString());
         fromHost(command("HOST_MESSAGE_UPDATE", "{\"msgId\":\"h2002\",\"message\":{\"msgBody\":\"谁在外面？\"}}"));
@@ -352,7 +333,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void endedGroundOpensTheReader() {
-        login("30009");
+        TestApi.login("30009");
         TestApi.server().answer(GROUND, "{\"status\":1000,\"data\":{\"story\":{\"id\":201},\"story_ground\":"
                 + "{\"id\":2001,\"room_id\":5001,\"status\":\"FINISH\"}}}");
         controller = Robolectric.buildActivity(StoryGroundActivity.class, fromFeed()).setup();
@@ -367,7 +348,7 @@ public class StoryGroundActivityTest {
 
     @Test
     public void leavingSendsTheLeaveStatusAndExitsTheRoom() {
-        login("30009");
+        TestApi.login("30009");
         TestApi.server().answer(GROUND, subscribedGround());
         open();
         room.onBackPressed();

@@ -9,10 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.testsupport.TestApi;
@@ -54,18 +51,8 @@ public class WatchSingleMessagePictureActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog menu = ShadowDialog.getLatestDialog();
-        clickRow(menu.getWindow().getDecorView(), "保存到手机");
+        TestApi.withText(menu.getWindow().getDecorView(), "保存到手机").performClick();
         TestApi.waitFor(() -> "图片已保存到".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void clickRow(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickRow(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.base.userinfo;
 
+import static com.alrato.chat.testsupport.TestApi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.mine.PersonalCenterActivity;
 import com.alrato.chat.util.LoginUtil;
@@ -33,10 +32,7 @@ public class PeopleCardActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(context, login);
+        TestApi.login("30001");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -48,10 +44,6 @@ public class PeopleCardActivityTest {
     private PeopleCardActivity open(long uid) {
         PeopleCardActivity.start(host, uid);
         return Robolectric.buildActivity(PeopleCardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.live.create;
 
+import static com.alrato.chat.testsupport.TestApi.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.util.LoginUtil;
@@ -45,30 +42,12 @@ public class CreateStoryActivityTest {
     public void setUp() {
         TestApi.server().clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "1001";
-        login.auth_token = "token-1001";
-        LoginUtil.saveLoginInfo(host, login);
+        TestApi.login("1001");
     }
 
     @After
     public void tearDown() {
         TestApi.server().clear();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The next started activity of the given class, skipping others. */
@@ -100,7 +79,7 @@ public class CreateStoryActivityTest {
 
         GridView tags = form.findViewById(R.id.tag_grid);
         shadowOf(tags).populateItems();
-        find(tags, "恋爱").performClick();
+        withText(tags, "恋爱").performClick();
         return form;
     }
 
@@ -128,7 +107,7 @@ public class CreateStoryActivityTest {
         form.findViewById(R.id.btn_next).performClick();
         TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), form.getString(R.string.go_back_old_story) + "“旧故事”"));
+        assertNotNull(withText(dialog.getWindow().getDecorView(), form.getString(R.string.go_back_old_story) + "“旧故事”"));
 
         dialog.findViewById(R.id.button0).performClick();
         TestApi.waitFor(() -> TestApi.last("/bbc/api/rest/user/story_grounds/7701/end") != null

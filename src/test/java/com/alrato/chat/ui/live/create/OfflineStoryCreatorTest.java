@@ -19,7 +19,6 @@ import com.alrato.chat.R;
 import com.alrato.chat.model.OfflineMsgBean;
 import com.alrato.chat.model.OfflineStoryBean;
 import com.alrato.chat.model.StorySerialBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.model.result.UserInfoResponseBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.DatabaseManager;
@@ -74,7 +73,7 @@ public class OfflineStoryCreatorTest {
 
     @Test
     public void onlineContinuationOpensTheNewGroundInTheRoom() {
-        login();
+        TestApi.login("1001");
         UserInfoResponseBean user = new UserInfoResponseBean();
         user.data.create_live_story = true;
         UserPreferences.getInstance().saveUserInfo(user);
@@ -112,7 +111,7 @@ public class OfflineStoryCreatorTest {
 
     @Test
     public void continuedChapterIsWrittenAndPublishedFromTheEditor() {
-        login();
+        TestApi.login("1001");
         // a cover that can't be downloaded still opens the editor; the story keeps its cover url
         serial.vertical_image = "http://static.example/missing/cover.jpg";
         new OfflineStoryCreator(host).onCreateClick(serial);
@@ -120,7 +119,7 @@ public class OfflineStoryCreatorTest {
         TextView next = editor.findViewById(R.id.tv_next);
         TestApi.waitFor(() -> editor.getString(R.string.publish).equals(next.getText().toString()));
 
-        ((View) CreateStoryActivityTest.find(editor.findViewById(R.id.ll_roles), "阿宁").getParent()).performClick();
+        ((View) TestApi.withText(editor.findViewById(R.id.ll_roles), "阿宁").getParent()).performClick();
         ((EditText) editor.findViewById(R.id.et_host_input)).setText("我回来了");
         editor.findViewById(R.id.iv_host_send).performClick();
         next.performClick();
@@ -132,13 +131,6 @@ public class OfflineStoryCreatorTest {
         assertEquals(serial.vertical_image, sent.getString("cover"));
         assertEquals("我回来了", sent.getJSONArray("msg_list").getJSONObject(0).getString("text"));
         assertEquals(0, OfflineStoryTable.getInstance().getStoryCount());
-    }
-
-    private void login() {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "1001";
-        login.auth_token = "token-1001";
-        LoginUtil.saveLoginInfo(host, login);
     }
 
     @Test

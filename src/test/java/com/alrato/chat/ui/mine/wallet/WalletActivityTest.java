@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.DeepLink;
@@ -52,10 +51,7 @@ public class WalletActivityTest {
     static void login() {
         TestApi.server().clear();
         DatabaseManager.helper = null;
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30001";
-        login.auth_token = "token-30001";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login("30001");
     }
 
     /** Opened through WalletActivity.start, as the drawer row does. */

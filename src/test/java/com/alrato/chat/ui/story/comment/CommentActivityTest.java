@@ -17,12 +17,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
 import com.alrato.chat.model.CommentItemBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.DeepLink;
 import com.alrato.chat.ui.daily.ReviewActivity;
 import com.alrato.chat.uikit.common.util.string.MD5;
-import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.PeacockConfig;
 
 import org.junit.Before;
@@ -50,10 +48,7 @@ public class CommentActivityTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30009";
-        login.auth_token = "token-30009";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login("30009");
     }
 
 
@@ -89,6 +84,17 @@ public class CommentActivityTest {
         return null;
     }
 
+    /** Switches the comment input to voice and puts a finger down on the record button; returns where the button is. */
+    static int[] pressRecord(Activity activity) {
+        activity.findViewById(R.id.btn_audio_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = activity.findViewById(R.id.tv_audio);
+        int[] at = new int[2];
+        record.getLocationOnScreen(at);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        return at;
+    }
+
     @Test
     public void postedCommentIsSentShownAndItsCountReturned() {
         CommentActivity activity = open();
@@ -108,13 +114,8 @@ public class CommentActivityTest {
     @Test
     public void recordedVoiceIsUploadedAndPostedWithItsUrlAndDuration() {
         CommentActivity activity = open();
-        activity.findViewById(R.id.btn_audio_msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         View record = activity.findViewById(R.id.tv_audio);
-        int[] at = new int[2];
-        record.getLocationOnScreen(at);
-
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        int[] at = pressRecord(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
 
@@ -150,7 +151,7 @@ public class CommentActivityTest {
         activity.commentInput.setText("重发试试");
         activity.findViewById(R.id.iv_comment).performClick();
         TestApi.waitFor(() -> activity.response.data.common_comment_list.get(0).id == -1);
-        View alert = ((View) CommentPanelTest.withText(activity.recyclerView, "重发试试").getParent().getParent())
+        View alert = ((View) TestApi.withText(activity.recyclerView, "重发试试").getParent().getParent())
                 .findViewById(R.id.message_item_alert);
         assertEquals(View.VISIBLE, alert.getVisibility());
 

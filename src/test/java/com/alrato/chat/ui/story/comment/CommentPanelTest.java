@@ -1,6 +1,8 @@
 package com.alrato.chat.ui.story.comment;
 
+import static com.alrato.chat.testsupport.TestApi.withText;
 import static com.alrato.chat.ui.story.comment.CommentActivityTest.field;
+import static com.alrato.chat.ui.story.comment.CommentActivityTest.pressRecord;
 import static com.alrato.chat.ui.story.comment.CommentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,17 +14,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
 import com.alrato.chat.model.CommentItemBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.daily.ReviewActivity;
-import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,24 +42,8 @@ public class CommentPanelTest {
     @Before
     public void setUp() {
         TestApi.server().clear();
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30009";
-        login.auth_token = "token-30009";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login("30009");
         SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Opens the reader on ground 1001 and taps its second message (the first is an aside), which opens that message's comments. */
@@ -91,13 +74,8 @@ public class CommentPanelTest {
     @Test
     public void recordedVoiceIsUploadedAndPostedWithItsUrlAndDuration() {
         ReviewActivity activity = openPanel();
-        activity.findViewById(R.id.btn_audio_msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         View record = activity.findViewById(R.id.tv_audio);
-        int[] at = new int[2];
-        record.getLocationOnScreen(at);
-
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        int[] at = pressRecord(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
 
@@ -111,13 +89,8 @@ public class CommentPanelTest {
     @Test
     public void slidingUpWhileRecordingShowsTheCancelHintAndSendsNothing() {
         ReviewActivity activity = openPanel();
-        activity.findViewById(R.id.btn_audio_msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         View record = activity.findViewById(R.id.tv_audio);
-        int[] at = new int[2];
-        record.getLocationOnScreen(at);
-
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        int[] at = pressRecord(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, at[0] + 1, at[1] - 100, 0));
         assertTrue(texts(panel(activity)).contains(activity.getString(R.string.recording_cancel_tip)));

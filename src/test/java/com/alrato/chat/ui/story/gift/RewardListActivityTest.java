@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.story.gift;
 
+import static com.alrato.chat.testsupport.TestApi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alrato.chat.R;
 import com.alrato.chat.model.HostInfoBean;
-import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.util.LoginUtil;
 
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** The reward list of a host, and the reward hint's follow offer, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardListActivityTest {
@@ -36,18 +31,6 @@ public class RewardListActivityTest {
     public void setUp() {
         TestApi.server().clear();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     @Test
@@ -63,10 +46,7 @@ public class RewardListActivityTest {
 
     @Test
     public void followFromTheRewardHintFollowsTheHostAndCloses() {
-        LoginResponseBean.LoginBean login = new LoginResponseBean.LoginBean();
-        login.user.uid = "30009";
-        login.auth_token = "token-30009";
-        LoginUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), login);
+        TestApi.login("30009");
         HostInfoBean host = new HostInfoBean();
         host.uid = 20002;
         host.nick_name = "阿树";
