@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import standin.ApiBase;
@@ -29,10 +28,8 @@ public final class an {
 
         /** Executes the request; an HTTP error status still gives its answer, as OkHttp does. */
         public Response b() throws IOException {
-            HttpURLConnection connection = (HttpURLConnection) new URL(ApiBase.route(request.url)).openConnection();
+            HttpURLConnection connection = ApiBase.open(request.url, 15000);
             try {
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
                 int code = connection.getResponseCode();
                 InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -5,7 +5,14 @@
  */
 package standin;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 
 public final class ApiBase {
     private ApiBase() {
@@ -29,6 +36,34 @@ public final class ApiBase {
             return base.replaceAll("/+$", "") + rest;
         } catch (IllegalArgumentException e) {
             return url;
+        }
+    }
+
+    /** Opens a connection to the URL, routed as above, with 15 s to connect and readTimeout ms to read. */
+    public static HttpURLConnection open(String url, int readTimeout) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(route(url)).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(readTimeout);
+        return connection;
+    }
+
+    /** Fetches the body of a 2xx answer into the file, through a .part file so it is whole or absent. */
+    public static void download(String url, File to) throws IOException {
+        HttpURLConnection connection = open(url, 30000);
+        try {
+            if (connection.getResponseCode() / 100 != 2) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            File part = new File(to.getPath() + ".part");
+            to.getParentFile().mkdirs();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                in.transferTo(out);
+            }
+            if (!part.renameTo(to)) {
+                throw new IOException("Cannot write " + to);
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 }

@@ -9,12 +9,10 @@ package com.android.volley;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -46,18 +44,6 @@ public abstract class p {
     /** Cancels the request: neither its answer nor its error is delivered afterwards. */
     public void g() {
         canceled = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public int getMethod() {
-        return method;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public p setTag(Object tag) {
@@ -126,10 +112,8 @@ public abstract class p {
     }
 
     private String send() throws IOException, ac {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiBase.route(url)).openConnection();
+        HttpURLConnection connection = ApiBase.open(url, 15000);
         try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
             connection.setRequestMethod(METHODS[method]);
             for (Map.Entry<String, String> header : getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
@@ -158,13 +142,8 @@ public abstract class p {
         if (in == null) {
             return "";
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream input = in) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Glide (obfuscated name e_2): one instance per application context. It applies the
- * app's module (found by name, as Glide's generated code would), keeps HTTP bodies in the disk
- * cache folder, runs loads on background threads and hands out the app's ImageRequestManager.
+ * app's module (as Glide's generated code would), keeps HTTP bodies in the disk cache folder, runs
+ * loads on background threads and hands out the app's ImageRequestManager.
  */
 package com.bumptech.glide;
 
@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.alrato.chat.ui.base.image.ImageGlideModule;
 import com.alrato.chat.ui.base.image.ImageRequestManager;
 
 import java.io.File;
@@ -49,20 +50,12 @@ public class e_2 {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
             f_2 builder = new f_2();
-            com.bumptech.glide.e.a_2 module = null;
-            try {
-                module = (com.bumptech.glide.e.a_2) Class.forName("com.alrato.chat.ui.base.image.ImageGlideModule")
-                        .getDeclaredConstructor().newInstance();
-                module.a(app, builder);
-            } catch (ReflectiveOperationException | LinkageError e) {
-                module = null;
-            }
+            ImageGlideModule module = new ImageGlideModule();
+            module.a(app, builder);
             File dir = builder.diskCache != null && builder.diskCache.path != null
                     ? new File(builder.diskCache.path) : new File(app.getCacheDir(), "image_manager_disk_cache");
             instance = new e_2(app, dir);
-            if (module != null) {
-                module.a(app, instance, instance.registry);
-            }
+            module.a(app, instance, instance.registry);
         }
         return instance;
     }

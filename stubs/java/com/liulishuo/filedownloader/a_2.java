@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 public final class a_2 {
     private final String url;
@@ -65,9 +64,7 @@ public final class a_2 {
 
     private void download() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(standin.ApiBase.route(url)).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
+            HttpURLConnection connection = standin.ApiBase.open(url, 30000);
             try {
                 if (connection.getResponseCode() / 100 != 2) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);

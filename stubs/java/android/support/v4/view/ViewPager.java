@@ -163,11 +163,8 @@ public class ViewPager extends ViewGroup {
             setScrollState(SCROLL_STATE_IDLE);
         }
         if (changed) {
-            for (do_ listener : new ArrayList<>(listeners)) {
+            for (do_ listener : pageListeners()) {
                 listener.onPageSelected(item);
-            }
-            if (onPageChangeListener != null) {
-                onPageChangeListener.onPageSelected(item);
             }
         }
     }
@@ -192,12 +189,18 @@ public class ViewPager extends ViewGroup {
             return;
         }
         scrollState = state;
-        for (do_ listener : new ArrayList<>(listeners)) {
+        for (do_ listener : pageListeners()) {
             listener.onPageScrollStateChanged(state);
         }
+    }
+
+    /** The listeners to tell: the added ones, then the one set. */
+    private ArrayList<do_> pageListeners() {
+        ArrayList<do_> all = new ArrayList<>(listeners);
         if (onPageChangeListener != null) {
-            onPageChangeListener.onPageScrollStateChanged(state);
+            all.add(onPageChangeListener);
         }
+        return all;
     }
 
     /** The adapter position of a child page, or -1. */
@@ -253,11 +256,8 @@ public class ViewPager extends ViewGroup {
         int position = l / width;
         int offsetPixels = l - position * width;
         float offset = (float) offsetPixels / width;
-        for (do_ listener : new ArrayList<>(listeners)) {
+        for (do_ listener : pageListeners()) {
             listener.onPageScrolled(position, offset, offsetPixels);
-        }
-        if (onPageChangeListener != null) {
-            onPageChangeListener.onPageScrolled(position, offset, offsetPixels);
         }
     }
 

@@ -28,7 +28,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private final int triggerDistance;
     private Runnable refreshAction;
     private boolean refreshing;
-    private boolean gestureEnabled = true;
     private boolean pulling;
     private float downY;
 
@@ -88,11 +87,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
     }
 
-    /** Whether a pull may start a refresh. */
-    public void setGestureEnabled(boolean enabled) {
-        gestureEnabled = enabled;
-    }
-
     private boolean canChildScrollUp() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -105,7 +99,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || !gestureEnabled || refreshing || canChildScrollUp()) {
+        if (!isEnabled() || refreshing || canChildScrollUp()) {
             pulling = false;
             return false;
         }
@@ -129,7 +123,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || !gestureEnabled || refreshing) {
+        if (!isEnabled() || refreshing) {
             return false;
         }
         switch (ev.getActionMasked()) {

@@ -41,12 +41,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -276,21 +271,7 @@ public final class LocalChatRoom implements AuthService, ChatRoomService, ChatRo
         if (url == null || url.isEmpty()) {
             throw new IOException("attachment has no url");
         }
-        file.getParentFile().mkdirs();
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiBase.route(url)).openConnection();
-        try {
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
-        } finally {
-            connection.disconnect();
-        }
+        ApiBase.download(url, file);
     }
 
     @Override

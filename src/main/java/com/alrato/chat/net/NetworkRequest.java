@@ -10,11 +10,10 @@ import com.android.volley.x;
 import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.net2.HttpManager;
 import com.alrato.chat.storage.SettingsManager;
+import com.alrato.chat.util.RequestParams;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,22 +155,14 @@ public class NetworkRequest extends p {
     }
 
     private static String encode(Map<String, ?> params) {
-        StringBuilder sb = new StringBuilder();
+        RequestParams requestParams = new RequestParams();
         if (params != null) {
-            try {
-                for (Map.Entry<String, ?> entry : params.entrySet()) {
-                    if (sb.length() > 0) {
-                        sb.append('&');
-                    }
-                    Object value = entry.getValue();
-                    sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
-                }
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                Object value = entry.getValue();
+                requestParams.put(entry.getKey(), value == null ? null : String.valueOf(value));
             }
         }
-        return sb.toString();
+        return requestParams.build();
     }
 
     @Override

@@ -935,9 +935,8 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                                 .equalsIgnoreCase
                                 ("UNDERWAY")) {
                     showLeaveDialog();
-                } else if (storyActionView != null && storyActionView.collapsePanels()) {
-                    storyActionView.collapsePanels();
-                } else {
+                } else if (storyActionView == null || !storyActionView.collapsePanels()) {
+                    // collapsePanels closes an open panel; the screen closes only when none was open
                     finish();
                 }
                 break;

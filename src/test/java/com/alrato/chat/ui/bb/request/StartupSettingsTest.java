@@ -35,15 +35,17 @@ public class StartupSettingsTest {
                 + "{\"msg_type\":\"MINE_MESSAGE\",\"msg_count\":3,\"time_tag\":111},"
                 + "{\"msg_type\":\"FOLLOW_MESSAGE\",\"msg_count\":1,\"time_tag\":222},"
                 + "{\"msg_type\":\"DISCOVERY_MESSAGE\",\"msg_count\":2,\"time_tag\":333}]}");
-        api.requestRedPoint(null);
-        TestApi.waitFor(settings::hasDiscoverUpdate);
+        List<Object> results = new ArrayList<>();
+        api.requestRedPoint(results::add);
+        TestApi.waitFor(() -> !results.isEmpty());
+        assertTrue(settings.hasDiscoverUpdate());
         assertTrue(settings.hasMineUpdate());
         assertTrue(settings.hasFollowUpdate());
         assertTrue(settings.hasNewMessage());
         assertEquals(3, settings.getNewMessageCount());
 
         // the time tag of the last entry goes out with the next red-point query
-        List<Object> results = new ArrayList<>();
+        results.clear();
         api.requestRedPoint(results::add);
         TestApi.waitFor(() -> !results.isEmpty());
         assertTrue(TestApi.last("/notification_status").query.contains("time_tag=333"));

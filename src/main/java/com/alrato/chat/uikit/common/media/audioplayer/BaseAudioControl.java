@@ -27,7 +27,6 @@ public abstract class BaseAudioControl {
     protected Playable currentPlayable;
     protected AudioControlListener audioControlListener;
     private boolean earPhoneMode;
-    private boolean playing;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -58,7 +57,7 @@ public abstract class BaseAudioControl {
     }
 
     public boolean isPlayingAudio() {
-        return playing;
+        return currentAudioPlayer != null;
     }
 
     /**
@@ -69,7 +68,6 @@ public abstract class BaseAudioControl {
         stopAudio();
         currentPlayable = playable;
         audioControlListener = listener;
-        playing = true;
         play(audioStreamType, 0, delay ? delayMillis : 0);
         return true;
     }
@@ -137,9 +135,6 @@ public abstract class BaseAudioControl {
         if (currentAudioPlayer != null) {
             currentAudioPlayer.release();
             currentAudioPlayer = null;
-        }
-        if (playing) {
-            playing = false;
             if (audioControlListener != null) {
                 audioControlListener.onEndPlay(currentPlayable);
             }
