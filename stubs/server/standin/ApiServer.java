@@ -5,8 +5,9 @@
  * where an all-digit path segment (or two numbers joined by ":", as in "1001:-1748736000000"),
  * and failing that any segment with a digit, may also stand as "_"; other files under data/ are
  * served as they are (images, audio, downloads). In a JSON document, {{name}} is replaced by the
- * request's query or form value of that name (an echo of what was sent). POST/PUT/DELETE with no
- * document are stored and answered with status 1000. Every request is printed and kept.
+ * request's query, form or JSON body value of that name (an echo of what was sent).
+ * POST/PUT/DELETE with no document are stored and answered with status 1000. Every request is
+ * printed and kept.
  *
  * By itself:  java stubs/server/standin/ApiServer.java 8123 stubs/server/data
  * then run the app with -Dapi.base=http://127.0.0.1:8123
@@ -109,9 +110,12 @@ public final class ApiServer {
         String type = "application/json; charset=utf-8";
         byte[] out;
         String rel = path.replaceAll("^/+", "");
-        File file = answers.containsKey(path) ? null : find(rel, method);
+        String cities = answers.containsKey(path) ? null : cities(rel, req);
+        File file = answers.containsKey(path) || cities != null ? null : find(rel, method);
         if (answers.containsKey(path)) {
             out = answers.get(path).getBytes(StandardCharsets.UTF_8);
+        } else if (cities != null) {
+            out = cities.getBytes(StandardCharsets.UTF_8);
         } else if (file != null) {
             out = Files.readAllBytes(file.toPath());
             if (!file.getName().endsWith(".json")) {
@@ -132,8 +136,54 @@ public final class ApiServer {
         }
     }
 
-    /** Fills each {{name}} with the query or form value of that name, escaped for JSON. */
+    /**
+     * The city API (Ecalender/api/city) for type gps and search, from the lines "name lat lon" of
+     * cities.txt beside it: the city nearest the sent lat/lon, or the cities whose name holds the
+     * keyword. Null for other paths and types (hotV2 is answered from city.json).
+     */
+    private String cities(String rel, Request req) throws IOException {
+        Map<String, String> values = values(req);
+        String type = values.get("type");
+        if (!rel.equals("Ecalender/api/city") || !("gps".equals(type) || "search".equals(type))) {
+            return null;
+        }
+        List<String> names = new ArrayList<>();
+        double nearest = Double.MAX_VALUE;
+        for (String line : Files.readAllLines(new File(data, "Ecalender/api/cities.txt").toPath())) {
+            String[] city = line.trim().split("\\s+");
+            if ("search".equals(type) && city[0].contains(values.getOrDefault("keyword", ""))) {
+                names.add("{\"name\":\"" + city[0] + "\"}");
+            } else if ("gps".equals(type)) {
+                try {
+                    double distance = Math.hypot(Double.parseDouble(city[1]) - Double.parseDouble(values.get("lat")),
+                            Double.parseDouble(city[2]) - Double.parseDouble(values.get("lon")));
+                    if (distance < nearest) {
+                        nearest = distance;
+                        names = new ArrayList<>(List.of("{\"name\":\"" + city[0] + "\"}"));
+                    }
+                } catch (RuntimeException noPosition) {
+                    // no lat/lon sent: no city
+                }
+            }
+        }
+        return "{\"status\":1000,\"desc\":\"成功\",\"data\":[" + String.join(",", names) + "]}";
+    }
+
+    /** Fills each {{name}} with the query, form or JSON body value of that name, escaped for JSON. */
     private static String echo(String json, Request req) {
+        Map<String, String> values = values(req);
+        Matcher m = Pattern.compile("\\{\\{(\\w+)\\}\\}").matcher(json);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            String v = values.getOrDefault(m.group(1), "");
+            v = v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
+            m.appendReplacement(sb, Matcher.quoteReplacement(v));
+        }
+        return m.appendTail(sb).toString();
+    }
+
+    /** The request's query, form and JSON body values by name. */
+    private static Map<String, String> values(Request req) {
         Map<String, String> values = new java.util.HashMap<>();
         String type = String.valueOf(req.headers.get("Content-Type"));
         for (String pairs : new String[] {req.query, type.contains("urlencoded") ? req.body : ""}) {
@@ -145,14 +195,15 @@ public final class ApiServer {
                 }
             }
         }
-        Matcher m = Pattern.compile("\\{\\{(\\w+)\\}\\}").matcher(json);
-        StringBuilder sb = new StringBuilder();
-        while (m.find()) {
-            String v = values.getOrDefault(m.group(1), "");
-            v = v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
-            m.appendReplacement(sb, Matcher.quoteReplacement(v));
+        if (type.contains("json")) {
+            // the top-level strings, numbers and booleans of a JSON body
+            Matcher field = Pattern.compile("\"(\\w+)\"\\s*:\\s*(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([-\\w.]+))").matcher(req.body);
+            while (field.find()) {
+                values.putIfAbsent(field.group(1), field.group(2) != null
+                        ? field.group(2).replace("\\\"", "\"").replace("\\\\", "\\") : field.group(3));
+            }
         }
-        return m.appendTail(sb).toString();
+        return values;
     }
 
     private File find(String rel, String method) {

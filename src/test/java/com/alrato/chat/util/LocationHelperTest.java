@@ -29,7 +29,6 @@ public class LocationHelperTest {
     @Test
     public void locationBecomesTheCityOfTheUserAgent() {
         TestApi.server().clear();
-        TestApi.server().answer("/Ecalender/api/city", "{\"status\":1000,\"desc\":\"成功\",\"data\":[{\"name\":\"杭州\"}]}");
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -1206,15 +1206,16 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
         messageId = getIntent().getStringExtra("message_id");
         if (!TextUtils.isEmpty(groundId)) {
             // When a story id is given, the local history decides the ground id as well as the
-            // position. A missing or zero index becomes -1, meaning nothing has been read.
+            // position. Either way a missing or zero index becomes -1, meaning nothing has been read.
             if (!TextUtils.isEmpty(storyId)) {
                 ReadHistoryBean history = ReadHistoryTable.getInstance()
                         .getReadHistory(storyId, groundId);
                 groundId = history.ground_id;
                 currentPosition = history.ground_index > 0 ? history.ground_index : -1;
             } else {
-                currentPosition = ReadHistoryTable.getInstance()
+                int groundIndex = ReadHistoryTable.getInstance()
                         .getGroundIndex(groundId);
+                currentPosition = groundIndex > 0 ? groundIndex : -1;
             }
         }
         ELog.d(logTag, "本地记录的阅读位置", "ground_id:" + groundId, "currentPosition:" + currentPosition);

@@ -31,8 +31,8 @@ final class StoryLoadCallback implements ErrorCallback {
 
     @Override
     public final void onFinish() {
-        // Runs after loading completes, showing content and hiding the refresh indicator.
-        activity.loadingView.showContent();
+        // Runs after loading completes, hiding the loading view and the refresh indicator.
+        activity.loadingView.showHidden();
         activity.hideRefresh();
     }
 

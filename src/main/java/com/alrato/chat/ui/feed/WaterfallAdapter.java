@@ -37,7 +37,7 @@ public final class WaterfallAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // recycled holder keeps its previous content. The cast requires every holder to be a
         // FeedItemViewHolder.
         if (feedItems.get(position).items.size() > 0) {
-            ((FeedItemViewHolder) holder).bindCover(position, feedItems.get(position).items.get(0));
+            ((FeedItemViewHolder) holder).bind(position, feedItems.get(position).items.get(0));
         }
     }
 

@@ -37,7 +37,7 @@ public final class RoleAddDialog extends Dialog implements View.OnClickListener 
     private int index;
 
     private String uniqueName;
-    private String avatarUrl;
+    String avatarUrl;
     private String avatarLocalPath;
 
     CheckBox vipCheck;

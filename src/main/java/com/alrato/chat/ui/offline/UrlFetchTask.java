@@ -33,6 +33,9 @@ final class UrlFetchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
+        if (!"".equals(obj)) {
+            activity.avatarUrl = (String) obj;
+        }
     }
 
     final RoleAddDialog activity;

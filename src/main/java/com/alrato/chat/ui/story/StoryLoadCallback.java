@@ -36,8 +36,8 @@ final class StoryLoadCallback extends ResponseCallback {
         final StoryResponseBean bean = (StoryResponseBean) b;
         super.onSuccess(bean);
         if (bean.status == 1000) {
-            // Content is shown before the response is applied.
-            activity.loadingView.showContent();
+            // The loading view is hidden before the response is applied.
+            activity.loadingView.showHidden();
             // onStoryLoaded runs only when checkGroundClosed returns false.
             if (!activity.checkGroundClosed(bean)) {
                 activity.onStoryLoaded(bean, dataAdapter);

@@ -8,7 +8,7 @@ import com.alrato.chat.ui.story.adapter.StoryApi;
 import com.alrato.chat.util.CommonUtils;
 
 /**
- * Handles the story load response: status 1000 shows content, anything else shows the error view
+ * Handles the story load response: status 1000 hides the loading view, anything else shows the error view
  * with a toast.
  */
 final class StoryResponseListener extends ResponseCallback {
@@ -32,7 +32,7 @@ final class StoryResponseListener extends ResponseCallback {
         // Calls the base handling first, before this class inspects the status.
         super.onSuccess(responseBean);
         if (responseBean.status == 1000) {
-            activity.loadingView.showContent();
+            activity.loadingView.showHidden();
             // onStoryLoaded runs only when checkGroundClosed returns false.
             if (!activity.checkGroundClosed(responseBean)) {
                 activity.onStoryLoaded(responseBean, roleRepository);

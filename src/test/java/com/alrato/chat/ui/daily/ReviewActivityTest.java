@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
@@ -90,20 +92,41 @@ public class ReviewActivityTest {
     }
 
     @Test
-    public void autoPlayShowsMessagesInTurnSavesProgressAndOpensNextChapter() {
-        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).markCommentHintShown();
+    public void autoPlayShowsMessagesInTurnWithTheCommentGuideSavesProgressAndOpensNextChapter() {
         ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
-        TestApi.waitFor(() -> texts(activity.recyclerView).contains("凌晨三点，手机突然响了。"));
+        TestApi.waitFor(() -> texts(activity.recyclerView).contains("凌晨三点，手机突然响了。")
+                && activity.messageStates.containsKey("m1001b"));
         assertFalse(texts(activity.recyclerView).contains("喂？谁啊？"));
         play(1000);
         assertTrue(texts(activity.recyclerView).contains("喂？谁啊？"));
+        // a first reading: the first message with comments pauses playback under the comment guide
         play(1000);
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        assertEquals(View.VISIBLE, guide.getContentView().findViewById(R.id.iv_comment_indicator).getVisibility());
+        assertFalse(texts(activity.recyclerView).contains("你还记得我吗？"));
+        guide.dismiss();
+        // then a tap shows each next message
+        activity.findViewById(R.id.click_layout).performClick();
+        play(0);
         assertTrue(texts(activity.recyclerView).contains("你还记得我吗？"));
-        play(1000);
+        activity.findViewById(R.id.click_layout).performClick();
         TestApi.waitFor(() -> texts(activity.recyclerView).contains("第二天夜里，他又打来了。"));
         assertFalse(texts(activity.recyclerView).contains("你还记得我吗？"));
         assertTrue(TestApi.last("/story_grounds/common/1001/progress").body.contains("\"read_index\":2"));
         assertEquals(3, ReadHistoryTable.getInstance().getGroundIndex("1001"));
+        // the answer to the progress report keeps the progress that was sent
+        assertTrue(TestApi.last("/story_grounds/common/1001/progress").body.contains("\"progress\":100"));
+        long answered = System.currentTimeMillis() + 1000;
+        TestApi.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(100, storyProgress("1001"));
+    }
+
+    static int storyProgress(String groundId) {
+        try (Cursor row = DatabaseManager.getDatabase().query("ReadHistory", new String[] {"story_progress"},
+                "ground_id LIKE ? ", new String[] {groundId}, null, null, null)) {
+            return row.moveToFirst() ? row.getInt(0) : -1;
+        }
     }
 
     @Test
@@ -201,6 +224,14 @@ public class ReviewActivityTest {
         assertEquals(UnlockActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals(1009L, unlock.getLongExtra("ground_id", 0));
         assertTrue(unlock.getStringExtra("lock_json").contains("1748739600000"));
+
+        // unlocked by a share, the reader plays the chapter from its first message
+        UnlockActivity sheet = Robolectric.buildActivity(UnlockActivity.class, unlock).setup().get();
+        TestApi.waitFor(() -> ((ViewGroup) sheet.findViewById(R.id.action_container)).getChildCount() == 3);
+        UnlockActivityTest.option(sheet, 1).performClick();
+        new DialogConfirmListener(sheet).onShared("PYQ", "");
+        TestApi.waitFor(sheet::isFinishing);
+        TestApi.waitFor(() -> bodies(activity.recyclerView).equals(List.of("第七号空间站收到了一封信。")));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.alrato.chat.ui.MainActivity;
 import com.alrato.chat.ui.base.dialog.BigImageDialog;
 import com.alrato.chat.ui.category.CategoryDialog;
 import com.alrato.chat.ui.daily.ReviewActivity;
+import com.alrato.chat.ui.story.StoryGroundActivity;
 import com.alrato.chat.util.LoginUtil;
 
 import org.junit.Before;
@@ -200,6 +201,13 @@ public class FeedFragmentTest {
         TestApi.waitFor(() -> find(live.findViewById(R.id.e_list), "同桌的秘密") != null);
         assertTrue(TestApi.last("/bbc/api/rest/common/live_feeds").query.contains("ground_status=UNDERWAY"));
         assertNull(find(live.findViewById(R.id.e_list), "午夜的电话"));
+
+        // a tap on the live story opens its room, as the home feed does
+        ((RecyclerView) live.findViewById(R.id.e_list)).e(0).itemView.performClick();
+        Intent room = shadowOf(live).getNextStartedActivity();
+        assertEquals(StoryGroundActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(1005, room.getLongExtra("GROUND_ID", 0));
+        assertEquals(5002, room.getLongExtra("ROOM_ID", 0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alrato.chat.ui.mine;
 
 import static com.alrato.chat.testsupport.TestApi.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -45,6 +46,7 @@ public class MineHeaderControllerTest {
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.tv_notlogin).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_nick).getVisibility());
         assertEquals(main.getString(R.string.got_vip), text(drawer, R.id.tv_vip_info));
+        assertFalse("a non-member is not told that membership is active", text(drawer, R.id.tv_vip_info).contains("已开通"));
 
         drawer.findViewById(R.id.tv_notlogin).performClick();
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrato.chat.R;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
+import java.util.List;
 
 /** Profile editing: one settings request per field, the city picker, third-party binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,13 @@ public class PersonalCenterActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
         CityChooseActivity chooser = Robolectric.buildActivity(CityChooseActivity.class, pick.intent).setup().get();
+        // a search lists the cities whose name holds the keyword
+        ((EditText) chooser.findViewById(R.id.edit_search)).setText("南");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ListView found = (ListView) chooser.findViewById(R.id.list_search);
+        TestApi.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+        assertEquals(List.of("南京"), TestApi.texts(found.getAdapter().getView(0, null, found)));
+        assertEquals(List.of("南昌"), TestApi.texts(found.getAdapter().getView(1, null, found)));
         GridView hotCities = (GridView) chooser.findViewById(R.id.grid_view);
         TestApi.waitFor(() -> hotCities.getAdapter() != null && hotCities.getAdapter().getCount() == 3);
         hotCities.performItemClick(null, 2, 2);

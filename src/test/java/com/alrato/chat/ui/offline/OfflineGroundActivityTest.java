@@ -128,7 +128,14 @@ public class OfflineGroundActivityTest {
         assertEquals(editor.getString(R.string.new_story), editor.titleView.getText().toString());
         assertNotNull("the narrator comes first", chip(editor, "旁白"));
 
-        addRole(editor, "阿宁");
+        // a role with an avatar: the picture is uploaded while the dialog is open
+        chip(editor, editor.getString(R.string.add_role_tv)).performClick();
+        RoleAddDialog dialog = editor.inputController.filePickCallback;
+        dialog.findViewById(R.id.avatar_layout).performClick();
+        pick(editor, jpeg(editor, "avatar.jpg"));
+        TestApi.waitFor(() -> dialog.avatarUrl != null && !dialog.avatarUrl.isEmpty());
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("阿宁");
+        dialog.findViewById(R.id.tv_save).performClick();
         sendText(editor, "阿宁", "今晚的雨下得很大");
         editor.findViewById(R.id.iv_action_0).performClick();
         pick(editor, jpeg(editor, "picked.jpg"));
@@ -167,6 +174,7 @@ public class OfflineGroundActivityTest {
         assertTrue(OfflineStoryUtils.loadDraft(editor.dataId, story, messages));
         assertEquals("旁白", messages.roleList.get(0).name);
         assertEquals("阿宁", messages.roleList.get(1).name);
+        assertEquals("http://static.example/upload/file_1001", messages.roleList.get(1).avatar);
         assertEquals(4, messages.messageList.size());
         assertEquals(MsgTypeEnum.text, messages.messageList.get(0).msgType);
         assertEquals("今晚的雨下得很大", messages.messageList.get(0).text);

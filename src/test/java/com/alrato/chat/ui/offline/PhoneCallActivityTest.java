@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,6 +61,7 @@ public class PhoneCallActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void incomingCallDownloadsTheClipPlaysItAndHangsUp() {
         AudioAttachment clip = new AudioAttachment();
         clip.url = "http://static.example/audio/comment_7003.aac";
@@ -69,6 +71,12 @@ public class PhoneCallActivityTest {
         assertEquals(call.getString(R.string.call_in), ((TextView) call.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("老周", ((TextView) call.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("off Wi-Fi the call warns of data use", View.VISIBLE, call.findViewById(R.id.tv_phone_call_tip).getVisibility());
+        // the wave lies below the caller's name and status, not over them
+        int[] at = new int[2];
+        call.findViewById(R.id.tv_status).getLocationInWindow(at);
+        int statusBottom = at[1] + call.findViewById(R.id.tv_status).getHeight();
+        call.findViewById(R.id.iv_wave).getLocationInWindow(at);
+        assertTrue(at[1] + " < " + statusBottom, at[1] >= statusBottom);
 
         String cached = PeacockConfig.AUDIO_CACHE_DIR + MD5.getStringMD5(clip.url);
         TestApi.waitFor(() -> cached.equals(call.attachment.localPath) && new File(cached).isFile());

@@ -160,6 +160,18 @@ public class StoryGroundActivityTest {
         assertEquals(View.INVISIBLE, room.findViewById(R.id.gift_layout2).getVisibility());
     }
 
+    /** A tap at the middle of the view, dispatched to the window's decor view as a finger's would be. */
+    void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = room.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the list row that shows the given text. */
     List<String> row(String text) {
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
@@ -262,7 +274,10 @@ public class StoryGroundActivityTest {
     public void audienceLikesSubscribesFollowsSeesPlayersAndSendsGifts() {
         TestApi.login("30009");
         open();
-        room.findViewById(R.id.ll_action_zan).performClick();
+        // taps go through the window, so a view left over the room would take them
+        tap(room.findViewById(R.id.ll_action_zan));
+        tap(TestApi.withText(list(), "谁在敲门？"));
+        TestApi.waitFor(() -> TestApi.last("/story_grounds/2001/messages/h2002/comments/v2") != null);
         room.findViewById(R.id.ll_action_subscribe).performClick();
         room.findViewById(R.id.tv_follow).performClick();
         TestApi.waitFor(() -> TestApi.last("/story_grounds/common/2001/prise") != null
