@@ -142,9 +142,12 @@ public final class ApiServer {
      * keyword. Null for other paths and types (hotV2 is answered from city.json).
      */
     private String cities(String rel, Request req) throws IOException {
+        if (!rel.equals("Ecalender/api/city")) {
+            return null;
+        }
         Map<String, String> values = values(req);
         String type = values.get("type");
-        if (!rel.equals("Ecalender/api/city") || !("gps".equals(type) || "search".equals(type))) {
+        if (!"gps".equals(type) && !"search".equals(type)) {
             return null;
         }
         List<String> names = new ArrayList<>();
