@@ -222,6 +222,7 @@ public class DownloadMarketService extends Service
     public void onDestroy()
     {
         super.onDestroy();
+        scheduler.removeCallbacksAndMessages(null);
         if (completeReceiver != null)
             unregisterReceiver(completeReceiver);
     }
