@@ -154,6 +154,8 @@ public class DownloadMarketService extends Service
 
     public void processQueue(Context context)
     {
+        synchronized (DownloadTasks.class)
+        {
         taskIndex = 0;
         while (taskIndex < DownloadTasks.tasks.size())
         {
@@ -182,6 +184,7 @@ public class DownloadMarketService extends Service
                 }
             }
             taskIndex++;
+        }
         }
         if (finished)
         {

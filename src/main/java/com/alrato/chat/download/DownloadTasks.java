@@ -14,7 +14,7 @@ public final class DownloadTasks {
     public static int maxConcurrent = 3;
 
     /** 生成下一个可用的通知ID(递增不重复) */
-    public static int nextId() {
+    public static synchronized int nextId() {
         int maxId = 49;
         for (DownloadTask task : tasks) {
             if (task.notificationId > maxId) {
@@ -25,7 +25,7 @@ public final class DownloadTasks {
     }
 
     /** 根据下载URL查找任务(不存在时返回新建的空任务) */
-    public static DownloadTask findByUrl(String url) {
+    public static synchronized DownloadTask findByUrl(String url) {
         for (int i = 0; i < tasks.size(); i++) {
             if (tasks.get(i).downloadUrl.equals(url)) {
                 return tasks.get(i);
@@ -35,7 +35,7 @@ public final class DownloadTasks {
     }
 
     /** 添加新下载任务（若已存在同URL的失败任务则重置为等待状态） */
-    public static void addTask(DownloadTask newTask) {
+    public static synchronized void addTask(DownloadTask newTask) {
         boolean found = false;
         for (DownloadTask existing : tasks) {
             if (existing.downloadUrl.equals(newTask.downloadUrl)) {
@@ -54,7 +54,7 @@ public final class DownloadTasks {
     }
 
     /** 设置指定任务的最大进度 */
-    public static boolean setStatus(String url, int progress) {
+    public static synchronized boolean setStatus(String url, int progress) {
         int i;
         for (i = 0; i < tasks.size(); i++) {
             if (tasks.get(i).downloadUrl.equals(url)) {
@@ -66,7 +66,7 @@ public final class DownloadTasks {
     }
 
     /** 设置指定任务的本地文件路径 */
-    public static boolean setFilePath(String url, String localPath) {
+    public static synchronized boolean setFilePath(String url, String localPath) {
         int i;
         for (i = 0; i < tasks.size(); i++) {
             if (tasks.get(i).downloadUrl.equals(url)) {
@@ -78,7 +78,7 @@ public final class DownloadTasks {
     }
 
     /** 根据URL移除任务 */
-    public static boolean removeByUrl(String url) {
+    public static synchronized boolean removeByUrl(String url) {
         int size = tasks.size();
         int i;
         for (i = 0; i < size; i++) {
@@ -91,7 +91,7 @@ public final class DownloadTasks {
     }
 
     /** 更新指定URL任务的下载进度 */
-    public static boolean setProgress(String url, int progress) {
+    public static synchronized boolean setProgress(String url, int progress) {
         int i;
         for (i = 0; i < tasks.size(); i++) {
             if (tasks.get(i).downloadUrl.equals(url)) {
@@ -103,7 +103,7 @@ public final class DownloadTasks {
     }
 
     /** 更新指定URL任务的状态 */
-    public static boolean setState(String url, int state) {
+    public static synchronized boolean setState(String url, int state) {
         int i;
         for (i = 0; i < tasks.size(); i++) {
             if (tasks.get(i).downloadUrl.equals(url)) {
