@@ -51,6 +51,7 @@ public final class FileDownloadThread extends
         int readSizeTotal = 0;
         HttpURLConnection connection = null;
         InputStream inputStream = null;
+        BufferedOutputStream output = null;
         try
         {
             URL url1 = new URL(ApiBase.route(url));
@@ -94,7 +95,7 @@ public final class FileDownloadThread extends
                 {
                     file2.createNewFile();
                 }
-                BufferedOutputStream output = new BufferedOutputStream(
+                output = new BufferedOutputStream(
                         new FileOutputStream(file2), 256);
                 byte buffer[] = new byte[128];
                 int readsize = 0;
@@ -168,6 +169,24 @@ public final class FileDownloadThread extends
                 callback.onTaskRemoved(url);
             }
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (output != null) output.close();
+            }
+            catch (Exception ignored)
+            {
+            }
+            try
+            {
+                if (inputStream != null) inputStream.close();
+            }
+            catch (Exception ignored)
+            {
+            }
+            if (connection != null) connection.disconnect();
         }
     }
 

@@ -346,7 +346,7 @@ public final class CommonUtils {
         return isMatch;
     }
     /**
-     * Closes the given stream once it has been fully read. Returns null if reading throws.
+     * Closes the given stream. Returns null if reading throws.
      */
     private static byte[] readFileBytes(FileInputStream fis) {
 
@@ -361,7 +361,6 @@ public final class CommonUtils {
             while (-1 != (len = fis.read(buffer))) {
                 baos.write(buffer, 0, len);
             }
-            fis.close();
             baos.close();
             bytes = baos.toByteArray();
 
@@ -369,6 +368,12 @@ public final class CommonUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return bytes;
