@@ -45,7 +45,7 @@ public final class ZipExtractor {
                     if (extracted.isDirectory()) {
                         targetDir = new File(destination, extracted.getName());
                         if ((!targetDir.exists()) && (!targetDir.mkdirs())) {
-                            System.exit(0);
+                            throw new IOException("Failed to create directory: " + targetDir.getPath());
                         }
 
                         zipInputStream.closeEntry();
@@ -60,12 +60,14 @@ public final class ZipExtractor {
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         dataBuffer = new byte[1024];
 
-                        while ((offset = zipInputStream.read(dataBuffer)) != -1) {
-                            bufferedOutputStream.write(dataBuffer, 0, offset);
+                        try {
+                            while ((offset = zipInputStream.read(dataBuffer)) != -1) {
+                                bufferedOutputStream.write(dataBuffer, 0, offset);
+                            }
+                        } finally {
+                            bufferedOutputStream.close();
+                            fileOutputStream.close();
                         }
-
-                        bufferedOutputStream.close();
-                        fileOutputStream.close();
                         zipInputStream.closeEntry();
                     }
                 }
