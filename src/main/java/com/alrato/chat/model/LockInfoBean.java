@@ -42,15 +42,19 @@ public class LockInfoBean extends BaseBean {
         // The current day-of-year is read before the calendar is moved to deblock_time, so the two
         // days can be compared.
         Calendar calendar = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(deblock_time);
         int unlockDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int unlockYear = calendar.get(Calendar.YEAR);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
         String strPreText, strMonthDateText;
         // 今天或者明天
-        if (unlockDay == currentDay) {
+        if (unlockDay == currentDay && unlockYear == currentYear) {
             // Prefix by unlock hour: below 4, 9, 12, 14, 18, otherwise evening.
             if (hour < 4)
                 strPreText = "凌晨";
@@ -64,7 +68,8 @@ public class LockInfoBean extends BaseBean {
                 strPreText = "下午";
             else
                 strPreText = "今晚";
-        } else if (unlockDay == currentDay + 1) {
+        } else if (unlockDay == tomorrow.get(Calendar.DAY_OF_YEAR)
+                && unlockYear == tomorrow.get(Calendar.YEAR)) {
             // Exactly midnight tomorrow is shown as tonight at hour 24, e.g. 今晚24:00 rather than
             // 明天00:00.
             if (hour == 0 && minute == 0) {
