@@ -58,7 +58,7 @@ final class CheckUpdateThread extends Thread {
 
 			} else if (this.owner.updateInfo.versionCode == this.owner.packageInfo.versionCode) {
 				if (!TextUtils.equals(this.owner.updateInfo.versionName, this.owner.packageInfo.versionName)) {
-					if (localVersionCode < remoteVersionCode) {
+					if (compareVersionNames(this.owner.packageInfo.versionName, this.owner.updateInfo.versionName) < 0) {
 						needUpdate = true;
 					}
 				}
@@ -82,6 +82,27 @@ final class CheckUpdateThread extends Thread {
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static int compareVersionNames(String a, String b) {
+		String[] x = TextUtils.isEmpty(a) ? new String[0] : a.trim().split("\\.");
+		String[] y = TextUtils.isEmpty(b) ? new String[0] : b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? parseSegment(x[i]) : 0;
+			int q = i < y.length ? parseSegment(y[i]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int parseSegment(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return 0;
 		}
 	}
 }

@@ -69,6 +69,18 @@ public class UpdateChecker2Test {
     }
 
     @Test
+    public void sameCodeWithANewerShorterNameStillOffersTheUpdate() {
+        // installed 4.3.2 (code 432); "4.4" is newer though its digits read as 44
+        TestApi.server().answer("/api/ckver", "<update><vc>432</vc><vn>4.4</vn><url>http://updates.example/download/bibi.apk</url></update>");
+
+        openMain();
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        String content = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView2)).getText().toString();
+        assertTrue(content, content.contains("4.4"));
+        assertTrue(prefs.prefs.getBoolean("IsNeedCheckUpdate", false));
+    }
+
+    @Test
     public void olderVersionShowsNoDialogAndTheNextCheckWaitsThreeHours() {
         TestApi.server().answer("/api/ckver", "<update><vc>431</vc><vn>4.3.1</vn><url>http://updates.example/download/bibi.apk</url></update>");
 
