@@ -46,14 +46,15 @@ final class VersionXmlHandler extends DefaultHandler {
 				info.forceUpdate = Integer.valueOf(text.toString().trim());
 		}
 		
-		// The buffer is cleared after every end tag, so each element sees only the text since the
-		// previous end tag.
+		// The buffer is cleared after every start and end tag, so each element sees only the text
+		// since its own start tag.
 		text.delete(0, text.toString().length());
 	}
 
 	@Override
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
+		text.setLength(0);
 	}
 
 }
