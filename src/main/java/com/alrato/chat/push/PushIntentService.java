@@ -111,8 +111,10 @@ public class PushIntentService extends GTIntentService {
         // splash screen.
         switch (pushBean.type) {
             case 0:
-                Uri uri = Uri.parse(pushBean.action);
-                intent.setData(uri);
+                if (!TextUtils.isEmpty(pushBean.action)) {
+                    Uri uri = Uri.parse(pushBean.action);
+                    intent.setData(uri);
+                }
                 break;
         }
         intent.putExtra("from", "push");
