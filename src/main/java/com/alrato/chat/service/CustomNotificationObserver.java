@@ -18,8 +18,13 @@ final class CustomNotificationObserver implements Observer<CustomNotification> {
     @Override
     public final void onEvent(CustomNotification message) {
         ELog.e("收到消息 ");
-        // A non-numeric session id throws NumberFormatException, and nothing here catches it.
-        Long roomId = Long.valueOf(message.getSessionId());
+        // A non-numeric session id is not a room id, so such notifications are skipped.
+        Long roomId;
+        try {
+            roomId = Long.valueOf(message.getSessionId());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if (service.roomListeners.containsKey(roomId)) {
             // the listener is only looked up; no callback is dispatched
