@@ -127,7 +127,33 @@ public final class RoomServiceBinder extends Binder {
             if (!roomId.equals(UserPreferences.getInstance().getGoingOnRoom())) {//新的房间号
                 ELog.e("login roomId:" + roomId);
                 EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomId));
-                NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 1).setCallback(callback);
+                final long enteringRoom = roomId;
+                final long previousRoom = UserPreferences.getInstance().getGoingOnRoom();
+                final RequestCallback<EnterChatRoomResultData> target = callback;
+                NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 1).setCallback(new RequestCallback<EnterChatRoomResultData>() {
+                    @Override
+                    public void onSuccess(EnterChatRoomResultData result) {
+                        if (target != null) {
+                            target.onSuccess(result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        restoreGoingOnRoom(enteringRoom, previousRoom);
+                        if (target != null) {
+                            target.onFailed(code);
+                        }
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        restoreGoingOnRoom(enteringRoom, previousRoom);
+                        if (target != null) {
+                            target.onException(exception);
+                        }
+                    }
+                });
                 UserPreferences.getInstance().setGoingOnRoom(roomId);
             } else {
                 ELog.e("上次已经登录进去 roomId:" + roomId + " 无视本次 login");
@@ -138,6 +164,12 @@ public final class RoomServiceBinder extends Binder {
             // since the map holds one per room id.
             service.roomCallbacks.put(roomId, callback);
             service.autoLoginNim();
+        }
+    }
+
+    private static void restoreGoingOnRoom(long enteringRoom, long previousRoom) {
+        if (UserPreferences.getInstance().getGoingOnRoom() == enteringRoom) {
+            UserPreferences.getInstance().setGoingOnRoom(previousRoom);
         }
     }
 
