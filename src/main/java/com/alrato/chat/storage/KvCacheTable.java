@@ -70,7 +70,7 @@ public final class KvCacheTable extends BaseTable {
     public final boolean addRewardRecord(String storyId) {
         boolean set = false;
         String rewardRecord = getValue("RewardRecord");
-        if (!TextUtils.isEmpty(rewardRecord) && rewardRecord.contains(storyId)) {
+        if (!TextUtils.isEmpty(rewardRecord) && ("," + rewardRecord).contains("," + storyId + ",")) {
             set = true;
         }
         if (!set) {

@@ -173,6 +173,20 @@ public class ReviewActivityTest {
     }
 
     @Test
+    public void firstGiftToAnAuthorOffersTheFollowEvenWhenALongerIdWasRewarded() {
+        // an earlier reward went to author 120001, whose id contains this author's 20001
+        KvCacheTable.saveKeyValue("RewardRecord", "120001,");
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
+        TestApi.waitFor(() -> !KvCacheTable.getInstance().getValue("GiftPackageBean").isEmpty());
+        activity.findViewById(R.id.click_reward).performClick();
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        TestApi.waitFor(() -> activity.giftDialog != null && activity.giftDialog.isShowing());
+        assertEquals(View.VISIBLE, activity.giftDialog.findViewById(R.id.host_info).getVisibility());
+        assertEquals("120001,20001,", KvCacheTable.getInstance().getValue("RewardRecord"));
+    }
+
+    @Test
     public void lastChapterEndsWithTheAuthorBlockAndPlaysItsMusic() {
         ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1003")).get();
         play(1000);
