@@ -3,6 +3,7 @@ package com.alrato.chat.ui;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alrato.chat.model.PeacockAdBean;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.ui.base.image.ImageRequestManager;
@@ -26,7 +27,11 @@ final class AdLoadTask extends AsyncTask<Void, Void, List<PeacockAdBean>> {
     protected List<PeacockAdBean> doInBackground(Void... voids) {
         // Runs off the main thread; the raw response is parsed as a JSON array of PeacockAdBean.
         String responseJson = activity.peacockManager.getCommonADJSONDataNet(activity.appContext, 9, "");
-        return JSON.parseArray(responseJson, PeacockAdBean.class);
+        try {
+            return JSON.parseArray(responseJson, PeacockAdBean.class);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override
