@@ -238,7 +238,7 @@ public class DeepLink extends EFragmentActivity {
                             // so a tag must be encoded twice: "%2520" becomes "%20", then " ".
                             tag = URLDecoder.decode(tag, "UTF-8");
                             intent.putExtra("tag", tag);
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                     }
@@ -252,7 +252,7 @@ public class DeepLink extends EFragmentActivity {
                     try {
                         tag = URLDecoder.decode(tag, "UTF-8");
                         intent.putExtra("tag", tag);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -266,7 +266,7 @@ public class DeepLink extends EFragmentActivity {
             try {
                 // An absent link is sent as "", and a failed decode also gives "".
                 pLink = !TextUtils.isEmpty(pLink) ? URLDecoder.decode(pLink, "UTF-8") : "";
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 pLink = "";
                 e.printStackTrace();
             }
@@ -290,7 +290,7 @@ public class DeepLink extends EFragmentActivity {
                 if (!TextUtils.isEmpty(img)) {
                     img = URLDecoder.decode(img, "UTF-8");
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 img = "";
                 e.printStackTrace();
             }

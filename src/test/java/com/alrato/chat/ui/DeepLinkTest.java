@@ -108,6 +108,19 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void aLoneCentSignLeftAfterTheFirstDecodeStillOpensTheScreen() {
+        TestApi.login("30001");
+        // "%25" is decoded once by the Uri to a lone "%", which the second decode cannot read
+        assertEquals(CreateStoryActivity.class.getName(), target("bibi://story/create?offline=0&tag=50%25"));
+        assertEquals(OfflineGroundActivity.class.getName(), target("bibi://story/create?offline=1&tag=50%25"));
+        Intent share = DeepLink.createIntent(context, "bibi://share?title=t&link=http%3A%2F%2Fs.example%2F50%25&img=a%25.png");
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("", share.getStringExtra("link"));
+        assertEquals("", share.getStringExtra("img"));
+        LoginUtil.logout(context, false);
+    }
+
+    @Test
     public void linksThatNeedALoginOrAreUnknownOpenNothing() {
         LoginUtil.logout(context, false);
         assertEquals(SmsLoginActivity.class.getName(), target("bibi://login"));
