@@ -40,7 +40,7 @@ public class DeepLinkMiddleActivity extends EFragmentActivity {
                         try {
                             // If decoding fails, the raw value is kept.
                             action = URLDecoder.decode(action, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         }
                     }
                     //启动关联
