@@ -198,11 +198,16 @@ public class SplashActivity extends EFragmentActivity {
 
                 ELog.d(logTag, "Peacock 缓存：", cacheData);
 
-                List<PeacockAdBean> adBeans = JSON.parseArray(cacheData, PeacockAdBean.class);
+                List<PeacockAdBean> adBeans;
+                try {
+                    adBeans = JSON.parseArray(cacheData, PeacockAdBean.class);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    adBeans = null;
+                }
 
-                // Only the first cached ad is displayed.
-                if (adBeans != null && adBeans.size() > 0) {
-                    PeacockAdBean adBean = adBeans.get(0);
+                // Only the first cached ad within its display window is displayed.
+                PeacockAdBean adBean = adBeans != null ? findCurrentAd(adBeans) : null;
+                if (adBean != null) {
                     showAd(adBean);
                 } else {//缓存数据为空，显示启动页，2秒后跳过
                     SettingsManager manage = SettingsManager.getInstance(appContext);
