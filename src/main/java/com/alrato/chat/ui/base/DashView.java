@@ -33,7 +33,7 @@ public class DashView extends View {
         dashLength = typedArray.getDimension(0, 100);
         strokeWidth = typedArray.getDimension(2, 10);
         gapLength = typedArray.getDimension(1, 100);
-        color = typedArray.getColor(3, 0x9e9e9e);
+        color = typedArray.getColor(3, 0xff9e9e9e);
         orientation = typedArray.getInteger(4, 0);
 
         paint.setColor(color);
@@ -51,7 +51,7 @@ public class DashView extends View {
             case 0:// 横向
                 // save/restore keeps the per-dash translations from leaking into later drawing.
                 canvas.save();
-                float[] horizontal = new float[]{0, 0, gapLength, 0};
+                float[] horizontal = new float[]{0, 0, dashLength, 0};
                 // This shifts by half the stroke so the line, which is centered on its path, sits
                 // fully inside the strokeWidth-tall view.
                 canvas.translate(0, strokeWidth / 2);
@@ -65,7 +65,7 @@ public class DashView extends View {
                 break;
             case 1://纵向
                 canvas.save();
-                float[] vertical = new float[]{0, 0, 0, gapLength};
+                float[] vertical = new float[]{0, 0, 0, dashLength};
                 canvas.translate(strokeWidth / 2, 0);
                 for (float value = 0; value <= measuredHeight; value += (dashLength + gapLength)) {
                     canvas.drawLines(vertical, paint);
@@ -81,7 +81,7 @@ public class DashView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        measuredHeight = MeasureSpec.getSize(heightMeasureSpec - getPaddingTop() - getPaddingBottom());
+        measuredHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         if (orientation == 0) {
             // Horizontal dashes make the view exactly strokeWidth tall, truncated to int. Vertical
             // ones make it strokeWidth wide.
