@@ -57,7 +57,7 @@ final class DragCallback
       this.dragLayout.leftView.layout(0, 0, this.dragLayout.childWidth, this.dragLayout.childHeight);
       this.dragLayout.rightView.layout(this.dragLayout.screenWidth, 0, this.dragLayout.screenWidth + this.dragLayout.childWidth, this.dragLayout.childHeight);
     }
-    DragLayout.access$3000(this.dragLayout);
+    DragLayout.updateDragState(this.dragLayout);
   }
 
   public final boolean a(View view, int pointerId)
