@@ -318,6 +318,10 @@ public class MyGestureView extends LinearLayout {
 
 			
 		case MotionEvent.ACTION_CANCEL:
+			if (dragging) {
+				dragging = false;
+				smoothScrollTo(shadowWidth);
+			}
 			break;
 		}
 
