@@ -42,14 +42,13 @@ final class PagerAccessibilityDelegate extends android.support.v4.view.b_2
   {
     super.a(host, event);
     event.setClassName(ViewPager.class.getName());
-    android.support.v4.view.a.ai record = android.support.v4.view.a.ai.a();
-    record.a(hasMultiplePages());
+    event.setScrollable(hasMultiplePages());
     // Item count and current index are filled in only for event type 4096 with an adapter set.
     if ((event.getEventType() == 4096) && (this.pager.adapter != null))
     {
-      record.a(this.pager.adapter.getCount());
-      record.b(this.pager.currentItem);
-      record.c(this.pager.currentItem);
+      event.setItemCount(this.pager.adapter.getCount());
+      event.setFromIndex(this.pager.currentItem);
+      event.setToIndex(this.pager.currentItem);
     }
   }
 
