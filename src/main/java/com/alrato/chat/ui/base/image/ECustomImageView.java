@@ -111,6 +111,8 @@ public class ECustomImageView extends ENetImageView {
 					} else {
 						int i = paramDrawable.getIntrinsicWidth();
 						int j = paramDrawable.getIntrinsicHeight();
+						if (i <= 0 || j <= 0)
+							return null;
 						localBitmap1 = Bitmap.createBitmap(i, j,
 								Bitmap.Config.ARGB_8888);
 					}
@@ -248,6 +250,8 @@ public class ECustomImageView extends ENetImageView {
 				float f2 = (j - m) / 2;
 				paramCanvas.drawBitmap(localBitmap, f1, f2, null);
 				localBitmap.recycle();
+				if (shapeType != ImageOptions.SHAPE_NONE)
+					return;
 			}
 			if (shapeType == ImageOptions.SHAPE_CIRCLE) {
 				float f3 = getWidth() / 2;
