@@ -47,6 +47,7 @@ public class VipAvatarImageView extends ECustomImageView {
 		this.showBorder = localTypedArray.getBoolean(1, false);
 		this.showBadge = localTypedArray.getBoolean(2, true);
 		this.borderWidth2 = localTypedArray.getDimension(3, 0.0F);
+		localTypedArray.recycle();
 		if (this.isVip)
 			this.vipBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.icon_vip_gold_large)).getBitmap();
 		this.vipPaint = new Paint();
