@@ -92,6 +92,10 @@ public final class VoiceRecordView {
         activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Polling stops before the controller is notified, so no icon update follows the stop.
         volumeHandler.removeMessages(volumeMessageId);
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
+        }
 
         callback.onRecordStopped(outSide);
         callback.onRecordEnded();
@@ -102,6 +106,10 @@ public final class VoiceRecordView {
 
     public final void startRecording() {
         recording = true;
+        if (hideTipRunnable != null) {
+            volumeHandler.removeCallbacks(hideTipRunnable);
+            hideTipRunnable = null;
+        }
         playLayout.setVisibility(View.VISIBLE);
 
         timerIcon.setImageResource(R.drawable.icon_sound_ing_1);
@@ -128,6 +136,7 @@ public final class VoiceRecordView {
             inCancelZone = cancel;
             showCancelTip(cancel);
             if (!inCancelZone) {
+                volumeHandler.removeMessages(volumeMessageId);
                 volumeHandler.sendEmptyMessageDelayed(volumeMessageId, 100);
             }
         }
@@ -146,8 +155,11 @@ public final class VoiceRecordView {
 
         // Hides the overlay 500 ms later. removeMessages on the volume id does not cancel this
         // runnable.
-        volumeHandler.postDelayed(new HideTipRunnable(this), 500L);
+        hideTipRunnable = new HideTipRunnable(this);
+        volumeHandler.postDelayed(hideTipRunnable, 500L);
     }
+
+    private Runnable hideTipRunnable;
 
     private final int unitValue = 1;
     /**
