@@ -282,7 +282,12 @@ public final class UserInfoCard implements View.OnClickListener {
             UserPreferences preferences = UserPreferences.getInstance();
             avatarView.loadUrlWithPlaceholder(preferences.getAvatarOrDefault(), R.drawable.default_avatar);
             nickView.setText(preferences.getNickName());
-            sloganView.setText(preferences.getSign());
+            if (TextUtils.isEmpty(preferences.getSign())) {
+                sloganView.setVisibility(View.GONE);
+            } else {
+                sloganView.setVisibility(View.VISIBLE);
+                sloganView.setText(preferences.getSign());
+            }
         }
     }
 
