@@ -9,8 +9,10 @@ import android.text.TextUtils;
 import com.alrato.chat.uikit.common.util.log.LogUtil;
 import com.alrato.chat.util.CommonUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,6 +27,8 @@ final class SaveImageTask extends AsyncTask {
 
   private String saveImage(String... urls) {
     InputStream io = null;
+    HttpURLConnection conn = null;
+    FileOutputStream fos = null;
     String result;
     try {
       final String rootDir = Environment.getExternalStorageDirectory().toString();
@@ -47,7 +51,7 @@ final class SaveImageTask extends AsyncTask {
         file = new File(rootDir + "/Pictures/" + new Date().getTime() + ".jpg");
       }
 
-      HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+      conn = (HttpURLConnection) new URL(path).openConnection();
       // 设置请求方法为GET
       conn.setRequestMethod("GET");
       // 设置请求超时时间20秒
@@ -60,7 +64,7 @@ final class SaveImageTask extends AsyncTask {
 
       byte[] buffer = new byte[1024 * 4];
       int len;
-      FileOutputStream fos = new FileOutputStream(file);
+      fos = new FileOutputStream(file);
       while ((len = io.read(buffer)) != -1) {
         fos.write(buffer, 0, len);
       }
@@ -76,8 +80,23 @@ final class SaveImageTask extends AsyncTask {
     } catch (Exception e) {
       LogUtil.e("dev", "WebView 中保存图片失败 " + e.toString());
       result = "保存失败！";
+    } finally {
+      closeQuietly(fos);
+      closeQuietly(io);
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
     return result;
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 
   @Override
