@@ -172,7 +172,7 @@ public class WebViewActivity extends EFragmentActivity implements
                     if ("1".equalsIgnoreCase(uri.getQueryParameter("fc"))) {
                         showTitleBar = false;
                         backButton.setVisibility(View.GONE);
-                        closeButton.setImageResource(View.GONE);
+                        closeButton.setVisibility(View.GONE);
                         titleView.setVisibility(View.GONE);
                         findViewById(R.id.webview_title).setBackgroundColor(getResources().getColor(R.color.trans));
                         findViewById(R.id.place_holder).setVisibility(View.GONE);
