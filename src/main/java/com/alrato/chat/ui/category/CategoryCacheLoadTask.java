@@ -38,7 +38,8 @@ final class CategoryCacheLoadTask extends AsyncTask<Void, Void, CategoryResponse
     @Override
     protected void onPostExecute(CategoryResponseBean entity) {
         super.onPostExecute(entity);
-        if (entity != null) {
+        // Tags already loaded as a valid page (status 1000) are newer than the cache; keep them.
+        if (entity != null && dialog.categoryData.status != 1000) {
             ELog.e("read 分类的tag cache");
             // Cached tags are treated as one valid page: status 1000 so the adapter counts them,
             // with page and total_page fixed at 1.
