@@ -68,7 +68,7 @@ public final class CategoryDialog extends Dialog {
     @Override
     public void show() {
         if (!dataLoaded) {
-            if (adapter != null && adapter.getCount() > 0) {
+            if (adapter == null || adapter.getCount() == 0) {
                 loadingView.showLoading();
             }
             loader.loadStoryTags();
