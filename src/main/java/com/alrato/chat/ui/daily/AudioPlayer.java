@@ -60,7 +60,7 @@ public final class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                     mediaPlayer.release();
                     mediaPlayer = null;
                     return;
@@ -81,7 +81,7 @@ public final class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
                 // A player still preparing is dropped. onLoadSuccess is what this class sends for
                 // every stop or pause.
                 if (!prepared) {
-                    mediaPlayer.stop();
+                    mediaPlayer.reset();
                     mediaPlayer.release();
                     mediaPlayer = null;
                     if (listener != null) {
@@ -141,7 +141,7 @@ public final class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
     public final void stop() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
