@@ -37,5 +37,6 @@ final class LikeResponseCallback extends ResponseCallback {
 	public void onError(ac error) {
 		CommonUtils.showToast(activity.activity, R.string.net_error);
 		activity.showLikeCount(activity.storyData.story_ground.extra_info.ground_stat.prise_count);
+		activity.updateLikeIcon(activity.storyData.hasLiked());
 	}
 }
