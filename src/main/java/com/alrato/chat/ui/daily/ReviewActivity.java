@@ -558,11 +558,11 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
                     setPauseEnabled(false);
                     progressBarBg.setVisibility(View.GONE);
                     clickLayout.setVisibility(View.GONE);
-                    // Here the ending message is added to the story's own list, so
-                    // currentPosition, set just below, is one past the last index of the grown
+                    // Here the ending message is added to the adapter only, so
+                    // currentPosition, set just below, is one past the last index of the story's
                     // list.
-                    storyData.getMessageList().add(createBestHostMessage());
                     messageAdapter.addMessages(storyData.getMessageList());
+                    messageAdapter.appendMessage(createBestHostMessage());
                     currentPosition = storyData.getMessageList().size();
                     recyclerView.post(new ReviewRefreshTask(this));
                 } else {
