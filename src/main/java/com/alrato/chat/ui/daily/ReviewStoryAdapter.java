@@ -248,7 +248,7 @@ public final class ReviewStoryAdapter extends RecyclerView.Adapter<RecyclerView.
             notifyDataSetChanged();
         }
         messages.add(getItemCount(), message);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
 
     }
 
