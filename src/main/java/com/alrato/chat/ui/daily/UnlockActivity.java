@@ -407,6 +407,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
                 buildTrackingParams());
         if (!LoginUtil.isLoggedIn(appContext)) {
             pendingAction = ACTION_BUY_WITH_MEMBERSHIP;
+            pendingMembershipId = productId;
             LoginUtil.promptLogin(activity, activity.getString(R.string.pleaseLogin));
         } else {
             unlockApi.rechargeVip(appContext, productId, new VipChargeCallback(this));
