@@ -186,13 +186,14 @@ public final class DailyStoryViewHolder implements View.OnClickListener {
         if (story == null)
             return;
         if (this.story != null) {
-            this.story.story.create_user_info.relation = story.story.create_user_info.relation;
+            if (this.story.story.create_user_info != null && story.story.create_user_info != null)
+                this.story.story.create_user_info.relation = story.story.create_user_info.relation;
         } else {
             this.story = story;
         }
 
         // Authors never get a follow button on their own story.
-        if (UserInfoStore.getInstance(activity).getUserIdAsLong() != this.story.story.create_user_info.uid) {
+        if (this.story.story.create_user_info != null && UserInfoStore.getInstance(activity).getUserIdAsLong() != this.story.story.create_user_info.uid) {
             StoryUtils.setFollowButton(activity, followButton, this.story.story.create_user_info.relation);
             followButton.setOnClickListener(this);
         } else {
@@ -222,7 +223,7 @@ public final class DailyStoryViewHolder implements View.OnClickListener {
             }
 
             //story 连载内容的预览
-            if (preview && this.story.story.create_user_info.uid == UserInfoStore.getInstance(activity).getUserIdAsLong()) {
+            if (preview && this.story.story.create_user_info != null && this.story.story.create_user_info.uid == UserInfoStore.getInstance(activity).getUserIdAsLong()) {
                 // The author previewing their own serial sees only the serial hint, with the end,
                 // author and recommend blocks hidden.
                 rootView.findViewById(R.id.layout_end).setVisibility(View.GONE);
@@ -239,11 +240,13 @@ public final class DailyStoryViewHolder implements View.OnClickListener {
 
             // This is the exact negation of the preview condition above, so an author's preview
             // makes no reward, hot story or recommend requests.
-            if (!preview || this.story.story.create_user_info.uid != UserInfoStore.getInstance(activity).getUserIdAsLong()) {
-                loadRewardRecords();
-                final StoryApi storyApi = new StoryApi(activity);
-                storyApi.setPendingRequests(activity.getVolleyRequests());
-                storyApi.getHotStories(this.story.story.create_user_info.uid, this.story.story.id, new HotStoryCallback(this));
+            if (!preview || this.story.story.create_user_info == null || this.story.story.create_user_info.uid != UserInfoStore.getInstance(activity).getUserIdAsLong()) {
+                if (this.story.story.create_user_info != null) {
+                    loadRewardRecords();
+                    final StoryApi storyApi = new StoryApi(activity);
+                    storyApi.setPendingRequests(activity.getVolleyRequests());
+                    storyApi.getHotStories(this.story.story.create_user_info.uid, this.story.story.id, new HotStoryCallback(this));
+                }
                 final StorySerialNetUnit netUnit = new StorySerialNetUnit(activity);
                 netUnit.loadGrounds(this.story.story.id, new RecommendStoryLoader(this, netUnit));
             }
