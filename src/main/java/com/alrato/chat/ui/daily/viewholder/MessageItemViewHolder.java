@@ -1,6 +1,7 @@
 package com.alrato.chat.ui.daily.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,8 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
     public TextView commentCountView;
     protected HostMessageBean hostMessage;
     private boolean showAvatar = true;
+    private ColorStateList nicknameDefaultColors;
+    private ColorStateList nicknameRightDefaultColors;
 
     /**
      * setupViews() is called at the end of this constructor. It runs before the subclass
@@ -71,6 +74,8 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
         progressBar = findView(R.id.message_item_progress);
         nicknameView = findView(R.id.message_item_nickname);
         nicknameRightView = findView(R.id.message_item_nickname_right);
+        nicknameDefaultColors = nicknameView.getTextColors();
+        nicknameRightDefaultColors = nicknameRightView.getTextColors();
         contentLayout = findView(R.id.message_item_content);
         alreadyReadView = findView(R.id.textViewAlreadyRead);
         avatarView = findView(R.id.message_item_avatar);
@@ -221,7 +226,8 @@ public abstract class MessageItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Color.parseColor throws on a malformed string, and the exception is caught here. In that
-        // case, or when the colour is empty, the text keeps whatever colour it already had.
+        // case, or when the colour is empty, the text shows its default colour.
+        textView.setTextColor(textView == nicknameRightView ? nicknameRightDefaultColors : nicknameDefaultColors);
         if (!TextUtils.isEmpty(messageB.host_role_color)) {
             try {
                 textView.setTextColor(Color.parseColor(messageB.host_role_color));
