@@ -450,7 +450,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
      */
     public void onEvent(NotificationSettings settings) {
         SettingsManager manager = SettingsManager.getInstance(activity);
-        if (settings.badgeEnabled) {
+        if (settings.badgeEnabled && viewPager != null) {
             if (manager.hasMineUpdate() && viewPager != null) {
                 // 小红点
                 mineRedDot.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
             }
         }
 
-        if (settings.muted) {
+        if (settings.muted && viewPager != null) {
             // 小红点
             if (manager.hasFollowUpdate() && viewPager != null && followTitle.getVisibility() == View.VISIBLE) {
                 // When the follow page is current, the update counts as seen and is cleared at
@@ -475,7 +475,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
             }
         }
 
-        if (settings.hidden) {
+        if (settings.hidden && viewPager != null) {
             if (manager.hasDiscoverUpdate() && viewPager != null) {
                 if (viewPager.b() != 2) {
                     discoverRedDot.setVisibility(View.VISIBLE);
