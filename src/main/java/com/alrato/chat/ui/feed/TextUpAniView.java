@@ -86,8 +86,9 @@ public class TextUpAniView extends View {
      * Zeroing circleY and nulling lineY makes draw() paint neither the avatar nor any text line.
      */
     public final void reset() {
-        handler.removeMessages(clearDelay);
+        handler.removeCallbacksAndMessages(null);
         handler.removeMessages(100);
+        animating = false;
         highlightTop = -1;
         circleY = 0;
         lineY = null;
