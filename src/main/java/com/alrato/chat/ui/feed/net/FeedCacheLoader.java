@@ -41,7 +41,7 @@ final class FeedCacheLoader extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         FeedsResponseBean data = (FeedsResponseBean)result;
-        if(data != null) {
+        if(data != null && data.data != null && !data.data.isEmpty()) {
             this.feedUnit.dispatchFeedState(1, data, true);
         }
 
