@@ -51,7 +51,7 @@ final class StorySerialCallback extends ResponseCallback {
             if(this.loadMode == 0) {
                 this.presenter.dispatchSerialResult(5, resultBean);
             } else {
-                this.presenter.dispatchSerialResult(4, resultBean);
+                this.presenter.dispatchSerialResult(6, resultBean);
             }
         } else if(this.loadMode == 0) {
             this.presenter.dispatchSerialResult(3, resultBean);
