@@ -38,8 +38,8 @@ public final class DragCallback extends cf {
   @Override public final void a(View changedView, int left, int top, int dx, int dy) {
     super.a(changedView, left, top, dx, dy);
     this.layout.dragged = true;
-    // Stores the new left and top with dx and dy added.
-    this.layout.dragPosition.set(left + dx, top + dy);
+    // Stores the new left and top.
+    this.layout.dragPosition.set(left, top);
   }
 
   /**
