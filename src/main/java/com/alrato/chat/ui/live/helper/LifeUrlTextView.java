@@ -57,7 +57,8 @@ public class LifeUrlTextView extends TextView {
 
         TextView textView = this;
         CharSequence text = textView.getText();
-        Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
+        Spannable spannable = (text instanceof Spannable) ? (Spannable) text
+                : Spannable.Factory.getInstance().newSpannable(text);
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
