@@ -27,7 +27,7 @@ final class DraftItemLongClickListener implements View.OnLongClickListener {
         // currently shows.
         holder.deleteDialog.setPositiveButtonRes(R.string.ok, new DraftDeleteListener(this));
         holder.deleteDialog.show();
-        // The long press is not reported as consumed.
-        return false;
+        // The long press is reported as consumed.
+        return true;
     }
 }
