@@ -59,11 +59,11 @@ final class DraftLoadTask extends AsyncTask {
                             if (msgBean.messageList != null) {
                                 for (int j = 0; j < msgBean.messageList.size(); j++) {
                                     final OfflineMessage msg = msgBean.messageList.get(j);
-                                    // Every text message overwrites the preview, so the last text
-                                    // message in the list is the one kept.
+                                    // The first text message in the list becomes the preview.
                                     if (msg.msgType == MsgTypeEnum.text) {
                                         item.firstMessage = msg;
                                         item.firstRole = msgBean.getRoleInfo(msg.roleIndex);
+                                        break;
                                     }
                                 }
                             }
