@@ -167,7 +167,7 @@ public class HostStoryActivity extends EListActivity implements WalletView {
      * Only events with flag set re-read the draft count and update the header.
      */
     public void onEvent(FlagPair flagPair) {
-        if (flagPair.flag) {
+        if (flagPair.flag && storyCounter != null) {
             storyCount = OfflineStoryTable.getInstance().getStoryCount();
             storyCounter.setDraftCount(storyCount);
             if (storyCount <= 0) {
