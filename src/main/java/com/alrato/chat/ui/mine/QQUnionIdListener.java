@@ -30,7 +30,7 @@ final class QQUnionIdListener extends StringErrorCallback {
             JSONObject json = new JSONObject(result.substring(result.indexOf("(") + 1, result.lastIndexOf(")")));
             unionId = json.optString("unionid");
             ThirdPartyPreferences.getInstance(activity.appContext).setQqUnionId(unionId);
-        } catch (JSONException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(unionId)) {
