@@ -183,6 +183,10 @@ public class NetworkRequest extends p {
     @Override
     protected Object parseResponse(String response) {
         RespStatusResultBean bean = JSON.parseObject(response, beanClass);
+        if (bean == null) {
+            // An empty answer holds no bean either, so it goes to onError like any unparseable one.
+            throw new com.alibaba.fastjson.JSONException("empty answer");
+        }
         resultListener.a(bean);
         return bean;
     }

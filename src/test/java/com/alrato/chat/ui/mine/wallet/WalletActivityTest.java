@@ -144,6 +144,17 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void anEmptyProductListAnswerSaysNetErrorInsteadOfCrashing() {
+        TestApi.server().answer("/bbc/api/rest/pay/products/v2/list", "");
+        WalletActivity wallet = open();
+        String netError = wallet.getString(R.string.net_error);
+        TestApi.waitFor(() -> TestApi.last("/pay/products/v2/list") != null
+                && netError.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(all(wallet.chargeController.getView(), R.id.rl_money).isEmpty());
+        assertTrue(!wallet.isFinishing());
+    }
+
+    @Test
     public void beansBuyDiamondsFromTheWithdrawTab() {
         Intent link = DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://wallet?tab=1");
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, link).setup().get();
