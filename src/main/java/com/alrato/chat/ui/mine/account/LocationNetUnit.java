@@ -51,7 +51,7 @@ public final class LocationNetUnit extends BaseController {
         if (!TextUtils.isEmpty(adcode)) {
             map.put("adcode", adcode);
         }
-        if (TYPE_GPS.equals(type)) {
+        if (TYPE_GPS.equals(map.get("type"))) {
             map.put("t", "" + System.currentTimeMillis());
             map.put("gpstype", "gd");
         }
