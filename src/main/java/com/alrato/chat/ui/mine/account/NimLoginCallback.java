@@ -18,6 +18,8 @@ final class NimLoginCallback implements RequestCallback {
 
     @Override // com.netease.nimlib.sdk.RequestCallback
     public final void onException(Throwable th) {
+        UserPreferences.getInstance().setHasLoginNim(false);
+        ELog.e("NimNetUnit", "登录云信异常：" + th + "  nim_id：" + this.nimId);
     }
 
     @Override // com.netease.nimlib.sdk.RequestCallback
