@@ -44,7 +44,7 @@ final class RankListCallback extends ResponseCallback {
             if (this.offset == 0) {
                 this.netUnit.dispatchResult(5, rankResponseBean);
             } else {
-                this.netUnit.dispatchResult(4, rankResponseBean);
+                this.netUnit.dispatchResult(6, rankResponseBean);
             }
         } else if (this.offset == 0) {
             this.netUnit.dispatchResult(3, rankResponseBean);
