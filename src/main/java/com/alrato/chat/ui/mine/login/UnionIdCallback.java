@@ -33,7 +33,7 @@ final class UnionIdCallback extends StringErrorCallback {
                 unionId = unionIdJson.optString("unionid");
 
                 ThirdPartyPreferences.getInstance(activity.appContext).setQqUnionId(unionId);
-            } catch (JSONException e) {
+            } catch (JSONException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             // A parse failure leaves unionId null and a missing field gives an empty string; both
