@@ -254,8 +254,8 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
             CommonUtils.showToast(hostActivity, hostActivity.getString(R.string.bb_toast_max_message, 300));
             return false;
         }
-        if (text.length() > 0) {
-            // Only the sent copy is trimmed; the emptiness check above uses the raw text.
+        if (text.trim().length() > 0) {
+            // The emptiness check and the sent copy both use the trimmed text.
             String content = text.substring(0, text.length()).trim();
             OfflineMsgBean.OfflineMessage message = OfflineStoryUtils.createMessage(MsgTypeEnum.text,
                     selectedRole.rolePosition);

@@ -279,6 +279,18 @@ public class OfflineGroundActivityTest {
     }
 
     @Test
+    public void whitespaceOnlyInputAddsNoMessage() {
+        OfflineGroundActivity editor = openNew(host).get();
+        sendText(editor, "旁白", "  \n \n  ");
+        assertEquals(0, editor.offlineMessages.messageList.size());
+        assertEquals(0, editor.messageAdapter.getItemCount());
+
+        sendText(editor, "旁白", "  雨停了 \n");
+        assertEquals(1, editor.offlineMessages.messageList.size());
+        assertEquals("雨停了", editor.offlineMessages.messageList.get(0).text);
+    }
+
+    @Test
     public void storyFromTheDeepLinkKeepsItsTag() {
         Intent link = new Intent(host, OfflineGroundActivity.class).putExtra("firstInit", true)
                 .putExtra("tag", "{\"id\":31,\"name\":\"夏日征文\",\"tag_type\":\"ACTIVITY\"}");
