@@ -39,8 +39,8 @@ final class DraftLoadTask extends AsyncTask {
             if (cursor.moveToFirst()) {
                 do {
                     final int dataId = cursor.getInt(0);
-                    final int storyId = cursor.getInt(1);
-                    final int groundId = cursor.getInt(2);
+                    final long storyId = cursor.getLong(1);
+                    final long groundId = cursor.getLong(2);
                     dataStr = cursor.getString(3);
                     msgStr = cursor.getString(4);
                     // Reset per row so a row whose story JSON fails to parse cannot reuse the

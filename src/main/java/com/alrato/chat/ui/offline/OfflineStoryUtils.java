@@ -27,6 +27,7 @@ import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.PeacockConfig;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -101,14 +102,15 @@ public final class OfflineStoryUtils
         {
             // Files already under the folder, judged by an absolute-path string prefix, are used
             // in place and not copied.
-            if (!file.getAbsolutePath().startsWith(file1.getAbsolutePath()))
+            if (!file.getAbsolutePath().startsWith(file1.getAbsolutePath() + File.separator))
             {
                 inputstream = new FileInputStream(file);
                 s = (new StringBuilder()).append(s1).append(StringUtil.get32UUID()).append(".jpg").toString();
                 // once the source is open, a failed copy still returns the target path
+                FileOutputStream fileoutputstream = null;
                 try
                 {
-                    FileOutputStream fileoutputstream = new FileOutputStream(s);
+                    fileoutputstream = new FileOutputStream(s);
                     // Copies in 1024-byte chunks, writing only the j bytes actually read.
                     byte abyte0[] = new byte[1024];
                     do
@@ -124,6 +126,11 @@ public final class OfflineStoryUtils
                 catch (IOException ioexception1)
                 {
                     ioexception1.printStackTrace();
+                }
+                finally
+                {
+                    closeQuietly(inputstream);
+                    closeQuietly(fileoutputstream);
                 }
             }
         }catch(FileNotFoundException ioexception){
@@ -161,10 +168,12 @@ public final class OfflineStoryUtils
         InputStream inputstream;
         try
         {
-            if (!file.getAbsolutePath().startsWith(file1.getAbsolutePath())){
+            if (!file.getAbsolutePath().startsWith(file1.getAbsolutePath() + File.separator)){
                 inputstream = new FileInputStream(file);
                 s1 = (new StringBuilder()).append(s).append(StringUtil.get32UUID()).append(".aac").toString();
-                FileOutputStream fileoutputstream = new FileOutputStream(s1);
+                FileOutputStream fileoutputstream = null;
+                try {
+                fileoutputstream = new FileOutputStream(s1);
                 byte abyte0[] = new byte[1024];
                 do
                 {
@@ -175,6 +184,10 @@ public final class OfflineStoryUtils
                 } while (true);
                 inputstream.close();
                 fileoutputstream.close();
+                } finally {
+                    closeQuietly(inputstream);
+                    closeQuietly(fileoutputstream);
+                }
             }else{
             	s1 = file.getAbsolutePath();
             }
@@ -422,8 +435,8 @@ public final class OfflineStoryUtils
             cursor.moveToFirst();
             // Column order is 1 storyId, 2 groundId, 3 story JSON, 4 messages JSON, 5 create time,
             // 6 update time.
-            long l = cursor.getInt(1);
-            long l1 = cursor.getInt(2);
+            long l = cursor.getLong(1);
+            long l1 = cursor.getLong(2);
             String s = cursor.getString(3);
             String s1 = cursor.getString(4);
             try{
@@ -474,5 +487,19 @@ public final class OfflineStoryUtils
     public static String toFileUri(String s)
     {
         return (new StringBuilder("file:///")).append(s).toString();
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+            return;
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
     }
 }
