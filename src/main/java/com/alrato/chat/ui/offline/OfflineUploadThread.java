@@ -137,7 +137,7 @@ final class OfflineUploadThread extends Thread {
     */
    public final void abortUpload() {
       if(this.uploader.executor != null) {
-         this.uploader.executor.shutdown();
+         this.uploader.executor.shutdownNow();
          this.uploader.executor = null;
       }
 
@@ -146,7 +146,7 @@ final class OfflineUploadThread extends Thread {
    }
 
    // Reports progress after each finished attachment and publishes once all are uploaded.
-   public final void reportProgress() {
+   public final synchronized void reportProgress() {
       if(this.uploader.uploadedCount.get() < this.uploader.totalCount) {
          ELog.d("已经上传" + this.uploader.uploadedCount.get() + "附件，总共需要上传" + this.uploader.totalCount + "附件");
          int uploaded = this.uploader.uploadedCount.get();
@@ -180,6 +180,7 @@ final class OfflineUploadThread extends Thread {
    @Override
    public final void run() {
       super.run();
+      synchronized(this) {
       // Queue every attachment that still has to be uploaded and count it.
       if(TextUtils.isEmpty(this.uploader.story.image)) {
          this.uploadStoryCover();
@@ -241,6 +242,7 @@ final class OfflineUploadThread extends Thread {
       } else {
          this.uploader.listener.onPath(this.uploader.activity.getString(R.string.publishing));
          this.requestPublish();
+      }
       }
 
    }
