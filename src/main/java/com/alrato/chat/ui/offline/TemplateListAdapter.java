@@ -55,6 +55,11 @@ public final class TemplateListAdapter extends BaseAdapter {
     }
 
     @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         TemplateViewHolder holder;
         View view;
