@@ -30,9 +30,9 @@ final class DiscoverCallback implements FullLoadCallback {
 
                 isLastFeedBack = false;
                 int posi = presenter.response.data.size();
-                // Scans from the end down to index 1; index 0 is not checked. E.g. size 5 with
+                // Scans from the end down to index 0. E.g. size 5 with
                 // FeedBack at 2: posi becomes 4, so it moves to the end; at 4 it stays.
-                for (int i = posi-1; i > 0; i--) {
+                for (int i = posi-1; i >= 0; i--) {
                     DiscoverBean feed = presenter.response.data.get(i);
                     if (!"FeedBack".equals(feed.layout))
                         continue;
@@ -47,7 +47,7 @@ final class DiscoverCallback implements FullLoadCallback {
                     break;
                 }
 
-                // No FeedBack found at index 1 or above, so a new one is appended.
+                // No FeedBack found, so a new one is appended.
                 if (!isLastFeedBack) {
                     DiscoverBean feedBack = new DiscoverBean();
                     feedBack.layout = "FeedBack";
@@ -86,7 +86,7 @@ final class DiscoverCallback implements FullLoadCallback {
 
             isLastFeedBack = false;
             int posi = presenter.response.data.size();
-            for (int i = posi-1; i > 0; i--) {
+            for (int i = posi-1; i >= 0; i--) {
                 DiscoverBean feed = presenter.response.data.get(i);
                 if (!"FeedBack".equals(feed.layout))
                     continue;
@@ -128,7 +128,7 @@ final class DiscoverCallback implements FullLoadCallback {
 
             isLastFeedBack = false;
             int posi = presenter.response.data.size();
-            for (int i = posi-1; i > 0; i--) {
+            for (int i = posi-1; i >= 0; i--) {
                 DiscoverBean feed = presenter.response.data.get(i);
                 if (!"FeedBack".equals(feed.layout))
                     continue;
