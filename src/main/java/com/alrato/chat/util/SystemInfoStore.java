@@ -33,10 +33,8 @@ public final class SystemInfoStore {
         String info = "";
         File infoFile = new File(storageDir + infoFileName);
         if (infoFile.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(infoFile)));
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(infoFile)))) {
                 info = br.readLine();
-                br.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,11 +73,9 @@ public final class SystemInfoStore {
                         e.printStackTrace();
                     }
                 }
-                try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                     // getBytes() uses the platform default charset.
                     bos.write(infoStr.getBytes());
-                    bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError oe) {
@@ -121,10 +117,8 @@ public final class SystemInfoStore {
                         e.printStackTrace();
                     }
                 }
-                try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                     bos.write(info.toString().getBytes());
-                    bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError oe) {

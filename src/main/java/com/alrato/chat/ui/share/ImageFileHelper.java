@@ -7,6 +7,8 @@ import com.alrato.chat.util.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Stack;
 
 public final class ImageFileHelper {
@@ -30,6 +32,13 @@ public final class ImageFileHelper {
 				out.close();
 				result = AppConfig.imageDir + name;
 			} catch (Exception e) {
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 
@@ -51,6 +60,7 @@ public final class ImageFileHelper {
 		}
 
 		Stack<File> stack = new Stack<File>();
+		Set<File> expanded = new HashSet<File>();
 		stack.push(file);
 
 		try {
@@ -64,12 +74,12 @@ public final class ImageFileHelper {
 						result = false;
 				} else {
 					File[] fs = cur.listFiles();
-					if (fs == null || fs.length == 0) {
+					if (fs == null || fs.length == 0 || !expanded.add(cur)) {
 						if (!cur.delete())
 							result = false;
 					} else {
 						// The directory is pushed back beneath its children, so it is popped again
-						// after they are handled and deleted once listFiles is empty.
+						// after they are handled and its deletion is attempted then.
 						stack.push(cur);
 						for (File f : fs)
 							stack.push(f);
