@@ -31,15 +31,21 @@ public final class PackageUtils {
 				target.getParentFile().mkdirs();
 				InputStream infss = activity.getResources().openRawResource(
 						R.drawable.ic_launcher);
+				try {
 				FileOutputStream output = new FileOutputStream(target);
+				try {
 				
 				byte[] buffer = new byte[8*1024];
 				int size = 0;
 				while ((size = infss.read(buffer)) > 0) {
 					output.write(buffer, 0, size);
 				}
+				} finally {
 				output.close();
+				}
+				} finally {
 				infss.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
