@@ -83,7 +83,8 @@ public class ShareScreenShotActivity extends EFragmentActivity implements
 	}
 
 	/**
-	 * Every branch except the "not installed" early returns falls through to finish(), so
+	 * Every branch except the "not installed" early returns and a started Weibo share with
+	 * share_msg (which stays open for its callback) falls through to finish(), so
 	 * btn_close only closes. All share targets use AppConfig.shareImagePath; imagePath is used
 	 * only for the on-screen preview.
 	 */
@@ -113,10 +114,11 @@ public class ShareScreenShotActivity extends EFragmentActivity implements
 				wechatActivity.startActivity(shareIntent);
 			} catch (Exception e) {
 				ELog.e("wechat share failed");
+				break;
 			}
 
 			// RESULT_OK is set once the share screen has been started, not when the user finishes
-			// sharing. A caught start failure still reaches here.
+			// sharing. A caught start failure does not reach here.
 			Intent intentr = new Intent();
 			intentr.putExtra("type", "WECHAT");
 			intentr.putExtra("content", String.format(
@@ -223,6 +225,8 @@ public class ShareScreenShotActivity extends EFragmentActivity implements
                     AppConfig.shareImagePath,
 					new WeiboShareListener(ShareScreenShotActivity.this))) {
 				CommonUtils.showToast(activity, R.string.weibo_not_installed);
+			} else {
+				return;
 			}
 
 			break;
