@@ -22,6 +22,7 @@ final class EndStoryCallback extends ResponseCallback {
     @Override
     public final void onError(final com.android.volley.ac error) {
         CommonUtils.showToast(parent.activity.groundPresenter.activity, R.string.net_error);
+        parent.activity.progressDialog.dismiss();
     }
 
 
@@ -43,6 +44,7 @@ final class EndStoryCallback extends ResponseCallback {
         } else {
             // On failure the server's desc text is shown as is.
             CommonUtils.showToastText(parent.activity.groundPresenter.activity, bean.desc);
+            parent.activity.progressDialog.dismiss();
         }
     }
 }
