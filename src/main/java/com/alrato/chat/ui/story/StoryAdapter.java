@@ -562,7 +562,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         int beforeSize = this.messages.size();
         this.messages.addAll(messages);
-        notifyItemRangeInserted(beforeSize, messages.size());
+        notifyItemRangeInserted(this.toAdapterPosition(beforeSize), messages.size());
     }
 
 
@@ -607,7 +607,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (lastIndex > 0) {
 
             if (this.inputCmd != null) {
-                this.commentInsertPos = this.toAdapterPosition(lastIndex);
+                this.commentInsertPos = this.toAdapterPosition(lastIndex - number + 1);
                 this.inputCmd = null;
                 // The input row's slot is reported as changed rather than removed, and the
                 // remaining number - 1 rows are inserted after it.
@@ -617,7 +617,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 // 范围插入了(number 条数据)
-                this.notifyItemRangeInserted(this.toAdapterPosition(lastIndex), number);
+                this.notifyItemRangeInserted(this.toAdapterPosition(lastIndex - number + 1), number);
             }
         } else {
             ELog.e("!!!刷新异常");
