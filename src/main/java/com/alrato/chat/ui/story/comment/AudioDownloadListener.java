@@ -32,8 +32,6 @@ final class AudioDownloadListener extends com.liulishuo.filedownloader.x {
     @Override
     protected final void a(com.liulishuo.filedownloader.a_2 _task, int soFarBytes, int totalBytes) {
         super.a(_task, soFarBytes, totalBytes);
-        // Clears downloadTask so a later playAudio does not act on this task.
-        parent.downloadTask = null;
     }
 
     @Override

@@ -96,6 +96,9 @@ public class CommentAudioControl extends BaseAudioControl implements SensorEvent
                     ELog.d("之前正在播的正是它  就停止掉它");
                     stopAudio();
                     return;
+                } else if (downloadTask != null) {
+                    downloadTask.f();
+                    downloadTask = null;
                 }
             } else {
                 if (downloadTask != null){
@@ -166,6 +169,11 @@ public class CommentAudioControl extends BaseAudioControl implements SensorEvent
         // Otherwise the clip is downloaded to localPath, and AudioDownloadListener starts playback
         // when it finishes. downloadTask is kept so a later playAudio or stopAudio can act on it.
         String url = audioData.audio_url;
+        if (TextUtils.isEmpty(url)) {
+            ELog.e("录音文件不存在");
+            CommonUtils.showToast(mContext,R.string.audio_not_exsit);
+            return;
+        }
         AudioDownloadListener l = new AudioDownloadListener(this, url, localPath);
         com.liulishuo.filedownloader.ah.a();
         com.liulishuo.filedownloader.a_2 task = com.liulishuo.filedownloader.ah.a(url).a(localPath).b().a().a(l);
