@@ -176,6 +176,9 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
                     CommonUtils.showToast(activity, R.string.money_not_enough);
                     return;
                 }
+                if (selectedGiftId == -1) {
+                    break;
+                }
                 long tagId = selectedGiftId;
                 // hostId comes from the constructor, and hostUid from show or showFromMessage.
                 rewardLoader.sendGiftWithMessage(hostId, String.valueOf(hostUid), tagId, new GiftSendCallback(this));
