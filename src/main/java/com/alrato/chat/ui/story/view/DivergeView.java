@@ -54,12 +54,12 @@ public class DivergeView extends View implements Runnable {
      */
     protected ArrayList<DivergeItem> landedFlyers = new ArrayList<DivergeItem>();
     private long lastSpawnTime = 0L;
-    private boolean running = true;
+    private volatile boolean running = true;
     /**
      * Set by the worker after moving flyers and cleared by onDraw, so positions advance at most
      * once per drawn frame.
      */
-    private boolean frameReady = false;
+    private volatile boolean frameReady = false;
     private BitmapConverter bitmapProvider;
     private int nextBitmapIndex = 0;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -102,9 +102,9 @@ public class DivergeView extends View implements Runnable {
      */
     final PointF randomPoint() {
         PointF point = new PointF();
-        int h = random.nextInt((getMeasuredWidth() - getPaddingRight() + getPaddingLeft())/2);
+        int h = random.nextInt((getMeasuredWidth() - getPaddingRight() - getPaddingLeft())/2);
         point.x = getMeasuredWidth()/3 + h;
-        int v = random.nextInt((getMeasuredHeight() - getPaddingBottom() + getPaddingTop())/2);
+        int v = random.nextInt((getMeasuredHeight() - getPaddingBottom() - getPaddingTop())/2);
         point.y = getMeasuredHeight()/3 + v;
         return point;
     }
@@ -178,17 +178,26 @@ public class DivergeView extends View implements Runnable {
         if (flyers == null) {
             flyers = new ArrayList<DivergeItem>(30);
         }
+        if (landedFlyers == null) {
+            landedFlyers = new ArrayList<DivergeItem>();
+        }
         if (pendingKeys == null) {
             // Synchronized because the UI thread adds while the worker thread reads and removes.
             pendingKeys = Collections.synchronizedList(new ArrayList(30));
         }
         pendingKeys.add(index);
-        // Only one worker is started per view; t is never cleared.
-        if(t == null) {
+        // Only one worker runs at a time; a new one starts once the previous one has finished.
+        if(t == null || !t.isAlive()) {
             t = new Thread(this);
             t.start();
         }
         nextBitmapIndex++;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
     }
 
     @Override
@@ -201,8 +210,9 @@ public class DivergeView extends View implements Runnable {
     @Override
     protected void onDraw(Canvas canvas) {
         if (running && bitmapProvider != null) {
-            if (flyers != null) {
-                for(DivergeItem flyer : flyers) {
+            ArrayList<DivergeItem> list = flyers;
+            if (list != null) synchronized (list) {
+                for(DivergeItem flyer : list) {
                     // Alpha scales with height: at startPoint.y it is 255, at half that height
                     // about 127, at y 0 it is 0.
                     paint.setAlpha((int)(255.0f * flyer.originY / startPoint.y));
@@ -254,12 +264,12 @@ public class DivergeView extends View implements Runnable {
                 flyer.reset();
                 // Tag is set after reset, so a reused flyer shows the newly queued bitmap.
                 flyer.tag = pendingKeys.get(0);
-                flyers.add(flyer);
+                synchronized (flyers) { flyers.add(flyer); }
                 pendingKeys.remove(0);
             }
 
             if (flyers.size() != 0) {
-                updateFlyers();
+                synchronized (flyers) { updateFlyers(); }
                 // Blocks further updates until onDraw has painted this step.
                 frameReady = true;
                 postInvalidate();
@@ -267,7 +277,7 @@ public class DivergeView extends View implements Runnable {
         }
         // Runs once the loop stops; afterwards onDraw skips drawing because running is false.
         if(flyers != null) {
-            flyers.clear();
+            synchronized (flyers) { flyers.clear(); }
         }
         if(pendingKeys != null) {
             pendingKeys.clear();
