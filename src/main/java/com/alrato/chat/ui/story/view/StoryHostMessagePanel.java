@@ -370,8 +370,10 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
     public final void saveMessageCache() {
         // With nothing to save, the room's rows in ChatRoomCache are deleted instead.
         if (messages == null || messages.size() <= 0 || storyState.storyResponse == null) {
-            long groundId = storyState.storyResponse.data.story_ground.room_id;
-            DatabaseManager.getDatabase().delete("ChatRoomCache", "RoomId =  " + groundId, null);
+            if (storyState.storyResponse != null) {
+                long groundId = storyState.storyResponse.data.story_ground.room_id;
+                DatabaseManager.getDatabase().delete("ChatRoomCache", "RoomId =  " + groundId, null);
+            }
             return;
         }
 
@@ -416,7 +418,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
     public boolean onBackPressed() {
         boolean hasHandleBack = false;
         if (adapter == null || TextUtils.isEmpty(adapter.commentMsgId)) {
-            mainHandler.removeCallbacks(null);
+            mainHandler.removeCallbacksAndMessages(null);
         } else {
             adapter.hideComment();
             hasHandleBack = true;
@@ -437,10 +439,10 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
 
                 ELog.i("Host Message:" + message.getMsgType() + "\n" + message.getUuid() + "\n" + message.getContent() + "\n");
 
-                // A custom message ends the whole method; messages after it in the batch are not
+                // A custom message ends the loop; messages after it in the batch are not
                 // handled.
                 if (message.getMsgType() == MsgTypeEnum.custom) {
-                    return;
+                    break;
                 } else {
                     boolean isMessage = true;
                     // Messages from another room, notifications and command attachments produce
