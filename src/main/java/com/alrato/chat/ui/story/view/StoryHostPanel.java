@@ -657,7 +657,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
                 container.activity.getString(R.string.bb_toast_max_message, maxMessageLength / 2));
             return;
           }
-          if (content.length() > 0) {
+          if (content.trim().length() > 0) {
             IMMessage notification =
                 buildTextMessage(content.substring(0, content.length()).trim());
             String msgText = content.substring(0, content.length()).trim();
@@ -779,12 +779,12 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
           return;
         }
         if (giftMap != null && giftMap.keySet().size() > 0) {
+          selectedGiftEntry = null;
           Iterator<Map.Entry<Long, GiftBean>> Iterator = giftMap.entrySet().iterator();
           while (Iterator.hasNext()) {
             Map.Entry<Long, GiftBean> entry = Iterator.next();
-            // selectedGiftEntry is a field that is not reset here. Later clicks start from the
-            // earlier choice, and only a strictly cheaper entry replaces it, even after setGiftMap
-            // swaps the map.
+            // selectedGiftEntry is reset on each click, so the cheapest entry of the current map
+            // is chosen, also after setGiftMap swaps the map.
             if (selectedGiftEntry == null) {
               selectedGiftEntry = entry;
             } else if (selectedGiftEntry.getValue().buy_price > entry.getValue().buy_price) {
