@@ -101,7 +101,7 @@ public class StoryAudioViewHolder4Live extends StoryBaseViewHolder4Live {
                     StoryAudioViewHolder4Live.this.popupMenu.hideCopyButton();
                 }
                 StoryAudioViewHolder4Live.this.popupMenu.showAt(StoryAudioViewHolder4Live.this.vg_audio_container, !StoryAudioViewHolder4Live.this.isAtTopInScreen());
-                return false;
+                return true;
             }
         });
         this.animationView.setOnClickListener(new View.OnClickListener() {
