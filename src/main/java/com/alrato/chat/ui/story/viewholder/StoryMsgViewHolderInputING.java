@@ -123,7 +123,7 @@ public class StoryMsgViewHolderInputING extends BaseViewHolder {
                 iv_input_tip.setImageResource(R.drawable.input_tip);
             } else {
                 iv_input_tip.setBackgroundResource(R.drawable.story_message_bg_right_light);
-                iv_input_tip.setImageResource(R.drawable.input_tip);
+                iv_input_tip.setImageResource(R.drawable.input_tip_light);
             }
         }
 
