@@ -2,6 +2,7 @@ package com.alrato.chat.ui.story;
 
 import static com.alrato.chat.testsupport.TestApi.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.alrato.chat.ui.bb.attachment.CommandAttachment;
 import com.alrato.chat.ui.daily.ReviewActivity;
 import com.alrato.chat.ui.mine.wallet.WalletActivity;
 import com.alrato.chat.ui.share.ShareScreenShotActivity;
+import com.alrato.chat.ui.story.gift.GiftDialog;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -169,7 +172,7 @@ public class StoryGroundActivityTest {
         View decor = room.getWindow().getDecorView();
         decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     /** The texts of the list row that shows the given text. */
@@ -305,6 +308,50 @@ public class StoryGroundActivityTest {
         assertTrue(TestApi.last("/user/story_grounds/2001/giftAction").body.contains("21"));
         gifts.findViewById(R.id.tv_wallet_charge).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doubleTapOnAHostTextOpensTheGiftDialogButNotTheCommentBox() {
+        TestApi.login("30009");
+        open();
+        ChatRoomMessage text = hostText("门开了。");
+        text.getRemoteExtension().put("info", "{\"uid\":20001,\"nickName\":\"林小夕\"}");
+        fromHost(text);
+        TestApi.waitFor(() -> texts(list()).contains("门开了。"));
+        // the new row is below the fold: scroll to the end (b = scrollToPosition)
+        list().b(list().getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = TestApi.withText(list(), "门开了。");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        View decor = room.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(150, 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(150, 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(room.hostMessageView.adapter.commentMsgId);
+    }
+
+    @Test
+    public void hostTextsBeforeACommandInOneBatchShowInTheList() {
+        TestApi.login("30009");
+        open();
+        ChatRoomMessage text = hostText("门开了。");
+        ChatRoomMessage gift = command("GIFT_SEND", "{\"giftId\":21,\"giftCount\":2,"
+                + "\"fromUser\":{\"uid\":30001,\"nickName\":\"小满\"},\"toHost\":{\"uid\":20001,\"nickName\":\"林小夕\"}}");
+        for (ChatRoomMessage message : List.of(text, gift)) {
+            message.setFromAccount("nim-20001");
+            message.setStatus(MsgStatusEnum.success);
+        }
+        // one batch, as the room listener hands it on
+        room.onMessagesReceived(new ArrayList<>(List.of(text, gift)));
+        TestApi.waitFor(() -> texts(room.findViewById(R.id.gift_layout1)).contains("小满"));
+        assertEquals(1, texts(list()).stream().filter("门开了。"::equals).count());
     }
 
     @Test

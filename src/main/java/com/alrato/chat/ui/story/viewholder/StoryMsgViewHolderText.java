@@ -30,9 +30,9 @@ public class StoryMsgViewHolderText extends StoryMsgViewHolderBase {
         try {
             detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
-                public boolean onSingleTapUp(MotionEvent event) {
-                    // onSingleTapUp also fires for the first tap of a double tap. A double tap on
-                    // a sent message therefore runs consumeEvent as well as onDoubleClick.
+                public boolean onSingleTapConfirmed(MotionEvent event) {
+                    // onSingleTapConfirmed fires only when the tap is not part of a double tap, so
+                    // a double tap on a sent message runs onDoubleClick alone.
                     if (message.getStatus() == MsgStatusEnum.success) {
                         // 计算点击区域的中心位置
                         int[] location = new int[2];
@@ -41,7 +41,7 @@ public class StoryMsgViewHolderText extends StoryMsgViewHolderBase {
                         int x = location[0] + halfWidth;
                         consumeEvent(x);
                     }
-                    return super.onSingleTapUp(event);
+                    return super.onSingleTapConfirmed(event);
                 }
 
                 @Override

@@ -76,7 +76,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
                 }
 
                 @Override
-                public boolean onSingleTapUp(MotionEvent e) {
+                public boolean onSingleTapConfirmed(MotionEvent e) {
                     // Only successfully sent messages accept a comment tap.
                     if (message.getStatus() == MsgStatusEnum.success) {
                         int[] location = new int[2];
@@ -86,7 +86,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
                         int centerX = location[0] + parent_container.getMeasuredWidth() / 2;
                         consumeEvent(centerX);
                     }
-                    return super.onSingleTapUp(e);
+                    return super.onSingleTapConfirmed(e);
 
                 }
             });
