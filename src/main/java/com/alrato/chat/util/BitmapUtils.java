@@ -70,7 +70,7 @@ public final class BitmapUtils {
 			}
 			// keep the decoded pixel count within the limit
 			while (options.outHeight * options.outWidth
-					/ options.inSampleSize > 1200 * 2304) {
+					/ (options.inSampleSize * options.inSampleSize) > 1200 * 2304) {
 				options.inSampleSize++;
 			}
 			int scaledWidth;
