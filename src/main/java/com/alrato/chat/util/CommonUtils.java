@@ -437,9 +437,9 @@ public final class CommonUtils {
         int second = timeSeconds % 60;// 获取秒，秒对60取余，得到不满一分钟的秒数
 
         int hour = 0;
-        // Hours are split off only when minutes exceed 60: 3725 seconds gives 62 minutes, then
+        // Hours are split off once minutes reach 60: 3725 seconds gives 62 minutes, then
         // "01:02:05".
-        if (min > 60) {
+        if (min >= 60) {
             hour = min / 60;
             min = min % 60;
         }
@@ -797,19 +797,25 @@ public final class CommonUtils {
         // Today's day-of-year must be read before setTimeInMillis reuses the same Calendar for the
         // message time. Swapping these two steps would compare the message day with itself.
         Calendar nowTimeCal = Calendar.getInstance();
+        int nowYear = nowTimeCal.get(Calendar.YEAR);
         int nowDay = nowTimeCal.get(Calendar.DAY_OF_YEAR);
         nowTimeCal.setTimeInMillis(time);
         int day = nowTimeCal.get(Calendar.DAY_OF_YEAR);
+        int yearGap = nowYear - nowTimeCal.get(Calendar.YEAR);
+        if (yearGap == 1) {
+            nowDay += nowTimeCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        boolean nearYear = yearGap == 0 || yearGap == 1;
 
         String time2;
 
-        if (nowDay == day) {
+        if (nearYear && nowDay == day) {
             int hour = nowTimeCal.get(Calendar.HOUR_OF_DAY);
             int min = nowTimeCal.get(Calendar.MINUTE);
             time2 = padZero(hour) + ":" + padZero(min);
-        } else if (nowDay - 1 == day) {
+        } else if (nearYear && nowDay - 1 == day) {
             time2 = "昨天";
-        } else if (nowDay - day < 7) {
+        } else if (nearYear && nowDay - day < 7) {
             // DAY_OF_WEEK is 1 for Sunday, so zhouX must list its seven names starting from
             // Sunday.
             int zhouXi = nowTimeCal.get(Calendar.DAY_OF_WEEK);
@@ -909,10 +915,11 @@ public final class CommonUtils {
         // A time of 0 always returns false.
         if (time != 0) {
             Calendar nowTimeCal = Calendar.getInstance();
+            int nowYear = nowTimeCal.get(Calendar.YEAR);
             int nowDay = nowTimeCal.get(Calendar.DAY_OF_YEAR);
             nowTimeCal.setTimeInMillis(time);
             int day = nowTimeCal.get(Calendar.DAY_OF_YEAR);
-            flag = (nowDay == day);
+            flag = (nowDay == day && nowYear == nowTimeCal.get(Calendar.YEAR));
         }
         return flag;
     }

@@ -378,6 +378,7 @@ public class StoryGroundActivityTest {
     public void commandsUpdateAndDeleteHostMessagesAndEndTheGround() {
         TestApi.login("30009");
         open(DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://chatroom?type=STORY&gid=2001&rid=5001"));
+        assertEquals("01:00:00", CommonUtils.formatDuration(3600));
         assertEquals(CommonUtils.formatDuration(90), room.countdownText.getText().toString());
         fromHost(command("HOST_MESSAGE_UPDATE", "{\"msgId\":\"h2002\",\"message\":{\"msgBody\":\"谁在外面？\"}}"));
         fromHost(command("HOST_MESSAGE_DELETE", "{\"msgId\":\"h2001\"}"));
