@@ -44,6 +44,12 @@ public final class DownloadUtils {
             } else {
                 // Any leftover partial file from an earlier attempt is discarded. If createNewFile
                 // fails, this is only logged and the download still starts.
+                synchronized (downloadingUrls) {
+                    if (downloadingUrls.contains(url)) {
+                        return null;
+                    }
+                    downloadingUrls.add(url);
+                }
                 file = new File(saveDir + fileName + ".tmp");
                 if (file.exists()) {
                     file.delete();
