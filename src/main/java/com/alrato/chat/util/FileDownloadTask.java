@@ -30,7 +30,11 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 	}
 
 	private String download() {
-		DownloadUtils.downloadingUrls.add(url);
+		synchronized (DownloadUtils.downloadingUrls) {
+			if (!DownloadUtils.downloadingUrls.contains(url)) {
+				DownloadUtils.downloadingUrls.add(url);
+			}
+		}
 		InputStream fis = null;
 		PushbackInputStream bis = null;
 		BufferedOutputStream bos = null;
@@ -52,12 +56,12 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 			}
 			// The file is kept only when the byte count equals the reported length. Otherwise the
 			// .tmp file is deleted.
-			if (total != fileSize) {
+			if (fileSize >= 0 && total != fileSize) {
 				targetFile.delete();
 			}else{
 				// The last segment of this path is fileName, so the .tmp file is renamed to
 				// fileName in the same directory.
-				DownloadUtils.renameByUrl(saveDir + fileName + ".tmp", saveDir + fileName);
+				targetFile.renameTo(new File(saveDir + fileName));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -87,7 +91,9 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 	
 	@Override
 	protected final void onPostExecute(String path) {
-		DownloadUtils.downloadingUrls.remove(url);
+		synchronized (DownloadUtils.downloadingUrls) {
+			DownloadUtils.downloadingUrls.remove(url);
+		}
 		if(listener != null){
 			listener.onFinished(path);
 		}
