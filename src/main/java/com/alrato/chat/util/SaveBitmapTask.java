@@ -29,17 +29,17 @@ final class SaveBitmapTask extends AsyncTask {
     }
 
     /**
-     * Writes the bitmap as a quality 100 JPEG. An IOException is only logged, and the path is
-     * still returned.
+     * Writes the bitmap as a quality 100 JPEG. An IOException is logged and null is
+     * returned.
      */
     private String saveToFile() {
-        try {
-            FileOutputStream fOut = new FileOutputStream(path);
+        try (FileOutputStream fOut = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // When this is enabled, the file is reloaded, deleted and rewritten at quality 75. A null
