@@ -164,6 +164,7 @@ public final class ShareImageUtil {
                 }
             } catch (Exception e) {
                 ELog.e(e);
+                callback.onError();
             }
         } else {
             // Failure to capture reaches the callback synchronously here. Success arrives only
