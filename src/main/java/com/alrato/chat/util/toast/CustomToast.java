@@ -71,8 +71,8 @@ public final class CustomToast implements ToastApi {
 	public ToastApi setGravity(int gravity, int xOffset, int yOffset) {
 		// The vertical part is taken before gravity is resolved to absolute.
 		int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
-		if (Build.VERSION.SDK_INT >= 17) {
-			// Needs view to be non-null, so setText must have produced a view first.
+		if (Build.VERSION.SDK_INT >= 17 && view != null) {
+			// Reads the view that setText produced; skipped when there is none.
 			int ld = view.getContext().getResources().getConfiguration().getLayoutDirection();
 			// Turns START/END into LEFT/RIGHT for the current direction. For example, START under
 			// right-to-left becomes RIGHT.
@@ -94,7 +94,7 @@ public final class CustomToast implements ToastApi {
 	@Override
 	public ToastApi setDuration(long duration) {
 		if (duration < 0) {
-			this.duration = 0;
+			duration = 0;
 		}
 		// 0 (LENGTH_SHORT) gives 2000 ms and 1 (LENGTH_LONG) gives 3500 ms. Any other value is
 		// kept as milliseconds.
