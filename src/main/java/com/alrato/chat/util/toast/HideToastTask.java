@@ -15,11 +15,13 @@ final class HideToastTask implements Runnable {
 		if (toast.view != null) {
 			if (toast.view.getParent() != null) {
 				toast.windowManager.removeView(toast.view);
-				// While this toast is displayed it is the queue head, so poll lets NextToastTask
-				// peek the next toast.
-				CustomToast.queue.poll();
 			}
 			toast.view = null;
+		}
+		// While this toast is shown from the queue it is the queue head, so poll lets NextToastTask
+		// peek the next toast.
+		if (CustomToast.queue.peek() == toast) {
+			CustomToast.queue.poll();
 		}
 	}
 }
