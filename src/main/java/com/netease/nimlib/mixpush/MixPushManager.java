@@ -135,6 +135,7 @@ final class MixPushManager {
                 tokenCallback.onToken(null, null);
             } else if (pushType == 13) {
                 VendorPushClient vendorClient = VendorPushClientHolder.INSTANCE;
+                tokenCallback.onToken(null, null);
             } else {
                 StringBuilder stringBuilder2 = new StringBuilder("dont support push type ");
                 stringBuilder2.append(pushType);
