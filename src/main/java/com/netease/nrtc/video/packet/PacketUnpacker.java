@@ -95,7 +95,7 @@ public final class PacketUnpacker {
 
     /**
      * Same fields as version 2, but the control byte is skipped and rotation is not written. The
-     * payload is read right after the sequence field.
+     * payload starts at headerLen.
      */
     public final int unpackVersion1(byte[] in, int inLen, VideoPacketInfo packet) {
         try {
@@ -118,6 +118,7 @@ public final class PacketUnpacker {
             packet.profile = bitStream.readByte();
             bitStream.readByte();
             packet.sequence = bitStream.readInt();
+            bitStream.position = headerLen;
             if (!fits(packet, inLen)) {
                 Trace.error("VideoPacket_J", "unpackVer1 invalid length, in->" + inLen + ", data->" + packet.dataLen);
                 return -1;
