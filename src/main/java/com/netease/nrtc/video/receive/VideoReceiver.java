@@ -274,6 +274,7 @@ public final class VideoReceiver extends ReceiverBase implements VideoReceiverCo
      */
     final void stopWorker() {
         final CountDownLatch latch = new CountDownLatch(1);
+        final HandlerThread stoppingThread;
         synchronized (workerLock) {
             if (handler == null) {
                 Trace.info(tag, session, "worker is already stopped");
@@ -285,6 +286,7 @@ public final class VideoReceiver extends ReceiverBase implements VideoReceiverCo
             statsTask.stopped.set(true);
             // Captured locally because the field is nulled before the posted task runs.
             final Handler stoppingHandler = handler;
+            stoppingThread = workerThread;
             handler.postAtFrontOfQueue(new Runnable() {
                 public void run() {
                     stoppingHandler.removeCallbacks(timeoutTask);
@@ -305,7 +307,7 @@ public final class VideoReceiver extends ReceiverBase implements VideoReceiverCo
         // block the thread this call waits on. After the wait, quit() drops whatever is still
         // queued behind the front task.
         LatchWaiter.await(latch);
-        workerThread.quit();
+        stoppingThread.quit();
         Trace.info(tag, getSession(), "stop worker");
     }
 
