@@ -67,9 +67,9 @@ public final class RtcAudioDeviceManager {
                             setAudioDeviceInternal2(2);
                     } else {
                         // Moving away returns to the user's choice, or to the default when the
-                        // user chose none.
+                        // user chose none or the chosen device is not available.
                         int device = userSelectedDevice;
-                        if (device == -1)
+                        if (device == -1 || !availableDevices.contains(Integer.valueOf(device)))
                             device = defaultAudioDevice;
                         if (device != selectedAudioDevice)
                             setAudioDeviceInternal2(device);
