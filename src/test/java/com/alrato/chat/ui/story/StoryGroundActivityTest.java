@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 /** The live story room, opened as the feed opens it, entered through BBService and the IM room. */
 @RunWith(RobolectricTestRunner.class)
@@ -379,7 +380,9 @@ public class StoryGroundActivityTest {
         TestApi.login("30009");
         open(DeepLink.createIntent(RuntimeEnvironment.getApplication(), "bibi://chatroom?type=STORY&gid=2001&rid=5001"));
         assertEquals("01:00:00", CommonUtils.formatDuration(3600));
-        assertEquals(CommonUtils.formatDuration(90), room.countdownText.getText().toString());
+        // The room's timer adds a second for each second the room took to open.
+        String shown = room.countdownText.getText().toString();
+        assertTrue(shown, IntStream.rangeClosed(90, 100).mapToObj(CommonUtils::formatDuration).anyMatch(shown::equals));
         fromHost(command("HOST_MESSAGE_UPDATE", "{\"msgId\":\"h2002\",\"message\":{\"msgBody\":\"谁在外面？\"}}"));
         fromHost(command("HOST_MESSAGE_DELETE", "{\"msgId\":\"h2001\"}"));
         TestApi.waitFor(() -> texts(list()).contains("谁在外面？") && !texts(list()).contains("雨下了一整夜。"));
