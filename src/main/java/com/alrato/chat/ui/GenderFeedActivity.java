@@ -20,6 +20,7 @@ import com.alrato.chat.ui.base.StoryUtils;
 import com.alrato.chat.ui.feed.FeedAdapter;
 import com.alrato.chat.uikit.common.util.sys.ScreenUtil;
 import com.c.a.a.c.a_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the recommended feed for the stored gender. Back is ignored, so the user leaves only
@@ -75,7 +76,7 @@ public class GenderFeedActivity extends EFragmentActivity implements BaseCallbac
     @Override
     public void finish() {
         // The home feed below shows its category guide once this onboarding feed closes.
-        a.a.a.c_2.a().c(new com.alrato.chat.holder.CategoryGuideEvent());
+        EventBus.getDefault().post(new com.alrato.chat.holder.CategoryGuideEvent());
         super.finish();
     }
 

@@ -30,7 +30,7 @@ import com.alrato.chat.util.PeacockConfig;
 import com.microquation.linkedme.android.LinkedME;
 import com.umeng.analytics.MobclickAgent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class MainActivity extends EFragmentActivity implements View.OnClickListener {
     private PeacockManager peacockManager;
@@ -54,8 +54,8 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.a().b(this) in onDestroy.
-        c_2.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
         if (!sessionExpired) {
             SettingsManager.getInstance(this).startNewSession();
@@ -116,7 +116,7 @@ public class MainActivity extends EFragmentActivity implements View.OnClickListe
         // Reset after onPause has written a time, so 0 means no pause is pending and onResume
         // skips the session check.
         SettingsManager.getInstance(this).setLastPauseTime(0L);
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         drawerLayout.b(drawerListener);
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.UserInfoStore;
 import com.alrato.chat.ui.mine.login.SmsLoginActivity;
+import de.greenrobot.event.EventBus;
 
 /**
  * 登录状态：保存的用户 id 和 token 都不为空时为已登录。未登录时的各种提示都打开短信登录页。
@@ -96,7 +97,7 @@ public final class LoginUtil {
         UserInfoStore.getInstance(context).clearAll();
         UserPreferences.getInstance().clear();
         if (notify) {
-            a.a.a.c_2.a().c(new EnabledFlag(false));
+            EventBus.getDefault().post(new EnabledFlag(false));
         }
     }
 

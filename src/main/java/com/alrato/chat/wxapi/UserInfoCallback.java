@@ -1,6 +1,6 @@
 package com.alrato.chat.wxapi;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.text.TextUtils;
 
@@ -61,7 +61,7 @@ final class UserInfoCallback extends ResponseCallback {
                 prefs.setWechatUserInfo(info.nickname, info.headimgurl,
                         userSex);
             }
-            c_2.a().c(new TextFlag("WeiXin", true));
+            EventBus.getDefault().post(new TextFlag("WeiXin", true));
         }
         activity.finish();
     }

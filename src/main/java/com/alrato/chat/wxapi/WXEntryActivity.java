@@ -1,6 +1,6 @@
 package com.alrato.chat.wxapi;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,13 +90,13 @@ public class WXEntryActivity extends EFragmentActivity implements IWXAPIEventHan
                     CommonUtils.showToast(this, result);
                     // Each auth failure posts TextFlag("WeiXin", false) and finishes.
                     // UserInfoCallback posts the true flag on success.
-                    c_2.a().c(new TextFlag("WeiXin", false));
+                    EventBus.getDefault().post(new TextFlag("WeiXin", false));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = R.string.cancel_weixin_oauth;
                     CommonUtils.showToast(this, result);
-                    c_2.a().c(new TextFlag("WeiXin", false));
+                    EventBus.getDefault().post(new TextFlag("WeiXin", false));
                     finish();
                     break;
                 // Does not finish here; TokenCallback or UserInfoCallback finishes the activity
@@ -117,7 +117,7 @@ public class WXEntryActivity extends EFragmentActivity implements IWXAPIEventHan
                 default:
                     result = R.string.errcode_unknown;
                     CommonUtils.showToast(this, result);
-                    c_2.a().c(new TextFlag("WeiXin", false));
+                    EventBus.getDefault().post(new TextFlag("WeiXin", false));
                     finish();
             }
         } else {

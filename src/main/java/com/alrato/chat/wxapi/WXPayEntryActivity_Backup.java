@@ -1,6 +1,6 @@
 package com.alrato.chat.wxapi;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,18 +47,18 @@ public class WXPayEntryActivity_Backup extends EFragmentActivity implements IWXA
 		if(resp.getType() == 5){
 			int errCode = resp.errCode;
             if (errCode == BaseResp.ErrCode.ERR_OK) {
-            	c_2.a().c(new CountHolder(2));
+            	EventBus.getDefault().post(new CountHolder(2));
             	this.finish();
             }else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            	c_2.a().c(new CountHolder(0));
+            	EventBus.getDefault().post(new CountHolder(0));
             	this.finish();
             }else{
-            	c_2.a().c(new CountHolder(1));
+            	EventBus.getDefault().post(new CountHolder(1));
             	this.finish();
             }
 		}else{
 			// A response that is not a pay result is reported like a failed payment.
-			c_2.a().c(new CountHolder(1));
+			EventBus.getDefault().post(new CountHolder(1));
         	this.finish();
 		}
 	}

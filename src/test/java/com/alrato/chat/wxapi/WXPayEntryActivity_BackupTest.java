@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /** The WeChat pay-result screen: started by its intent, it turns each answer into a CountHolder and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class WXPayEntryActivity_BackupTest {
     @Test
     public void eachPayAnswerIsPostedAndTheScreenCloses() {
         Results results = new Results();
-        c_2.a().a(results);
+        EventBus.getDefault().register(results);
         try {
             WXPayEntryActivity_Backup paid = open();
             assertFalse(paid.isFinishing());
@@ -63,7 +63,7 @@ public class WXPayEntryActivity_BackupTest {
             assertTrue(cancelled.isFinishing());
             assertEquals(List.of(2, 0, 1, 1), results.counts);
         } finally {
-            c_2.a().b(results);
+            EventBus.getDefault().unregister(results);
         }
     }
 }

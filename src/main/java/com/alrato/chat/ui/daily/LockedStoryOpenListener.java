@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.alrato.chat.holder.LockedStoryPosition;
 import com.alrato.chat.model.LockedStoryItemBean;
+import de.greenrobot.event.EventBus;
 
 final class LockedStoryOpenListener implements View.OnClickListener {
     final LockedStoryItemBean bean;
@@ -18,6 +19,6 @@ final class LockedStoryOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position is read at click time. It is NO_POSITION (-1) if the item is gone, and
         // LockedStoryCheckTask ignores negative positions.
-        a.a.a.c_2.a().c(new LockedStoryPosition(this.bean, this.holder.getAdapterPosition()));
+        EventBus.getDefault().post(new LockedStoryPosition(this.bean, this.holder.getAdapterPosition()));
     }
 }

@@ -12,6 +12,7 @@ import com.alrato.chat.model.FeedItemBean;
 import com.alrato.chat.ui.FeedItemRouter;
 import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * One story row. Holders are recycled, so bind resets every view and listener it touches.
@@ -82,7 +83,7 @@ final class SerialStoryViewHolder extends RecyclerView.ViewHolder {
                     // An EmptyMarkerG is posted only when the router reports that it opened the
                     // item.
                     if(FeedItemRouter.openFeedItem(activity, item, 20007)){
-                        a.a.a.c_2.a().c(new EmptyMarkerG());
+                        EventBus.getDefault().post(new EmptyMarkerG());
                     }
                 }
             }
@@ -106,7 +107,7 @@ final class SerialStoryViewHolder extends RecyclerView.ViewHolder {
                             public void onClick(View v) {
                                 // The position is read at the moment of confirmation, not at bind
                                 // time.
-                                a.a.a.c_2.a().c(new FeedItemIndex(item, getAdapterPosition()));
+                                EventBus.getDefault().post(new FeedItemIndex(item, getAdapterPosition()));
                             }
                         });
                     }

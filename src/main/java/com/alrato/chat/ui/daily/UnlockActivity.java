@@ -45,6 +45,7 @@ import com.alrato.chat.util.ShareHelper;
 
 import java.util.HashMap;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * 解锁剧情页面
@@ -121,7 +122,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
         PeacockEvents.sendAdEvent("page_view", 20010, -1, DmpJson.TABLE_STORY,
                 buildTrackingParams());
         // Paired with the b(this) call in onDestroy; keep both in step.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -271,7 +272,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
         if (lockInfo != null && lockInfo.isStoryMessageLocked()) {
             finish();
         } else {
-            a.a.a.c_2.a().c(new EmptyMarkerG());
+            EventBus.getDefault().post(new EmptyMarkerG());
             finish();
             activity.overridePendingTransition(R.anim.bottom_alpha_in, R.anim.bottom_down_out);
         }
@@ -285,7 +286,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
         StoryCacheTable.getInstance();
         StoryCacheTable.unlockStory(groundId);
         finish();
-        a.a.a.c_2.a().c(new EmptyMarkerV());
+        EventBus.getDefault().post(new EmptyMarkerV());
     }
 
     @Override
@@ -445,7 +446,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
         if (unlockManager != null) {
             unlockManager.onAttach(appContext);
         }
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

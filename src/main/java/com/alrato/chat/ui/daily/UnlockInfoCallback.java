@@ -11,6 +11,7 @@ import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.storage.StoryCacheTable;
 import com.alrato.chat.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Applies fresh lock state from the server to the activity, refreshes the page, writes the state
@@ -57,7 +58,7 @@ final class UnlockInfoCallback extends ResponseCallback {
                     .update("StoryCache", values, "ground_id LIKE ? ", new String[]{String.valueOf(groundId)});
         }
         // Posted even when the cache write was skipped.
-        a.a.a.c_2.a().c(new TimedFlag(true, this.activity.groundId));
+        EventBus.getDefault().post(new TimedFlag(true, this.activity.groundId));
     }
 
     @Override

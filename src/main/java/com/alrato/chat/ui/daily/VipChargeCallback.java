@@ -10,6 +10,7 @@ import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.storage.UserInfoStore;
 import com.alrato.chat.ui.mine.wallet.WalletActivity;
 import com.alrato.chat.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Same status handling as RechargeCallback. A 1000 reply also stores the VIP state and the diamond
@@ -35,8 +36,8 @@ final class VipChargeCallback extends ResponseCallback {
             this.activity.onUnlockSuccess();
             // Both events are posted only after local state is updated. They are never posted for
             // 4004 or other statuses.
-            a.a.a.c_2.a().c(new ValueHolder());
-            a.a.a.c_2.a().c(new VipChargedEvent());
+            EventBus.getDefault().post(new ValueHolder());
+            EventBus.getDefault().post(new VipChargedEvent());
         } else if (vipChargeResultResponseBean.status == 4004) {
             // Pending action 3 marks the VIP request, unlike 2 in RechargeCallback.
             this.activity.pendingAction = 3;

@@ -44,6 +44,7 @@ import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.TaskExecutor;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * <pre>
@@ -307,7 +308,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events arrive across view recreation.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         activity = getActivity();
     }
 
@@ -395,7 +396,7 @@ public final class FeedFragment extends SoundFragment implements View.OnClickLis
         if (lockCover != null) {
             lockCover.stop();
         }
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Drops the pending guide-hide message so it cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -3,7 +3,7 @@ package com.alrato.chat.ui.feed;
 import com.alrato.chat.callback2.ErrorCallback;
 import com.alrato.chat.holder.HomeLeftLowerHolder;
 import com.alrato.chat.model.result.HomeRespResultBean;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class FeedHomeCallback implements ErrorCallback {
     final FeedPresenter presenter;
@@ -22,10 +22,10 @@ final class FeedHomeCallback implements ErrorCallback {
         // including null, posts one holding null.
         if (obj instanceof HomeRespResultBean.HomeResponseBean) {
             HomeRespResultBean.HomeResponseBean response = (HomeRespResultBean.HomeResponseBean) obj;
-            c_2.a().c(new HomeLeftLowerHolder(response.home_left_lower));
+            EventBus.getDefault().post(new HomeLeftLowerHolder(response.home_left_lower));
             return;
         }
-        c_2.a().c(new HomeLeftLowerHolder(null));
+        EventBus.getDefault().post(new HomeLeftLowerHolder(null));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alrato.chat.ui.feed;
 
 import com.alrato.chat.callback2.ResultListener;
 import com.alrato.chat.holder.NotificationSettings;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class FeedRefreshCallback implements ResultListener {
     final FeedPresenter presenter;
@@ -15,6 +15,6 @@ final class FeedRefreshCallback implements ResultListener {
     public final void onResult(Object someResponse) {
         // Response content is ignored. Any result posts a new NotificationSettings through
         // c_2.a().c.
-        c_2.a().c(new NotificationSettings());
+        EventBus.getDefault().post(new NotificationSettings());
     }
 }

@@ -20,6 +20,7 @@ import com.alrato.chat.ui.recent.RecentView;
 import com.alrato.chat.ui.recent.RecentPresenter;
 import com.alrato.chat.ui.recent.RecommendAuthorView;
 import com.alrato.chat.util.LoginUtil;
+import de.greenrobot.event.EventBus;
 
 /**
  * <pre>
@@ -39,12 +40,12 @@ public final class FollowFeedView extends BaseListView implements RecentView {
     private RecommendAuthorResponseBean recommendAuthors;
 
     /**
-     * Registration with a.a.a.c_2 here is paired with the b(this) call in release(); keep both or
-     * neither.
+     * Registration with the event bus here is paired with the unregister call in release(); keep
+     * both or neither.
      */
     public FollowFeedView(Activity activity, View titleTabLayout, View bottomTabLayout, int bottomTabHeight) {
         super(activity, titleTabLayout, bottomTabLayout, bottomTabHeight);
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -113,7 +114,7 @@ public final class FollowFeedView extends BaseListView implements RecentView {
         }
         // Unregister after the presenter is destroyed and before the base class releases its
         // views.
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.release();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alrato.chat.holder.FeedItemPosition;
 import com.alrato.chat.model.FeedItemBean;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 final class DeleteStoryClickListener implements View.OnClickListener
 {
@@ -25,6 +25,6 @@ final class DeleteStoryClickListener implements View.OnClickListener
     {
         // Does not delete anything itself. It posts the item and the position captured when the
         // dialog was built, for a subscriber to act on.
-        EventDispatcher.getDefault().post(new FeedItemPosition(this.feedItem, this.position));
+        EventBus.getDefault().post(new FeedItemPosition(this.feedItem, this.position));
     }
 }

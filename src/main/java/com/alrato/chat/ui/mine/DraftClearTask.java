@@ -9,6 +9,7 @@ import com.alrato.chat.ui.share.ImageFileHelper;
 import com.alrato.chat.util.PeacockConfig;
 
 import java.io.File;
+import de.greenrobot.event.EventBus;
 
 /**
  * Deletes every draft: all table rows and the whole offline story directory.
@@ -34,7 +35,7 @@ final class DraftClearTask extends AsyncTask {
         // The in-memory list is cleared directly instead of being reloaded from the table.
         clearListener.activity.drafts.clear();
         DraftListActivity.onDraftsLoaded(clearListener.activity);
-        a.a.a.c_2.a().c(new FlagPair(true, false));
+        EventBus.getDefault().post(new FlagPair(true, false));
         // Dismissed last, after the list and the event are handled.
         clearListener.activity.loadingDialog.dismiss();
     }

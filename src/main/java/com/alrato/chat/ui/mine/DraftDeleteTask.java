@@ -9,6 +9,7 @@ import com.alrato.chat.ui.share.ImageFileHelper;
 import com.alrato.chat.util.PeacockConfig;
 
 import java.io.File;
+import de.greenrobot.event.EventBus;
 
 final class DraftDeleteTask extends AsyncTask {
     final DraftDeleteListener clickListener;
@@ -32,7 +33,7 @@ final class DraftDeleteTask extends AsyncTask {
         clickListener.parent.holder.activity.drafts.remove(clickListener.parent.story);
         // The adapter position is taken from the holder's item view when the task finishes.
         clickListener.parent.holder.activity.draftAdapter.notifyItemRemoved(RecyclerView.f(clickListener.parent.holder.itemView));
-        a.a.a.c_2.a().c(new FlagPair(true, false));
+        EventBus.getDefault().post(new FlagPair(true, false));
         // Runs only when the last draft has been removed.
         if (clickListener.parent.holder.activity.drafts.size() == 0) {
             clickListener.parent.holder.activity.loadingView.showContent();

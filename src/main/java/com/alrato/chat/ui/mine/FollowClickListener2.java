@@ -7,6 +7,7 @@ import com.alrato.chat.holder.FollowActionEvent;
 import com.alrato.chat.model.HostInfoBean;
 import com.alrato.chat.model.RecommendAuthorBean;
 import com.alrato.chat.util.LoginUtil;
+import de.greenrobot.event.EventBus;
 
 final class FollowClickListener2 implements View.OnClickListener {
     final RecommendViewHolder holder;
@@ -25,7 +26,7 @@ final class FollowClickListener2 implements View.OnClickListener {
                     (R.string.login_first));
             return;
         }
-        a.a.a.c_2.a().c(new FollowActionEvent());
+        EventBus.getDefault().post(new FollowActionEvent());
         // The spinner stays visible until the follow or unfollow listener hides it.
         this.holder.progress.setVisibility(0);
         // The current follow_status picks the action: if already followed it unfollows, otherwise

@@ -6,6 +6,7 @@ import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.ui.mine.account.UpdateSettingListener;
 import com.alrato.chat.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Receives the result of updating a single profile field, with the field name and value it was
@@ -40,7 +41,7 @@ final class ModifyInfoCallback implements UpdateSettingListener {
             UserPreferences.getInstance().setSign(this.value);
         }
         this.owner.view.hideLoading();
-        a.a.a.c_2.a().c(new ValueHolder(this.field));
+        EventBus.getDefault().post(new ValueHolder(this.field));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.alrato.chat.ui.mine.account.FollowAndFanListUnit;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Rows of people (follows, fans, search results) over the caller's list: tapping a row opens the
@@ -108,7 +108,7 @@ public final class PeopleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 LoginUtil.promptLogin(activity, activity.getString(R.string.login_first));
                 return;
             }
-            c_2.a().c(new FollowActionEvent());
+            EventBus.getDefault().post(new FollowActionEvent());
             progress.setVisibility(View.VISIBLE);
             final HostInfoBean target = person;
             final boolean following = HostInfoBean.hasFollowed(target.relation);

@@ -17,7 +17,7 @@ import com.alrato.chat.ui.base.EListActivity;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.TaskExecutor;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists system messages and lets the user reply to COMMENT and STORY_GROUND_COMMENT messages
@@ -95,7 +95,7 @@ public class SystemMsgActivity extends EListActivity implements SystemMsgView
         // NotificationSettings(false, false) so subscribers can update.
         SettingsManager.getInstance(appContext).setMineMessageNew(false);
         SettingsManager.getInstance(appContext).setReplyMsgBadge(false);
-        EventDispatcher.getDefault().post(new NotificationSettings(false, false));
+        EventBus.getDefault().post(new NotificationSettings(false, false));
     }
 
     @Override

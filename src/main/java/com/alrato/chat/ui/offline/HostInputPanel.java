@@ -38,6 +38,7 @@ import com.alrato.chat.util.FileUploader;
 import com.alrato.chat.util.keyboard.KeyboardPanelHelper;
 import com.netease.nimlib.sdk.media.record.AudioRecorder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import de.greenrobot.event.EventBus;
 
 /**
  * Input bar for a host writing an offline story. It switches between text and hold-to-record audio
@@ -309,7 +310,7 @@ public final class HostInputPanel implements View.OnClickListener, RecordControl
                 messageSender.onMessageRemoved(message);
                 hideSceneText();
             } else if (requestCode == 8) {
-                a.a.a.c_2.a().c(new EmptyMarkerM());
+                EventBus.getDefault().post(new EmptyMarkerM());
             }
         }
     }

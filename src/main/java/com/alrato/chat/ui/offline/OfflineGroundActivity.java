@@ -25,6 +25,7 @@ import com.alrato.chat.ui.live.create.CreateStoryActivity;
 import com.alrato.chat.ui.daily.viewholder.animation.SmoothLinearLayoutManager;
 import com.alrato.chat.ui.story.comment.CommentAudioControl;
 import com.alrato.chat.util.ELog;
+import de.greenrobot.event.EventBus;
 
 /**
  * Offline story editor. Its state lives in the OfflineStoryTable row dataId and is written back as
@@ -266,14 +267,14 @@ public class OfflineGroundActivity extends EFragmentActivity implements View.OnC
             ELog.e("第一次创建后，进入离线编辑界面 后退出视乎没有任何消息  》》清空  这个故事："+dataId);
             OfflineStoryTable.getInstance().deleteStory(dataId);
             new ClearTempDirThread(this).start();
-            a.a.a.c_2.a().c(new FlagPair(true,false));
+            EventBus.getDefault().post(new FlagPair(true,false));
             return;
         }
         // This is false after Next has already written the row, so that path skips this write.
         // This write stores groundId as 0.
         if (shouldSave){//需要保存
             OfflineStoryTable.getInstance().updateStory(dataId,offlineStory.storyId,0,JSON.toJSON(offlineStory).toString(),JSON.toJSON(offlineMessages).toString());
-            a.a.a.c_2.a().c(new FlagPair(false,true));
+            EventBus.getDefault().post(new FlagPair(false,true));
         }
 
     }

@@ -4,7 +4,7 @@ import com.alrato.chat.holder.FlagPair;
 import com.alrato.chat.holder.TimeHolder;
 import com.alrato.chat.util.CommonUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Receives uploader events for the loaded story. Progress, failure and error text reach the views
@@ -39,8 +39,8 @@ final class PublishCallback
     	task.activity.loadingDialog.dismiss();
     	// The row is gone after a publish, so onDestroy must not write it again.
     	task.activity.shouldSave = false;
-        c_2.a().c(new FlagPair(true, false));
-        c_2.a().c(new TimeHolder());
+        EventBus.getDefault().post(new FlagPair(true, false));
+        EventBus.getDefault().post(new TimeHolder());
     	task.activity.audioPlayer.showPublishResult(l, s);
     }
 

@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Registered by subscribeRoomStatus. Forwards incoming messages and reports kick-outs and
@@ -44,7 +45,7 @@ final class ChatRoomEventListener implements RoomListener {
         // also posted as a ChatMessageEvent.
         if (messages != null && !messages.isEmpty()) {
             presenter.messageSink.onMessagesReceived(messages);
-            a.a.a.c_2.a().c(new ChatMessageEvent(messages));
+            EventBus.getDefault().post(new ChatMessageEvent(messages));
         }
     }
 

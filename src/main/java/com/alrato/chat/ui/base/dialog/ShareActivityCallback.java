@@ -3,6 +3,7 @@ package com.alrato.chat.ui.base.dialog;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.event.ShareSuccessEvent;
 import com.alrato.chat.storage.SettingsManager;
+import de.greenrobot.event.EventBus;
 
 final class ShareActivityCallback implements ShareResultListener {
 
@@ -14,7 +15,7 @@ final class ShareActivityCallback implements ShareResultListener {
 	
 	@Override
 	public final void onShared(String channelName, String platform) {
-		a.a.a.c_2.a().c(new ShareSuccessEvent(channelName));
+		EventBus.getDefault().post(new ShareSuccessEvent(channelName));
         
         // Saves the server time, then the channel name, before leaving.
         SettingsManager.getInstance(this.activity.activity).setShareTime(NetworkRequest.getServerTime(this.activity.appContext));

@@ -5,6 +5,7 @@ import android.view.View;
 import com.alrato.chat.holder.LevelHolder;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.exposure.SkinManager;
+import de.greenrobot.event.EventBus;
 
 /**
  * Installed by setStoryActionListener. Its body matches ThemeToggleListener, so both flip the
@@ -30,7 +31,7 @@ final class ThemeSwitchListener implements View.OnClickListener {
         }
         SettingsManager.getInstance(dialog.activity).setThemeMode(isDefaultTheme ? 1 : 0);
         // 通知主题已切换
-        a.a.a.c_2.a().c(new LevelHolder((isDefaultTheme ? 1 : 0)));
+        EventBus.getDefault().post(new LevelHolder((isDefaultTheme ? 1 : 0)));
         dialog.dismiss();
 
     }

@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.alrato.chat.holder.FeedItemPosition;
 import com.alrato.chat.model.FeedItemBean;
+import de.greenrobot.event.EventBus;
 
 /**
- * Hands the story and its position to a.a.a.c_2. This listener deletes nothing itself.
+ * Hands the story and its position to the event bus. This listener deletes nothing itself.
  */
 final class DeleteStoryClickListener implements View.OnClickListener {
     final FeedItemBean story;
@@ -21,6 +22,6 @@ final class DeleteStoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a.a.a.c_2.a().c(new FeedItemPosition(story, position));
+        EventBus.getDefault().post(new FeedItemPosition(story, position));
     }
 }

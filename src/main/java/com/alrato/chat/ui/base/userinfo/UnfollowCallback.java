@@ -9,6 +9,7 @@ import com.alrato.chat.model.FollowActionResult;
 import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.holder.TimestampedText;
 import com.alrato.chat.util.CommonUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Unfollow result handler. It mirrors FollowCallback but decrements the fan count.
@@ -40,7 +41,7 @@ final class UnfollowCallback extends ResponseCallback {
             userCard.funCountView.setText("" + userCard.userInfo.data.fans_count);
             // Broadcast only when the card was built with notifyFollowChange.
             if (userCard.notifyFollowChange) {
-                a.a.a.c_2.a().c(new TimestampedText(userCard.userId, userCard.userInfo.data.relation));
+                EventBus.getDefault().post(new TimestampedText(userCard.userId, userCard.userInfo.data.relation));
             }
         } else {
             CommonUtils.showToast(userCard.activity, R.string.cancel_focus_fail);

@@ -10,6 +10,7 @@ import com.alrato.chat.holder.TimestampedText;
 import com.alrato.chat.ui.base.StoryUtils;
 import com.alrato.chat.util.CommonUtils;
 import com.android.volley.ac;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the unfollow response for the owning holder. Every path, error included, ends by hiding
@@ -41,7 +42,7 @@ final class CancelFocusCallback extends ResponseCallback {
 
             // Other subscribers learn of the change only on success; the failure branch posts
             // nothing.
-            a.a.a.c_2.a().c(new TimestampedText(owner.story.story.create_user_info.uid, result.data));
+            EventBus.getDefault().post(new TimestampedText(owner.story.story.create_user_info.uid, result.data));
         } else {
             CommonUtils.showToast(owner.activity, R.string.cancel_focus_fail);
         }

@@ -10,6 +10,7 @@ import com.alrato.chat.holder.TimestampedText;
 import com.alrato.chat.ui.base.StoryUtils;
 import com.alrato.chat.util.CommonUtils;
 import com.android.volley.ac;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the follow response for the owning holder. Both the error and success paths end by
@@ -39,7 +40,7 @@ final class FocusCallback extends ResponseCallback {
             StoryUtils.setFollowButton(owner.activity, owner.followButton, result.data);
             CommonUtils.showToast(owner.activity, R.string.focus_success);
 
-            a.a.a.c_2.a().c(new TimestampedText(owner.story.story.create_user_info.uid, result.data));
+            EventBus.getDefault().post(new TimestampedText(owner.story.story.create_user_info.uid, result.data));
         } else {
             CommonUtils.showToast(owner.activity, R.string.focus_fail);
         }

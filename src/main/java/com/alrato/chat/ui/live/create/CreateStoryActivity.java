@@ -45,7 +45,7 @@ import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.TaskExecutor;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public class CreateStoryActivity extends ELoadingActivity implements
 				// Runs after every successful pick in either mode, even when the live path was
 				// empty and nothing was uploaded.
 				saveDraft();
-				c_2.a().c(new FlagPair(false, true));
+				EventBus.getDefault().post(new FlagPair(false, true));
 			}
 		}
 	}
@@ -269,8 +269,8 @@ public class CreateStoryActivity extends ELoadingActivity implements
 			passInStoryTag(passInTag);
 			addTextWatchers();
 		}
-		// Paired with c_2.a().b(this) in onDestroy.
-		c_2.a().a(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
+		EventBus.getDefault().register(this);
 	}
 
 	private ErrorCallback callback = new StoryStartCallback(this);
@@ -611,11 +611,11 @@ public class CreateStoryActivity extends ELoadingActivity implements
 			storyBean.desc = descInput.getText().toString();
 			saveDraft();
 
-			c_2.a().c(new FlagPair(false, true));
+			EventBus.getDefault().post(new FlagPair(false, true));
 		}else{
-			c_2.a().c(new FlagPair(true, false));
+			EventBus.getDefault().post(new FlagPair(true, false));
 		}
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

@@ -8,7 +8,7 @@ import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.util.CommonUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class EndStoryCallback extends ResponseCallback {
   final EndStoryClickListener2 parent;
@@ -28,7 +28,7 @@ final class EndStoryCallback extends ResponseCallback {
     CommonResponseBean res = (CommonResponseBean) result;
     super.onSuccess(res);
     // Posted for every reply, whatever its status.
-    c_2.a().c(new TimeRange(this.parent.bean.data.story_ground.id, this.parent.bean.data.story.id));
+    EventBus.getDefault().post(new TimeRange(this.parent.bean.data.story_ground.id, this.parent.bean.data.story.id));
     // Status 1000 shows the story title in quotes after have_end. Any other status shows the
     // server's desc.
     if (res.status == 1000) {

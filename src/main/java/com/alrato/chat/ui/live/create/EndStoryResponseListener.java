@@ -7,7 +7,7 @@ import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.holder.TimeRange;
 import com.alrato.chat.util.CommonUtils;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the end-ground reply. A network error only shows a toast.
@@ -30,7 +30,7 @@ final class EndStoryResponseListener extends ResponseCallback{
 		CommonResponseBean response = (CommonResponseBean) respStatusResultBean;
 		super.onSuccess(response);
 		// Posted before the status check, so it is sent even when the status is not 1000.
-		c_2.a().c(
+		EventBus.getDefault().post(
 			new TimeRange(clickListener.response.data.story_ground.id,
 					clickListener.response.data.story.id));
 	if (response.status == 1000) {

@@ -22,7 +22,7 @@ import com.alrato.chat.ui.story.adapter.StoryApi;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds a story either online through StoryApi or as an offline story saved in OfflineStoryTable.
@@ -56,7 +56,7 @@ public final class OfflineStoryCreator {
         OfflineStoryTable.getInstance().updateStory(storyId, groundId, 0L, JSON.toJSON(offlineStory).toString(), JSON.toJSON(offlineMsg).toString());
 
         OfflineGroundActivity.startForData(activity, storyId, true);
-        c_2.a().c(new FlagPair(true, false));
+        EventBus.getDefault().post(new FlagPair(true, false));
     }
 
     // The roles could not be fetched: the progress dialog closes and the editor is not opened.

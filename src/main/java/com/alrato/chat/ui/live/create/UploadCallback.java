@@ -5,7 +5,7 @@ import com.alrato.chat.holder.TimeHolder;
 import com.alrato.chat.ui.offline.PhoneCallView;
 import com.alrato.chat.util.CommonUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Publish progress callback. Most hooks post UI work with runOnUiThread, but onDataLoaded and
@@ -41,8 +41,8 @@ final class UploadCallback implements PhoneCallView {
     this.host.activity.storyBean.groundId = id;
     this.host.activity.loadingDialog.dismiss();
     this.host.activity.saveOnDestroy = false;
-    c_2.a().c(new FlagPair(true, false));
-    c_2.a().c(new TimeHolder());
+    EventBus.getDefault().post(new FlagPair(true, false));
+    EventBus.getDefault().post(new TimeHolder());
     this.host.activity.offlineManager.showPublishResult(id, role);
   }
 

@@ -1,6 +1,7 @@
 package com.alrato.chat.ui.mine.account;
 
 import com.alrato.chat.holder.NimLoginEvent;
+import de.greenrobot.event.EventBus;
 
 final class NimLoginFinishedListener implements LoginSuccessListener {
     final NimAutoLoginTask owner;
@@ -11,6 +12,6 @@ final class NimLoginFinishedListener implements LoginSuccessListener {
 
     @Override
     public final void onLoginSuccess() {
-        a.a.a.c_2.a().c(new NimLoginEvent());
+        EventBus.getDefault().post(new NimLoginEvent());
     }
 }

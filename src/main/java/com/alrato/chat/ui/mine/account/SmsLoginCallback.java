@@ -9,6 +9,7 @@ import com.alrato.chat.storage.SessionConfig;
 import com.alrato.chat.ui.bb.request.StartupInfoApi;
 import com.alrato.chat.util.LoginUtil;
 import com.umeng.analytics.MobclickAgent;
+import de.greenrobot.event.EventBus;
 
 final class SmsLoginCallback extends ResponseCallback {
     final LoginNetUnit2 netUnit;
@@ -32,7 +33,7 @@ final class SmsLoginCallback extends ResponseCallback {
             SessionConfig.setAccount(loginSmsResponseBean.data.auth_user.user.nim_account_id.toLowerCase());
             LoginUtil.saveLoginInfo(this.netUnit.context, loginSmsResponseBean.data.auth_user);
             new AccountPresenter().loadCurrentUser(this.netUnit.context);
-            a.a.a.c_2.a().c(new EnabledFlag(true));
+            EventBus.getDefault().post(new EnabledFlag(true));
             if (this.netUnit.loginListener != null) {
                 this.netUnit.loginListener.onLoginSuccess(loginSmsResponseBean);
             }

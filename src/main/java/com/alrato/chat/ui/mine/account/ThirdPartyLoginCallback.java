@@ -11,6 +11,7 @@ import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.ui.bb.request.StartupInfoApi;
 import com.alrato.chat.util.LoginUtil;
 import com.umeng.analytics.MobclickAgent;
+import de.greenrobot.event.EventBus;
 
 final class ThirdPartyLoginCallback extends ResponseCallback {
     final String accountType;
@@ -34,7 +35,7 @@ final class ThirdPartyLoginCallback extends ResponseCallback {
         super.onSuccess(loginResponse);
         if (loginResponse.status == 1000 && !TextUtils.isEmpty(loginResponse.data.auth_token)) {
             LoginUtil.saveLoginData(this.context, loginResponse.data);
-            a.a.a.c_2.a().c(new EnabledFlag(true));
+            EventBus.getDefault().post(new EnabledFlag(true));
             new AccountPresenter().loadCurrentUser(this.context);
             this.owner.listener.onLoginSuccess(this.accountType);
             new StartupInfoApi(this.context).loadInitInfo();

@@ -12,7 +12,7 @@ import com.alrato.chat.prefs.ThirdPartyPreferences;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.util.ELog;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles loadCurrentUser. Only status 1000 writes the profile and third-party bindings, but
@@ -69,7 +69,7 @@ final class UserInfoCallback extends ResponseCallback {
             }
             // The event is posted only after preferences are written, so subscribers see the new
             // values.
-            EventHub.getInstance().post(new ValueHolder());
+            EventBus.getDefault().post(new ValueHolder());
         } else {
             ELog.e(" getUserInfo fail");
         }

@@ -7,7 +7,7 @@ import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.ui.mine.account.UpdateSettingListener;
 import com.alrato.chat.util.CommonUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the profile update; phone is the value stored as the nickname.
@@ -29,7 +29,7 @@ final class ModifyInfoCallback implements UpdateSettingListener {
         UserPreferences.getInstance().setAvatar(activity.avatarUrl);
         UserPreferences.getInstance().setNickName(phone);
         UserPreferences.getInstance().setGender(activity.gender);
-        c_2.a().c(new ValueHolder());
+        EventBus.getDefault().post(new ValueHolder());
         CommonUtils.showToast(activity.appContext, R.string.modify_success);
         activity.finish();
     }

@@ -20,6 +20,7 @@ import com.alrato.chat.ui.base.LoadingView;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
 import com.pingplusplus.android.Pingpp;
+import de.greenrobot.event.EventBus;
 
 /**
  * 充值主界面，按支付方式显示优惠信息
@@ -118,7 +119,7 @@ public final class ChargeView implements View.OnClickListener, BillCallback {
     public final void onStatusChanged(int status) {
         // Here status is the diamond balance passed in by BalanceCallback.
         remainMoneyView.setText(String.valueOf(status));
-        a.a.a.c_2.a().c(new EmptyMarkerD());
+        EventBus.getDefault().post(new EmptyMarkerD());
     }
 
     /**

@@ -19,7 +19,7 @@ import com.alrato.chat.ui.base.dialog.VipChargeDialog;
 import com.alrato.chat.ui.base.image.VipAvatarImageView;
 import com.alrato.chat.util.LoginUtil;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Membership page. It shows either the activate state or the renew state, based on the stored VIP
@@ -177,9 +177,9 @@ public class VipActivity extends EFragmentActivity implements View.OnClickListen
 		backView = findViewById(R.id.iv_back);
 		backView.setOnClickListener(this);
 		refreshView();
-		// Paired with c_2.a().b(this) in onDestroy. Each delivered ValueHolder triggers
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy. Each delivered ValueHolder triggers
 		// refreshView.
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		PeacockEvents.sendSimpleAdEvent("page_view", -1, DmpJson.TABLE_MEMBERSHIP);
 	}
 
@@ -189,7 +189,7 @@ public class VipActivity extends EFragmentActivity implements View.OnClickListen
 		super.onDestroy();
 		// Stops the timer so it no longer holds this activity once it is destroyed.
 		cancelCountDown();
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEvent(ValueHolder holder)

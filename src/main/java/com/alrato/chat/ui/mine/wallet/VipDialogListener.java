@@ -3,6 +3,7 @@ package com.alrato.chat.ui.mine.wallet;
 import com.alrato.chat.holder.EmptyMarkerA;
 import com.alrato.chat.holder.ValueHolder;
 import com.alrato.chat.ui.base.dialog.VipChargeListener;
+import de.greenrobot.event.EventBus;
 
 final class VipDialogListener implements VipChargeListener {
     final VipActivity activity;
@@ -22,7 +23,7 @@ final class VipDialogListener implements VipChargeListener {
     public final void onChargeSuccess() {
         // The view is refreshed before the ValueHolder and EmptyMarkerA events are posted.
         activity.refreshView();
-        a.a.a.c_2.a().c(new ValueHolder());
-        a.a.a.c_2.a().c(new EmptyMarkerA());
+        EventBus.getDefault().post(new ValueHolder());
+        EventBus.getDefault().post(new EmptyMarkerA());
     }
 }

@@ -18,7 +18,7 @@ import com.pingplusplus.android.Pingpp;
 
 import java.util.ArrayList;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wallet screen with a charge tab and a withdraw tab.
@@ -243,7 +243,7 @@ public class WalletActivity extends EFragmentActivity implements View.OnClickLis
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_history).setOnClickListener(this);
 		chargeForVip = getIntent().getBooleanExtra("Charge4Vip", false);
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -252,8 +252,8 @@ public class WalletActivity extends EFragmentActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy()
 	{
-		// Matches the c_2.a().a(this) registration made in onCreate.
-		c_2.a().b(this);
+		// Matches the EventBus.getDefault().register(this) registration made in onCreate.
+		EventBus.getDefault().unregister(this);
 		if (chargeController != null)
 		{
 			chargeController.cancelRetry();

@@ -1,6 +1,6 @@
 package com.alrato.chat.ui.story.comment;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.alrato.chat.holder.TimedText;
 
@@ -14,6 +14,6 @@ final class CommentCountUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Reads messageId and commentCount when it runs, not when it was posted.
-        c_2.a().c(new TimedText(callback.fragment.messageId, callback.fragment.commentCount));
+        EventBus.getDefault().post(new TimedText(callback.fragment.messageId, callback.fragment.commentCount));
     }
 }

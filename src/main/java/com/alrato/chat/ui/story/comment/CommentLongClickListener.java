@@ -12,7 +12,7 @@ import com.alrato.chat.ui.base.dialog.CustomDialog;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Long press offers deletion, but only to the logged-in author of the comment or the story host.
@@ -52,7 +52,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 
         parent.adapter.listener.onCommentCountChanged(parent.adapter.replyTargetId);
         if (!TextUtils.isEmpty(parent.adapter.storyKey)) {
-            c_2.a().c(new TimedText(parent.adapter.storyKey, parent.adapter.replyTargetId));
+            EventBus.getDefault().post(new TimedText(parent.adapter.storyKey, parent.adapter.replyTargetId));
         }
 
         CommonUtils.showToast(parent.adapter.context, R.string.delete_comment_suc);

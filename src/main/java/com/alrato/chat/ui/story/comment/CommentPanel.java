@@ -37,6 +37,7 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
+import de.greenrobot.event.EventBus;
 
 /**
  * Comment panel for one story message. It inflates its own list layout, but the input bar (edit
@@ -381,7 +382,7 @@ public final class CommentPanel implements View.OnClickListener, CommentCallback
         commentCount += 1;
         adapter.setReplyTargetId(commentCount);
         updateCommentCount(commentCount);
-        a.a.a.c_2.a().c(new TimedText(messageId, commentCount));
+        EventBus.getDefault().post(new TimedText(messageId, commentCount));
 
         // Without autoScroll, the list scrolls only if it has items and layoutManager.l() returns
         // 0.
@@ -391,7 +392,7 @@ public final class CommentPanel implements View.OnClickListener, CommentCallback
         else if (adapter.getItemCount() > 0 && layoutManager.l() == 0)
             layoutManager.d(position);
 
-        a.a.a.c_2.a().c(new TimedText(bean.message_id, commentCount));
+        EventBus.getDefault().post(new TimedText(bean.message_id, commentCount));
     }
 
     public final void setCallback(AudioCallback callback) {

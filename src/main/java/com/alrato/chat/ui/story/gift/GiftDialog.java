@@ -30,6 +30,7 @@ import com.alrato.chat.util.TaskExecutor;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bottom sheet for sending a gift to a host. It lists the cached gifts, shows the wallet figure
@@ -115,7 +116,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void show(long uid, String avatar, String nickName) {
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Cleared so that a uuid from an earlier showFromMessage is not kept.
         messageUuid = "";
         hostAvatar.loadUrlWithPlaceholder(avatar, R.drawable.default_avatar);
@@ -133,7 +134,7 @@ public final class GiftDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void showFromMessage(IMMessage msg) {
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // If the message has no "info" remote extension, nothing is set and the dialog stays
         // hidden.
         if (msg.getRemoteExtension() != null && msg.getRemoteExtension().get("info") != null) {

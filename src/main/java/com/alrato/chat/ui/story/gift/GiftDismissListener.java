@@ -1,6 +1,7 @@
 package com.alrato.chat.ui.story.gift;
 
 import android.content.DialogInterface;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs on every dismiss, whether from an outside tap or the avatar tap. It pairs with the call
@@ -15,6 +16,6 @@ final class GiftDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        a.a.a.c_2.a().b(dialog);
+        EventBus.getDefault().unregister(dialog);
     }
 }

@@ -3,6 +3,7 @@ package com.alrato.chat.ui.story.view;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
 import android.view.View;
+import de.greenrobot.event.EventBus;
 
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final /* synthetic */ StoryHostPanel owner;
@@ -12,8 +13,8 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Passes giftDialog to a.a.a.c_2.a().b() before fading.
-        a.a.a.c_2.a().b(this.owner.giftDialog);
+        // Passes giftDialog to EventBus.getDefault().unregister() before fading.
+        EventBus.getDefault().unregister(this.owner.giftDialog);
         // Hidden here, then shown again at full alpha when the fade starts, so the 300 ms fade-out
         // plays from opaque.
         this.owner.fadeView.setVisibility(View.GONE);

@@ -64,6 +64,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 public final class StoryHostPanel implements View.OnClickListener, com.alrato.chat.ui.base.record.RecordController {
   com.alrato.chat.util.FileUploader themePicker;
@@ -102,7 +103,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         // Code 8 is the request code checkLogin passes to SmsLoginActivity.start, so a successful
         // login ends up here.
         case 8:
-          a.a.a.c_2.a().c(new LoginResultEvent());
+          EventBus.getDefault().post(new LoginResultEvent());
           break;
         case 2222:
           AudioAttachment Attachment = JSON.parseObject(data.getStringExtra("phone_call_data"),
@@ -749,7 +750,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
           SkinManager.getInstance().removeSkin();
         }
         SettingsManager.getInstance(container.activity).setThemeMode(mode);
-        a.a.a.c_2.a().c(new LevelHolder(mode));
+        EventBus.getDefault().post(new LevelHolder(mode));
         break;
 
       case R.id.ll_action_subscribe:

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
@@ -372,7 +372,7 @@ public abstract class StoryBaseViewHolder4Live extends RecyclerView.ViewHolder {
             giftDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    c_2.a().b(giftDialog);
+                    EventBus.getDefault().unregister(giftDialog);
                 }
             });
         }
