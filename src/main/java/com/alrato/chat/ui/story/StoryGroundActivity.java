@@ -225,10 +225,10 @@ public class StoryGroundActivity extends ELoadingActivity implements View
         }
         groundPresenter = new StoryCommandHandler(activity, this, groundId);
         groundPresenter.storyResponse = response;
-        // refreshing is set here to true exactly when this user created the ground. The rest of
+        // isHost is set here to true exactly when this user created the ground. The rest of
         // this class uses it as the host check: sharing, leaving, background updates, the blank
         // message and the multi-action button.
-        groundPresenter.refreshing = roomMode == RoomMode.HOST_MODE;
+        groundPresenter.isHost = roomMode == RoomMode.HOST_MODE;
         if (roomMode.equals(RoomMode.HOST_MODE)) {
             setAudienceMode(false);
             // Each guide dialog appears once per role. The flag is saved before the dialog is
@@ -440,7 +440,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             shareDialog.setShareResultListener(shareListener);
         }
         // Only the host gets story actions in the share dialog. Other users get a null listener.
-        if (groundPresenter.refreshing) {
+        if (groundPresenter.isHost) {
             shareDialog.setStoryActionListener(new LeaveDialogListener(this));
             if (groundPresenter.storyResponse.data.story_ground.status == "FINISH") {
                 shareDialog.hideEndStoryButton();
@@ -671,7 +671,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
     public final void onTextReceived(String text) {
         // Backgrounds pushed as text are applied only for non-hosts, or before the story has
         // loaded. An empty text resets the background to the transparent drawable.
-        if (groundPresenter == null || !groundPresenter.refreshing) {
+        if (groundPresenter == null || !groundPresenter.isHost) {
             if (TextUtils.isEmpty(text)) {
                 backgroundImage.setImageResource(R.drawable.trans);
             } else {
@@ -788,7 +788,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
 
     @Override
     public final void onStopped() {
-        if (!groundPresenter.refreshing && LoginUtil.isLoggedIn(appContext)) {
+        if (!groundPresenter.isHost && LoginUtil.isLoggedIn(appContext)) {
             // Only logged-in non-host users send this. The message content is a single space.
             ELog.d("自动发送空白消息");
             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(chatContainer
@@ -840,7 +840,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             // Only non-hosts send the returned share content.
             case 111:
                 if (resultCode == RESULT_OK && groundPresenter != null && !groundPresenter
-                        .refreshing) {
+                        .isHost) {
                     storyActionView.sendShareMessage(data.getStringExtra("content"));
                 }
                 break;
@@ -904,7 +904,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             }
         }
         if (!handled) {
-            if (groundPresenter != null && groundPresenter.refreshing && groundPresenter
+            if (groundPresenter != null && groundPresenter.isHost && groundPresenter
                     .storyResponse !=
                     null) {
                 if (groundPresenter.storyResponse.data.story_ground.status.equalsIgnoreCase
@@ -929,7 +929,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
             case R.id.btn_back:
                 // Unlike the back key, a host with an UNDERWAY ground gets the leave dialog here
                 // before any open panel is closed.
-                if (groundPresenter != null && groundPresenter.refreshing &&
+                if (groundPresenter != null && groundPresenter.isHost &&
                         groundPresenter.storyResponse != null &&
                         groundPresenter.storyResponse.data.story_ground.status
                                 .equalsIgnoreCase
@@ -970,7 +970,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                 break;
             case R.id.btn_multi_action:
                 // For hosts this button opens sharing. For everyone else it closes the screen.
-                if (groundPresenter.refreshing) {
+                if (groundPresenter.isHost) {
                     showShareDialog();
                 } else {
                     finish();

@@ -15,7 +15,7 @@ final class StoryPickCallbackImpl implements ShareResultListener {
         // The share URL is sent into the room only while the action view exists, the user is not
         // the host and is logged in. Otherwise it is dropped.
         if (activity.storyActionView != null && activity.groundPresenter != null &&
-                !activity.groundPresenter.refreshing
+                !activity.groundPresenter.isHost
                 && LoginUtil.checkLogin(activity.chatContainer.activity)) {
             activity.storyActionView.sendShareMessage(shareUrl);
         }

@@ -29,7 +29,7 @@ public final class StoryCommandHandler {
 
     public StoryEventListener2 storyView;
 
-    public boolean refreshing;
+    public boolean isHost;
 
     public long roomId;
     public StoryApi chatRoomManager;

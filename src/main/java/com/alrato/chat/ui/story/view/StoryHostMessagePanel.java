@@ -401,7 +401,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
             CommentAudioControl.getInstance().destroySensor();
         }
         //退出聊天室
-        if (!storyState.refreshing && storyState.chatRoomManager != null && storyState.storyResponse != null && "YES".equals(storyState.storyResponse.data.story_ground.sub_message_status)) {
+        if (!storyState.isHost && storyState.chatRoomManager != null && storyState.storyResponse != null && "YES".equals(storyState.storyResponse.data.story_ground.sub_message_status)) {
             storyState.chatRoomManager.leaveRoom(storyState.roomId, new LeaveRoomCallback(this));
         }
 
@@ -483,7 +483,7 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
                 //滚动需要注意滚动的位置，出现新消息框 //最后一个消息可见，滚到最新的消息位置
                 if (isInCurrentRoom(data.get(data.size() - 1)) && isInHome && TextUtils.isEmpty(adapter.commentMsgId)) {
                     scrollToBottom();
-                } else if (!storyState.refreshing && layoutManager.m() < adapter.getItemCount() - 1) {
+                } else if (!storyState.isHost && layoutManager.m() < adapter.getItemCount() - 1) {
                     newMessageCount += newItemCount;
                     if (TextUtils.isEmpty(adapter.commentMsgId)) {
                         if (newMessageCount > 0) {

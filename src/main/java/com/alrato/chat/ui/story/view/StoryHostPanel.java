@@ -568,7 +568,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
 
   public final boolean collapsePanels() {
     boolean wasShown = false;
-    if (storyData.refreshing) {
+    if (storyData.isHost) {
       // This records whether the keyboard or the action panel was open before the panel is
       // collapsed. Outside host mode it always returns false.
       if (panelSwitcher.isKeyboardShowing() || actionPanel.getVisibility() == View.VISIBLE) {
@@ -840,7 +840,7 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
    * host mode.
    */
   public final void onEvent(LevelHolder event) {
-    if (storyData.refreshing) {
+    if (storyData.isHost) {
       roleContainer.removeAllViews();
       for (int i = 0; i < storyData.storyResponse.data.story_ground.extra_info.role_list.size(); i++) {
         addRoleView(storyData.storyResponse.data.story_ground.extra_info.role_list.get(i), false);

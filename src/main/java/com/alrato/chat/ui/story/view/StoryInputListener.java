@@ -49,10 +49,10 @@ final class StoryInputListener  implements ChatRoomCallback {
 
     @Override
     public void onErrorWithRetry(int position, String error, boolean isFromInput) {
-        // status must be non-null. While UNDERWAY, refreshing shows the host input and otherwise
+        // status must be non-null. While UNDERWAY, isHost shows the host input and otherwise
         // the audience input; any other status hides both.
         if (panel.storyState.storyResponse.data.story_ground.status.equalsIgnoreCase("UNDERWAY")) {
-            if (panel.storyState.refreshing){
+            if (panel.storyState.isHost){
                 panel.hostInputContainer.setVisibility(View.VISIBLE);
                 panel.audienceContainer.setVisibility( View.GONE);
             }else {

@@ -124,9 +124,9 @@ public class StoryAsideViewHolder4Live extends RecyclerView.ViewHolder {
                         }
                     });
                 }
-                // Delete visibility is reapplied from host.refreshing on every press, not only when
+                // Delete visibility is reapplied from host.isHost on every press, not only when
                 // the menu is built.
-                StoryAsideViewHolder4Live.this.popupMenu.setDeleteVisible(StoryAsideViewHolder4Live.this.adapter.host.refreshing);
+                StoryAsideViewHolder4Live.this.popupMenu.setDeleteVisible(StoryAsideViewHolder4Live.this.adapter.host.isHost);
                 StoryAsideViewHolder4Live.this.popupMenu.showAt(StoryAsideViewHolder4Live.this.tv_aside, !StoryAsideViewHolder4Live.this.isAtTopInScreen());
                 return true;
             }

@@ -49,7 +49,7 @@ public class StoryPictureViewHolder4Live extends StoryBaseViewHolder4Live {
                 // When the message is unsent or deletion is disabled, returning false leaves the
                 // long press unconsumed and no menu shows.
                 if (message.getStatus() == MsgStatusEnum.success &&
-                        adapter.host.refreshing) {
+                        adapter.host.isHost) {
                     // Built once per holder. The handler reads the message field, so it deletes
                     // the message currently bound.
                     if (popupMenu == null) {

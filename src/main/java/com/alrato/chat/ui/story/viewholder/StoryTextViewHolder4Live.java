@@ -71,7 +71,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
                         });
                     }
                     // Applied on each long press, so it follows the current deleteEnabled value.
-                    popupMenu.setDeleteVisible(adapter.host.refreshing);
+                    popupMenu.setDeleteVisible(adapter.host.isHost);
                     popupMenu.showAt(bodyTextView, !isAtTopInScreen());
                 }
 
