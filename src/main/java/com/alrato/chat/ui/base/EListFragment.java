@@ -84,8 +84,8 @@ public abstract class EListFragment extends EFragment implements ListCallback {
 		}
 
 		if (hasMoreData()) {
-			// 0 is View.VISIBLE; the footer shows only while more data can be loaded.
-			loadingViewBottom.setVisibility(0);
+			// The footer shows only while more data can be loaded.
+			loadingViewBottom.setVisibility(View.VISIBLE);
 		} else {
 			loadingViewBottom.setVisibility(View.GONE);
 		}

@@ -28,7 +28,7 @@ final class FollowClickListener2 implements View.OnClickListener {
         }
         EventBus.getDefault().post(new FollowActionEvent());
         // The spinner stays visible until the follow or unfollow listener hides it.
-        this.holder.progress.setVisibility(0);
+        this.holder.progress.setVisibility(View.VISIBLE);
         // The current follow_status picks the action: if already followed it unfollows, otherwise
         // it follows. The uid is sent as a string.
         if (HostInfoBean.hasFollowed(this.bean.follow_status)) {

@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.mine;
 
+import android.view.View;
 import com.android.volley.ac;
 import com.alrato.chat.R;
 import com.alrato.chat.model.FollowActionResult;
@@ -24,7 +25,7 @@ final class FollowListener extends ResponseCallback {
     @Override
     public final void onError(ac error) {
         CommonUtils.showToast(this.owner.holder.activity.activity, R.string.focus_fail);
-        this.owner.holder.progress.setVisibility(8);
+        this.owner.holder.progress.setVisibility(View.GONE);
         StoryUtils.setFollowLayout(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner.holder
                 .focusText, this.owner.bean.follow_status);
     }
@@ -36,7 +37,7 @@ final class FollowListener extends ResponseCallback {
         FollowActionResult followResult = (FollowActionResult) result;
         super.onSuccess(followResult);
         CommonUtils.showToast(this.owner.holder.activity.activity, R.string.focus_success);
-        this.owner.holder.progress.setVisibility(8);
+        this.owner.holder.progress.setVisibility(View.GONE);
         this.owner.bean.follow_status = followResult.data;
         StoryUtils.setFollowLayout(this.owner.holder.followGroup, this.owner.holder.followIcon, this.owner
                 .holder.focusText, this.owner.bean.follow_status);

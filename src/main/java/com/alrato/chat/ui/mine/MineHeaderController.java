@@ -99,16 +99,16 @@ public final class MineHeaderController implements View.OnClickListener {
         if (!TextUtils.isEmpty(jsonStr)) {
             RedPacketEntryBean redPacket = (RedPacketEntryBean) JSON.parseObject(jsonStr, RedPacketEntryBean.class);
             if (redPacket == null || !redPacket.show) {
-                vg_red_packet.setVisibility(8);
+                vg_red_packet.setVisibility(View.GONE);
                 return;
             }
-            vg_red_packet.setVisibility(0);
+            vg_red_packet.setVisibility(View.VISIBLE);
             ((ENetImageView) this.rootView.findViewById(R.id.iv_red_packet)).loadUrl(redPacket.icon_url);
             ((TextView) this.rootView.findViewById(R.id.tv_red_packet)).setText(redPacket.menu_name);
             vg_red_packet.setOnClickListener(new RedPacketClickListener(this, redPacket));
             return;
         }
-        vg_red_packet.setVisibility(8);
+        vg_red_packet.setVisibility(View.GONE);
     }
 
 private boolean startQqChat(String qqNumber) {
@@ -130,27 +130,27 @@ private boolean startQqChat(String qqNumber) {
 
 public final void refreshUserInfo() {
     if (TextUtils.isEmpty(UserInfoStore.getInstance(this.appContext).getUserId())) {
-        this.nickView.setVisibility(8);
-        this.genderView.setVisibility(8);
-        this.followView.setVisibility(8);
-        this.fanView.setVisibility(8);
+        this.nickView.setVisibility(View.GONE);
+        this.genderView.setVisibility(View.GONE);
+        this.followView.setVisibility(View.GONE);
+        this.fanView.setVisibility(View.GONE);
         this.avatarView.setVip(false);
         this.avatarView.setImageResource(R.drawable.default_avatar);
-        this.notLoginView.setVisibility(0);
+        this.notLoginView.setVisibility(View.VISIBLE);
         this.vipInfoView.setText(R.string.got_vip);
         this.vipTipView.setText(R.string.activate_vip);
-        this.newMessageView.setVisibility(8);
+        this.newMessageView.setVisibility(View.GONE);
     } else {
         this.avatarView.setVip(UserPreferences.getInstance().isVip());
         this.avatarView.loadUrlWithPlaceholder(UserPreferences.getInstance().getAvatarOrDefault(), R.drawable.default_avatar);
         StoryUtils.setGenderIcon(this.genderView, UserPreferences.getInstance().getGender());
-        this.nickView.setVisibility(0);
-        this.followView.setVisibility(0);
-        this.fanView.setVisibility(0);
+        this.nickView.setVisibility(View.VISIBLE);
+        this.followView.setVisibility(View.VISIBLE);
+        this.fanView.setVisibility(View.VISIBLE);
         this.nickView.setText(UserPreferences.getInstance().getNickName());
         this.focusCountView.setText(StoryUtils.formatNumber(UserPreferences.getInstance().getFollowCount()));
         this.funCountView.setText(StoryUtils.formatNumber(UserPreferences.getInstance().getFansCount()));
-        this.notLoginView.setVisibility(8);
+        this.notLoginView.setVisibility(View.GONE);
         if (UserPreferences.getInstance().getVipStatus() == 0) {
             this.vipInfoView.setText(R.string.got_vip);
             this.vipTipView.setText(R.string.activate_vip);
@@ -164,11 +164,11 @@ public final void refreshUserInfo() {
 
     public final void refreshMessageCount() {
         if (SettingsManager.getInstance(this.appContext).hasNewMessage()) {
-            this.newMessageView.setVisibility(0);
+            this.newMessageView.setVisibility(View.VISIBLE);
             this.newMessageView.setText(String.valueOf(SettingsManager.getInstance(this.appContext).getNewMessageCount()));
             return;
         }
-        this.newMessageView.setVisibility(8);
+        this.newMessageView.setVisibility(View.GONE);
     }
 
     public final void refreshIfNeeded() {

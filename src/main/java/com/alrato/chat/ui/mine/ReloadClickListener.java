@@ -12,7 +12,7 @@ final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.hideKeyboard(this.activity.commentEdit);
-        // 8 is View.GONE. The keyboard is hidden before its input row disappears.
-        this.activity.commentInputLayout.setVisibility(8);
+        // The keyboard is hidden before its input row disappears.
+        this.activity.commentInputLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.mine;
 
+import android.view.View;
 import com.alrato.chat.model.result.SystemMsgRespBean;
 
 final class SystemMsgActionListener implements SystemMsgCallback {
@@ -23,8 +24,8 @@ final class SystemMsgActionListener implements SystemMsgCallback {
 
     @Override
     public final void onReplyRequested(SystemMsgRespBean.SystemMsgBean systemMsgBean) {
-        // 0 is View.VISIBLE. selectedMsg records which message the reply goes to.
-        this.activity.commentInputLayout.setVisibility(0);
+        // selectedMsg records which message the reply goes to.
+        this.activity.commentInputLayout.setVisibility(View.VISIBLE);
         this.activity.selectedMsg = systemMsgBean;
         this.activity.commentEdit.requestFocus();
         // Focus is requested again from touch so the field also gains focus in touch mode.

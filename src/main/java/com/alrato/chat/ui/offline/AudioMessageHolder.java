@@ -31,7 +31,7 @@ public final class AudioMessageHolder extends BaseMessageHolder
         storyComment = (TextView)findView(R.id.story_comment);
         durationView = (TextView)rootView.findViewById(R.id.tv_audio_duration);
         // Starts GONE, and only the player decides whether it shows.
-        durationView.setVisibility(8);
+        durationView.setVisibility(View.GONE);
         audioTypeTip = (TextView)rootView.findViewById(R.id.tv_audio_type_tip);
         playingAnimation = (ImageView)rootView.findViewById(R.id.iv_playing_animation);
         audioContainer = (LinearLayout)rootView.findViewById(R.id.vg_audio_container);
@@ -59,13 +59,13 @@ public final class AudioMessageHolder extends BaseMessageHolder
         if (isLeftAligned())
         {
             textview = nicknameLeft;
-            nicknameLeft.setVisibility(0);
-            nicknameRight.setVisibility(8);
+            nicknameLeft.setVisibility(View.VISIBLE);
+            nicknameRight.setVisibility(View.GONE);
         } else
         {
             textview = nicknameRight;
-            nicknameLeft.setVisibility(8);
-            nicknameRight.setVisibility(0);
+            nicknameLeft.setVisibility(View.GONE);
+            nicknameRight.setVisibility(View.VISIBLE);
         }
         StoryUtils.setRoleName(roleInfo, textview);
     }

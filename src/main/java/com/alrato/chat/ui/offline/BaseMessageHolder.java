@@ -74,8 +74,8 @@ public abstract class BaseMessageHolder extends eq
         // Runs before the layout changes, so a subclass can use roleInfo here but must not depend
         // on the layout being final.
         onBindExtra();
-        progressBar.setVisibility(8);
-        alertView.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
+        alertView.setVisibility(View.GONE);
         final RelativeLayout.LayoutParams bodyLayout;
         final RelativeLayout.LayoutParams contentParams;
         final RelativeLayout.LayoutParams statusParams;
@@ -134,13 +134,13 @@ public abstract class BaseMessageHolder extends eq
         if (isLeftAligned())
         {
             ecustomimageview = avatarLeft;
-            avatarLeft.setVisibility(0);
-            avatarRight.setVisibility(8);
+            avatarLeft.setVisibility(View.VISIBLE);
+            avatarRight.setVisibility(View.GONE);
         } else
         {
             ecustomimageview = avatarRight;
-            avatarLeft.setVisibility(8);
-            avatarRight.setVisibility(0);
+            avatarLeft.setVisibility(View.GONE);
+            avatarRight.setVisibility(View.VISIBLE);
         }
         // A null or empty localPath falls back to the default avatar resource.
         if (!TextUtils.isEmpty(roleInfo.localPath))
@@ -158,7 +158,7 @@ public abstract class BaseMessageHolder extends eq
         } else
         {
             // Hidden with INVISIBLE, so it keeps its space.
-            storyComment.setVisibility(4);
+            storyComment.setVisibility(View.INVISIBLE);
             storyComment.setText("");
         }
     }

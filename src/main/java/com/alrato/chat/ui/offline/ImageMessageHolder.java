@@ -57,13 +57,13 @@ public final class ImageMessageHolder extends BaseMessageHolder
         if (isLeftAligned())
         {
             textview = nicknameLeft;
-            nicknameLeft.setVisibility(0);
-            nicknameRight.setVisibility(8);
+            nicknameLeft.setVisibility(View.VISIBLE);
+            nicknameRight.setVisibility(View.GONE);
         } else
         {
             textview = nicknameRight;
-            nicknameLeft.setVisibility(8);
-            nicknameRight.setVisibility(0);
+            nicknameLeft.setVisibility(View.GONE);
+            nicknameRight.setVisibility(View.VISIBLE);
         }
         StoryUtils.setRoleName(roleInfo, textview);
     }

@@ -64,8 +64,8 @@ public final class MessageActionMenu {
         int gravity = 0;
         // Visibility 0 is VISIBLE. Width is itemWidth per visible item, so both visible gives 2 ×
         // itemWidth.
-        int popupWidth = this.deleteItem.getVisibility() == 0 ? 0 + this.itemWidth : 0;
-        if (this.editItem.getVisibility() == 0) {
+        int popupWidth = this.deleteItem.getVisibility() == View.VISIBLE ? 0 + this.itemWidth : 0;
+        if (this.editItem.getVisibility() == View.VISIBLE) {
             popupWidth += this.itemWidth;
         }
         // Built once with the first computed width and reused afterwards, even if item visibility

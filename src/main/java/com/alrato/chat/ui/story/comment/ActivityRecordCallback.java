@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.story.comment;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
@@ -69,15 +70,15 @@ final class ActivityRecordCallback implements IAudioRecordCallback {
         clearKeepScreenOn();
         // Recordings must be longer than 1000 ms. Exactly 1000 ms is treated as too short.
         if (duration > 1000L) {
-            activity.layoutPlayAudio.setVisibility(8);
+            activity.layoutPlayAudio.setVisibility(View.GONE);
             ELog.e("onRecordSuccess");
             CommentItemBean.AudioData audiodata = new CommentItemBean.AudioData("", duration, file.getAbsolutePath());
             CommentItemBean commentitembean = activity.buildComment(JSON.toJSON(audiodata).toString(), "AUDIO");
             activity.addComment(commentitembean);
             activity.onPlayAudio(commentitembean);
         } else {
-            activity.layoutPlayAudio.setVisibility(0);
-            activity.speakCount.setVisibility(8);
+            activity.layoutPlayAudio.setVisibility(View.VISIBLE);
+            activity.speakCount.setVisibility(View.GONE);
             activity.timerIcon.setImageResource(R.drawable.icon_sound_short);
             activity.timerTip.setText(R.string.audio_too_short);
             activity.timerTipContainer.setBackgroundResource(0);

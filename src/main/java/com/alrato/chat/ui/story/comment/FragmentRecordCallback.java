@@ -1,5 +1,6 @@
 package com.alrato.chat.ui.story.comment;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
@@ -74,7 +75,7 @@ final class FragmentRecordCallback implements IAudioRecordCallback {
         clearKeepScreenOn();
         // Only recordings longer than 1000 ms are kept. Exactly 1000 ms counts as too short.
         if (duration > 1000L) {
-            fragment.playAudioLayout.setVisibility(8);
+            fragment.playAudioLayout.setVisibility(View.GONE);
             ELog.e("onRecordSuccess");
             // The comment is built from the local file path, then added and played straight away.
             CommentItemBean.AudioData audiodata = new CommentItemBean.AudioData("", duration, file.getAbsolutePath());
@@ -82,8 +83,8 @@ final class FragmentRecordCallback implements IAudioRecordCallback {
             fragment.addComment(commentitembean, true);
             fragment.onPlayAudio(commentitembean);
         } else {
-            fragment.playAudioLayout.setVisibility(0);
-            fragment.speakCountView.setVisibility(8);
+            fragment.playAudioLayout.setVisibility(View.VISIBLE);
+            fragment.speakCountView.setVisibility(View.GONE);
             fragment.timerIcon.setImageResource(R.drawable.icon_sound_short);
             fragment.timerTip.setText(R.string.audio_too_short);
             fragment.timerTipContainer.setBackgroundResource(0);

@@ -1,5 +1,7 @@
 package com.alrato.chat.ui.story.comment;
 
+import android.view.View;
+
 /**
  * Posted 300 ms after a failed recording. It hides the panel's play-audio layout.
  */
@@ -12,6 +14,6 @@ final class FragmentRecordFailHideTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.playAudioLayout.setVisibility(8);
+        callback.fragment.playAudioLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.alrato.chat.ui.story.comment;
 
+import android.view.View;
+
 /**
  * Posted 500 ms after a too-short recording. It hides the panel's play-audio layout again.
  */
@@ -12,6 +14,6 @@ final class FragmentShortRecordHideTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.playAudioLayout.setVisibility(8);
+        callback.fragment.playAudioLayout.setVisibility(View.GONE);
     }
 }

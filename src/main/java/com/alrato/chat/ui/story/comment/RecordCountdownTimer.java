@@ -2,6 +2,7 @@ package com.alrato.chat.ui.story.comment;
 
 import android.os.CountDownTimer;
 
+import android.view.View;
 import com.alrato.chat.ui.base.OledTextView;
 
 /**
@@ -17,9 +18,9 @@ final class RecordCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        fragment.speakCountView.setVisibility(0);
+        fragment.speakCountView.setVisibility(View.VISIBLE);
         fragment.speakCountView.setText(String.valueOf("0"));
-        fragment.timerIcon.setVisibility(8);
+        fragment.timerIcon.setVisibility(View.GONE);
         fragment.showRecordingState(false);
     }
 
@@ -32,11 +33,11 @@ final class RecordCountdownTimer extends CountDownTimer {
             // In the last ten seconds, the amplitude loop is stopped and the countdown replaces
             // the icon.
             fragment.handler.removeMessages(111);
-            fragment.speakCountView.setVisibility(0);
+            fragment.speakCountView.setVisibility(View.VISIBLE);
             OledTextView oledtextview = fragment.speakCountView;
             String s = String.valueOf(i - 1);
             oledtextview.setText(s);
-            fragment.timerIcon.setVisibility(8);
+            fragment.timerIcon.setVisibility(View.GONE);
         }
     }
 }

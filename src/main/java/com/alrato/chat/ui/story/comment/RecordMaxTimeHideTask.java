@@ -1,5 +1,7 @@
 package com.alrato.chat.ui.story.comment;
 
+import android.view.View;
+
 /**
  * Posted 300 ms after the maximum time is reached. It hides layoutPlayAudio.
  */
@@ -12,6 +14,6 @@ final class RecordMaxTimeHideTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.layoutPlayAudio.setVisibility(8);
+        callback.activity.layoutPlayAudio.setVisibility(View.GONE);
     }
 }

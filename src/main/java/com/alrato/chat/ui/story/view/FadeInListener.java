@@ -1,6 +1,7 @@
 package com.alrato.chat.ui.story.view;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class FadeInListener implements Animator.AnimatorListener {
     final /* synthetic */ StoryHostPanel owner;
@@ -13,7 +14,7 @@ final class FadeInListener implements Animator.AnimatorListener {
      * Shows fadeView at alpha 0 when the animation starts. The end state is left to the animator.
      */
     public final void onAnimationStart(Animator animation) {
-        FadeInListener.this.owner.fadeView.setVisibility(0);
+        FadeInListener.this.owner.fadeView.setVisibility(View.VISIBLE);
         FadeInListener.this.owner.fadeView.setAlpha(0.0f);
     }
 

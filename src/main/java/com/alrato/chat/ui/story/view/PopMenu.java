@@ -43,7 +43,7 @@ public final class PopMenu {
    }
 
    public final void hideCopyButton() {
-      this.copyButton.setVisibility(8);
+      this.copyButton.setVisibility(View.GONE);
    }
 
    /**
@@ -52,11 +52,11 @@ public final class PopMenu {
     */
    public final void showAt(View anchor, boolean above) {
       int i = 0;
-      if(this.deleteButton.getVisibility() == 0) {
+      if(this.deleteButton.getVisibility() == View.VISIBLE) {
          i += this.menuItemWidth;
       }
 
-      if(this.copyButton.getVisibility() == 0) {
+      if(this.copyButton.getVisibility() == View.VISIBLE) {
          i += this.menuItemWidth;
       }
 
@@ -76,14 +76,14 @@ public final class PopMenu {
       // Above the anchor, the down arrow shows and the top edge sits at the anchor's top minus the
       // menu height. Below, the up arrow shows and the top sits at the anchor's bottom.
       if(above) {
-         this.arrowDownView.setVisibility(0);
-         this.arrowUpView.setVisibility(8);
+         this.arrowDownView.setVisibility(View.VISIBLE);
+         this.arrowUpView.setVisibility(View.GONE);
          // Centres the menu horizontally on the anchor. For example, an anchor at x=100 with width
          // 200 and a menu width of 120 gives x=140.
          this.popupWindow.showAtLocation(anchor, 0, location[0] + anchor.getWidth() / 2 - i / 2, location[1] - this.menuHeight);
       } else {
-         this.arrowDownView.setVisibility(8);
-         this.arrowUpView.setVisibility(0);
+         this.arrowDownView.setVisibility(View.GONE);
+         this.arrowUpView.setVisibility(View.VISIBLE);
          this.popupWindow.showAtLocation(anchor, 0, location[0] + anchor.getWidth() / 2 - i / 2, location[1] + anchor.getHeight());
       }
 
@@ -91,9 +91,9 @@ public final class PopMenu {
 
    public final void setDeleteVisible(boolean visible) {
       if(visible) {
-         this.deleteButton.setVisibility(0);
+         this.deleteButton.setVisibility(View.VISIBLE);
       } else {
-         this.deleteButton.setVisibility(8);
+         this.deleteButton.setVisibility(View.GONE);
       }
 
    }

@@ -14,9 +14,9 @@ final class UpdateNewMessageHintTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. Acts only while the hint is hidden, the user is not the host and
+        // Acts only while the hint is hidden, the user is not the host and
         // unread messages remain.
-        if (!listener.panel.storyState.isHost && listener.panel.newMessageHint.getVisibility() == 8
+        if (!listener.panel.storyState.isHost && listener.panel.newMessageHint.getVisibility() == View.GONE
                 && listener.panel.newMessageCount > 0) {
             int lastVisible = listener.panel.layoutManager.m();
             if (listener.panel.adapter.getItemCount() - 1 - lastVisible > 0) {
