@@ -8,10 +8,10 @@ public final class SessionConfig {
     private static String account;
     private static String note = "";
     /**
-     * The default is 20000. reset restores it and clears note, but leaves account and token.
+     * The default is 20000. reset restores it and clears note, but leaves account and nickName.
      */
     private static int timeout = 20000;
-    private static String token;
+    private static String nickName;
 
     public static String getNote() {
         return note;
@@ -32,8 +32,8 @@ public final class SessionConfig {
         NimUIKit.setAccount(accid);
     }
 
-    public static void setToken(String pwd) {
-        token = pwd;
+    public static void setNickName(String nickName) {
+        SessionConfig.nickName = nickName;
     }
 
     public static void reset() {

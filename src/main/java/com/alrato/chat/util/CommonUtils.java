@@ -336,7 +336,7 @@ public final class CommonUtils {
                     FileInputStream inStream = new FileInputStream(filePath);
                     // The whole file is read into memory before hashing.
                     byte[] buffer = readFileBytes(inStream);
-                    md5 = bytesToHex(buffer);
+                    md5 = md5Hex(buffer);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -393,7 +393,7 @@ public final class CommonUtils {
     }
 
     /** 计算 MD5 并以小写十六进制返回 */
-    public static String bytesToHex(byte[] byteArray) {
+    public static String md5Hex(byte[] byteArray) {
         byte[] digest = md5(byteArray);
         if (digest == null) {
             return null;
@@ -476,7 +476,7 @@ public final class CommonUtils {
             String deviceInfo = imei + androidId;
             cachedDeviceId = deviceInfo;
             // The hash replaces the raw concatenation assigned on the line above.
-            cachedDeviceId = bytesToHex(deviceInfo.getBytes());
+            cachedDeviceId = md5Hex(deviceInfo.getBytes());
         }
         return cachedDeviceId;
     }

@@ -77,9 +77,9 @@ public abstract class EListActivity extends EFragmentActivity implements View.On
 		initData();
 	}
 
-	public static int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager){
+	public static int getLastVisiblePosition(RecyclerView.LayoutManager layoutManager){
 		// Any layout manager other than these two types yields 0. The staggered case takes the
-		// first element of the returned array.
+		// first span's last visible position.
 		int position = 0;
 		if(layoutManager instanceof LinearLayoutManager){
 			position = ((LinearLayoutManager) layoutManager).m();

@@ -13,11 +13,11 @@ final class ListScrollListener extends RecyclerView.OnScrollListener {
   @Override
   public final void onScrollStateChanged(RecyclerView recyclerview, int newState) {
     super.onScrollStateChanged(recyclerview, newState);
-    // 0 is the idle scroll state. Work here runs only once scrolling stops, not on every frame.
-    if (newState == 0) {
-      // This fires only when the first visible position equals exactly the last index; with 10
+    // Work here runs only once scrolling stops, not on every frame.
+    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+      // This fires only when the last visible position equals exactly the last index; with 10
       // items that is position 9.
-      if (activity.hasMore() && recyclerview.b() != null && EListActivity.getFirstVisiblePosition(activity.layoutManager) == recyclerview.b().getItemCount() - 1)
+      if (activity.hasMore() && recyclerview.b() != null && EListActivity.getLastVisiblePosition(activity.layoutManager) == recyclerview.b().getItemCount() - 1)
         activity.loadMore();
       // Impressions are tracked on every idle stop, whether or not more was loaded.
       ImpressionTracker.trackVisible(activity.appContext, recyclerview);

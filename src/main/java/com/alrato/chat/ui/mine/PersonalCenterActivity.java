@@ -135,7 +135,7 @@ public class PersonalCenterActivity extends EFragmentActivity implements View.On
     @Override
     public final void showTitle(String title) {
         nickView.setText(title);
-        SessionConfig.setToken(title);
+        SessionConfig.setNickName(title);
     }
 
     @Override

@@ -78,7 +78,7 @@ final class EnterRoomCallback implements RequestCallback {
         EnterChatRoomResultData data = (EnterChatRoomResultData) object;
         this.presenter.cachedUserId = UserInfoStore.getInstance(this.presenter.context).getAvatar();
         ((ELoadingActivity) this.presenter.activity).dismissLoading();
-        SessionConfig.setToken(UserPreferences.getInstance().getNickName());
+        SessionConfig.setNickName(UserPreferences.getInstance().getNickName());
         // Per the log, data is null when resuming a room left suspended in the background. The
         // member cache is then left unchanged.
         if (data != null) {
