@@ -14,7 +14,7 @@ class BaseController {
 
     public boolean cancelled = false;
 
-    public void onAttach(Context context) {
+    public void cancelRequests(Context context) {
     }
 
     public final int limit = 20;

@@ -44,7 +44,7 @@ public final class CategoryTagsPresenter extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
 
     }
 }

@@ -1234,7 +1234,7 @@ public class ReviewActivity extends EFragmentActivity implements View.OnClickLis
             CommentAudioControl.getInstance().destroySensor();
         }
         if (feedManager != null) {
-            feedManager.onAttach(appContext);
+            feedManager.cancelRequests(appContext);
         }
         // Pending playback steps are dropped before the history is saved, so the saved position
         // cannot move after this point.

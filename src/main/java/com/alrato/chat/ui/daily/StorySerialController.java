@@ -49,7 +49,7 @@ public final class StorySerialController {
     }
 
     public void refresh() {
-        feedApi.onAttach(activity);
+        feedApi.cancelRequests(activity);
     }
 
     public void loadStoryPage(long groundId, int pageNo) {

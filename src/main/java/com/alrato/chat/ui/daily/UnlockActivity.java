@@ -444,7 +444,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
     protected void onDestroy() {
         // Cancels requests made through unlockManager.
         if (unlockManager != null) {
-            unlockManager.onAttach(appContext);
+            unlockManager.cancelRequests(appContext);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -40,12 +40,12 @@ public final class FeedPresenter {
     }
 
     public final void destroy() {
-        // Each unit gets onAttach with the application context and is skipped when null.
+        // Each unit gets cancelRequests with the application context and is skipped when null.
         if (adapter != null) {
-            adapter.onAttach(activity.getApplicationContext());
+            adapter.cancelRequests(activity.getApplicationContext());
         }
         if (dataLoader != null) {
-            dataLoader.onAttach(activity.getApplicationContext());
+            dataLoader.cancelRequests(activity.getApplicationContext());
         }
     }
 

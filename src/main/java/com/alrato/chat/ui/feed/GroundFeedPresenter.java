@@ -34,6 +34,6 @@ public final class GroundFeedPresenter {
     }
 
     public final void destroy() {
-        adapter.onAttach(activity);
+        adapter.cancelRequests(activity);
     }
 }

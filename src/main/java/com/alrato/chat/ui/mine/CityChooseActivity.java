@@ -158,7 +158,7 @@ public class CityChooseActivity extends EFragmentActivity implements View.OnClic
     protected void onDestroy() {
         // searchRequest is still null if no search ever ran.
         if (null != searchRequest) {
-            searchRequest.onAttach(appContext);
+            searchRequest.cancelRequests(appContext);
         }
 
         // Drops every pending message and callback on handler6, so nothing queued runs against the

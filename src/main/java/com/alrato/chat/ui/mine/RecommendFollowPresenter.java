@@ -34,7 +34,7 @@ public final class RecommendFollowPresenter {
 
     public final void cancelLoad() {
         if (this.api != null) {
-            this.api.onAttach(this.activity.getApplicationContext());
+            this.api.cancelRequests(this.activity.getApplicationContext());
         }
     }
 }

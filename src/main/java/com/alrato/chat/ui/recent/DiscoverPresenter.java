@@ -38,7 +38,7 @@ public final class DiscoverPresenter {
     public final void destroy() {
         // Cancels pending requests; call when the screen goes away.
         if (loader != null) {
-            loader.onAttach(context);
+            loader.cancelRequests(context);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class RecentPresenter {
      */
     public final void destroy() {
         if (loader != null) {
-            loader.onAttach(context);
+            loader.cancelRequests(context);
         }
     }
 }

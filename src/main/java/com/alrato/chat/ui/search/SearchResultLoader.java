@@ -32,7 +32,7 @@ public final class SearchResultLoader {
      * Called from the activity's onDestroy.
      */
     public final void release() {
-        loader.onAttach(activity);
+        loader.cancelRequests(activity);
     }
 
     public final void searchPeople(String query) {

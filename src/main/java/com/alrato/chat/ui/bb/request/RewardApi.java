@@ -93,7 +93,7 @@ public class RewardApi extends BaseController {
 	}
 
 	@Override
-	public final void onAttach(Context context) {
+	public final void cancelRequests(Context context) {
 		NetworkRequest.cancelRequests(tag2, context);
 	}
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class SearchPresenter extends BaseController {
 
     /**
-     * Every search is sent under this tag, so one cancel in onAttach drops all pending searches
+     * Every search is sent under this tag, so one cancelRequests call drops all pending searches
      * from this presenter.
      */
     private final String tag4 = SearchPresenter.class.getSimpleName();
@@ -84,7 +84,7 @@ public class SearchPresenter extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(tag4, context);
     }
 

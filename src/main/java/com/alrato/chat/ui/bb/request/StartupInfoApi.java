@@ -27,7 +27,7 @@ public final class StartupInfoApi extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(tag3, context);
     }
 

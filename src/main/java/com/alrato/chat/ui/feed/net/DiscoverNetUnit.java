@@ -107,7 +107,7 @@ public final class DiscoverNetUnit extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(requestTag, context);
     }
 

@@ -133,7 +133,7 @@ public final class FeedNetUnit extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         // Cancels every request tagged "FeedNetUnit", which includes the home request issued by
         // HomeCacheLoader.
         NetworkRequest.cancelRequests(logTag, context);

@@ -33,7 +33,7 @@ final class HomeCacheLoader extends AsyncTask {
             feedUnit.homeListener.onSuccess(data);
         }
 
-        // Tagged "FeedNetUnit", the same as FeedNetUnit.logTag, so onAttach cancels it too.
+        // Tagged "FeedNetUnit", the same as FeedNetUnit.logTag, so cancelRequests cancels it too.
         NetworkRequest.requestWithMethod("FeedNetUnit", feedUnit.context, 0, "https://api.chatapp.example/bbc/api/rest/launch/common/v2/home", null, HomeRespResultBean.class, new HomeNetCallback(this.feedUnit));
     }
 }

@@ -118,7 +118,7 @@ public final class LiveShowNetUnit extends BaseController {
   }
 
   @Override
-  public final void onAttach(Context context) {
+  public final void cancelRequests(Context context) {
     // Cancels every request sent under this unit's tag.
     NetworkRequest.cancelRequests(tag, context);
   }

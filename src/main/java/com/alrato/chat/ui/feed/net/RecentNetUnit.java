@@ -125,7 +125,7 @@ public final class RecentNetUnit extends BaseController {
   }
 
   @Override
-  public final void onAttach(Context context) {
+  public final void cancelRequests(Context context) {
     NetworkRequest.cancelRequests(this.tag, context);
   }
 

@@ -93,7 +93,7 @@ public final class RecommendFeedNetUnit extends BaseController {
   }
 
   @Override
-  public final void onAttach(Context context) {
+  public final void cancelRequests(Context context) {
     NetworkRequest.cancelRequests(this.tag, context);
   }
 

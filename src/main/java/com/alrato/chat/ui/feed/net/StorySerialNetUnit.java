@@ -133,7 +133,7 @@ public class StorySerialNetUnit extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(requestTag, context);
     }
 

@@ -85,7 +85,7 @@ public final class SubjectNetUnit extends BaseController {
   }
 
   @Override
-  public final void onAttach(Context context) {
+  public final void cancelRequests(Context context) {
     NetworkRequest.cancelRequests(tag, context);
   }
 

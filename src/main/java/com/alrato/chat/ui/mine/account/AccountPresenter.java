@@ -30,7 +30,7 @@ public class AccountPresenter extends BaseController {
     ErrorCallback bindListener;
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         // Cancels only requests sent under this tag: fetchUserInfo and loadCurrentUser.
         // updateUserSetting and bindThirdAccount are sent without it.
         NetworkRequest.cancelRequests(tag, context);

@@ -12,7 +12,7 @@ import com.alrato.chat.net.NetworkRequest;
 import java.util.HashMap;
 
 /**
- * Builds bill and product-list requests. All are tagged, so onAttach can cancel them.
+ * Builds bill and product-list requests. All are tagged, so cancelRequests can cancel them.
  */
 public class ChargePresenter extends BaseController {
 
@@ -22,7 +22,7 @@ public class ChargePresenter extends BaseController {
     ChargeItemListener itemListener;
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(tag, context);
     }
 

@@ -96,7 +96,7 @@ public final class FollowAndFanListUnit extends BaseController {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(tag, context);
     }
 

@@ -25,7 +25,7 @@ public final class LocationNetUnit extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(this.tag, context);
     }
 

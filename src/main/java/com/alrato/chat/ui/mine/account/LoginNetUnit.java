@@ -13,7 +13,7 @@ public final class LoginNetUnit extends BaseController {
     public LoginListener listener;
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
     }
 
     public final void thirdLogin(Context context, String type, String openId, String accessToken, String screenName, String avatar, String gender) {

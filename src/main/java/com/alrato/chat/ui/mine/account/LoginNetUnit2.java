@@ -19,7 +19,7 @@ public final class LoginNetUnit2 extends BaseController {
     public LoginResultListener loginListener;
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
     }
 
     public LoginNetUnit2(Context context) {

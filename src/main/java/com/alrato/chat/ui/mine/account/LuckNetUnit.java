@@ -12,7 +12,7 @@ public final class LuckNetUnit extends BaseController {
     private final String tag = "LuckNetUnit";
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests("LuckNetUnit", context);
     }
 

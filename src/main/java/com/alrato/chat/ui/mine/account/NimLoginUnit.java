@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 public final class NimLoginUnit extends BaseController {
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
     }
 
     public final void requestNimToken(Context context, AccountCallback listener) {

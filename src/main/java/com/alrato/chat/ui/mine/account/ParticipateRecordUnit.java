@@ -34,7 +34,7 @@ public class ParticipateRecordUnit extends BaseController {
         this.context = context;
         this.response = response;
 
-        // onAttach cancels every request queued under this tag.
+        // cancelRequests cancels every request queued under this tag.
         tag = ParticipateRecordUnit.class.getSimpleName();
     }
 
@@ -197,7 +197,7 @@ public class ParticipateRecordUnit extends BaseController {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(tag, context);
     }
 

@@ -91,7 +91,7 @@ public final class RankListNetUnit extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(this.tag, context);
     }
 

@@ -16,7 +16,7 @@ public final class RecommendFollowNetUnit extends BaseController {
     SimpleCallback2 listener;
 
     @Override // com.alrato.chat.callback2.BaseController
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests("RecommendFollowNetUnit", context);
     }
 

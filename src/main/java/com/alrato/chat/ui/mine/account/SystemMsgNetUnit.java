@@ -71,7 +71,7 @@ public class SystemMsgNetUnit extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(this.requestTag, context);
     }
 

@@ -63,7 +63,7 @@ public class WithdrawPresenter extends BaseController {
             map.put("last_withdrawal_time", String.valueOf(lastWithdrawalTime));
             map.put("last_charge_time", String.valueOf(lastChargeTime));
 
-            // postRequest takes no tag, so onAttach does not cancel this request.
+            // postRequest takes no tag, so cancelRequests does not cancel this request.
             NetworkRequest.postRequest(context, "https://api.messenger.example/bbc/api/rest/user/fin_trade_histories", map, WithdrawHistoryBean.class,
                     new WithdrawHistoryCallback(this, refresh));
         }
@@ -153,7 +153,7 @@ public class WithdrawPresenter extends BaseController {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         // Cancels everything sent under this presenter's tag.
         NetworkRequest.cancelRequests(tag, context);
     }

@@ -27,7 +27,7 @@ public final class EarningsPresenter {
     public final void cancelRequest() {
         // presenter is assigned only in the constructor.
         if (presenter != null) {
-            presenter.onAttach(activity);
+            presenter.cancelRequests(activity);
         }
     }
 }

@@ -74,11 +74,11 @@ public final class WalletPresenter
 	{
 		if (chargeRequest != null)
 		{
-			chargeRequest.onAttach(activity);
+			chargeRequest.cancelRequests(activity);
 		}
 		if (balanceRequest != null)
 		{
-			balanceRequest.onAttach(activity);
+			balanceRequest.cancelRequests(activity);
 		}
 	}
 }

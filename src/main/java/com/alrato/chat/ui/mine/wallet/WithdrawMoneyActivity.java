@@ -240,7 +240,7 @@ public abstract class WithdrawMoneyActivity extends ELoadingActivity implements 
 		}
 		if (withdrawRequest != null)
 		{
-			withdrawRequest.onAttach(appContext);
+			withdrawRequest.cancelRequests(appContext);
 		}
 		super.onDestroy();
 	}

@@ -231,7 +231,7 @@ public class StoryApi extends BaseController {
 
 
     @Override
-    public final void onAttach(Context context) {
+    public final void cancelRequests(Context context) {
         NetworkRequest.cancelRequests(this.tag, this.context);
     }
 }

@@ -27,7 +27,7 @@ public final class RewardListLoader {
     }
 
     public final void cancelRequests() {
-        rewardApi.onAttach(activity);
+        rewardApi.cancelRequests(activity);
     }
 
     public final void loadRewards(long ground_id, long host_id, int offset) {

@@ -80,7 +80,7 @@ public class StartupInfoApiTest {
     public void attachCancelsTheRequestsOfItsTag() throws InterruptedException {
         StartupInfoApi api = new StartupInfoApi(context);
         api.requestInitInfo(results::add);
-        api.onAttach(context);
+        api.cancelRequests(context);
         TestApi.waitFor(() -> TestApi.last("/bbc/api/rest/common/init_info") != null);
 
         // a later request, answered after the cancelled one
