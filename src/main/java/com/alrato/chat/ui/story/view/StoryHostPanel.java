@@ -355,12 +355,12 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
     lastGiftImage = (ECustomImageView) rootView.findViewById(R.id.iv_gift_last);
     lastGiftImage.setOnClickListener(this);
     if (giftMap != null && giftMap.keySet().size() > 0) {
-      Iterator<Map.Entry<Long, GiftBean>> Iterator = giftMap.entrySet().iterator();
+      Iterator<Map.Entry<Long, GiftBean>> iterator = giftMap.entrySet().iterator();
       Map.Entry<Long, GiftBean> cheapGiftEntry = null;
       // This finds the entry with the lowest buy_price. On a tie the first entry in HashMap
       // iteration order wins, and that order is not fixed.
-      while (Iterator.hasNext()) {
-        Map.Entry<Long, GiftBean> entry = Iterator.next();
+      while (iterator.hasNext()) {
+        Map.Entry<Long, GiftBean> entry = iterator.next();
         if (cheapGiftEntry == null) {
           cheapGiftEntry = entry;
         } else if (cheapGiftEntry.getValue().buy_price > entry.getValue().buy_price) {
@@ -470,12 +470,12 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
   public final void setGiftMap(HashMap<Long, GiftBean> giftMap) {
     this.giftMap = giftMap;
     if (lastGiftImage != null && giftMap != null && giftMap.keySet().size() > 0) {
-      Iterator<Map.Entry<Long, GiftBean>> Iterator = giftMap.entrySet().iterator();
+      Iterator<Map.Entry<Long, GiftBean>> iterator = giftMap.entrySet().iterator();
       Map.Entry<Long, GiftBean> cheapGiftEntry = null;
       // Same cheapest-gift scan as in initViews. lastGiftImage is null until initViews has run, so
       // a map that arrives early is stored but not shown.
-      while (Iterator.hasNext()) {
-        Map.Entry<Long, GiftBean> entry = Iterator.next();
+      while (iterator.hasNext()) {
+        Map.Entry<Long, GiftBean> entry = iterator.next();
         if (cheapGiftEntry == null) {
           cheapGiftEntry = entry;
         } else if (cheapGiftEntry.getValue().buy_price > entry.getValue().buy_price) {
@@ -781,9 +781,9 @@ public final class StoryHostPanel implements View.OnClickListener, com.alrato.ch
         }
         if (giftMap != null && giftMap.keySet().size() > 0) {
           selectedGiftEntry = null;
-          Iterator<Map.Entry<Long, GiftBean>> Iterator = giftMap.entrySet().iterator();
-          while (Iterator.hasNext()) {
-            Map.Entry<Long, GiftBean> entry = Iterator.next();
+          Iterator<Map.Entry<Long, GiftBean>> iterator = giftMap.entrySet().iterator();
+          while (iterator.hasNext()) {
+            Map.Entry<Long, GiftBean> entry = iterator.next();
             // selectedGiftEntry is reset on each click, so the cheapest entry of the current map
             // is chosen, also after setGiftMap swaps the map.
             if (selectedGiftEntry == null) {
