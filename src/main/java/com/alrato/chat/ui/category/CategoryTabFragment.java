@@ -14,6 +14,7 @@ import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.storage.SessionConfig;
 import com.alrato.chat.ui.FeedItemRouter;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -50,7 +51,7 @@ public final class CategoryTabFragment extends FeedsResponseHolder implements Ad
         params.put("tag_id", String.valueOf(tag.id));
         params.put("offset", "0");
         params.put("size", "20");
-        NetworkRequest.request(activity.appContext, 0, "https://api.chatapp.example/bbc/api/rest/common/v4/feeds",
+        NetworkRequest.request(activity.appContext, Request.Method.GET, "https://api.chatapp.example/bbc/api/rest/common/v4/feeds",
                 params, FeedsResponseBean.class, new ResponseCallback<RespStatusResultBean>() {
                     @Override
                     public void onSuccess(RespStatusResultBean data) {

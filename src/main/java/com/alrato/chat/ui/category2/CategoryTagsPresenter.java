@@ -8,6 +8,7 @@ import com.alrato.chat.model.result.CategoryResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.util.ELog;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public final class CategoryTagsPresenter extends BaseController {
@@ -40,7 +41,7 @@ public final class CategoryTagsPresenter extends BaseController {
         // The "navigation" parameter is always sent as "1".
         params.put("navigation", "1");
         // CategoryResponseBean.class is the result type, which CategoryTagsCallback casts to.
-        NetworkRequest.request(context, 0, "http://api.chat-service.example/bbc/api/rest/v2/story_tags?", params, CategoryResponseBean.class, new CategoryTagsCallback(this));
+        NetworkRequest.request(context, Request.Method.GET, "http://api.chat-service.example/bbc/api/rest/v2/story_tags?", params, CategoryResponseBean.class, new CategoryTagsCallback(this));
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.ShareHelper;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 import java.util.List;
 import de.greenrobot.event.EventBus;
@@ -260,7 +261,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
                     Long.valueOf(groundId));
             HashMap<String, String> params = new HashMap<>();
             params.put("deblock_channel", "SHARE");
-            NetworkRequest.request(appContext, 1, url, params, CommonResponseBean.class, new UnlockResultCallback(this));
+            NetworkRequest.request(appContext, Request.Method.POST, url, params, CommonResponseBean.class, new UnlockResultCallback(this));
         }
     }
 
@@ -362,7 +363,7 @@ public class UnlockActivity extends EFragmentActivity implements View.OnClickLis
     static void buyGround(UnlockActivity activity) {
         // When logged out this does nothing, and no action is deferred.
         if (LoginUtil.isLoggedIn(activity.appContext)) {
-            NetworkRequest.request(activity.appContext, 1,
+            NetworkRequest.request(activity.appContext, Request.Method.POST,
                     String.format("https://api.chat-service.example/bbc/api/rest/user/story_grounds/%d/buy",
                             Long.valueOf(activity.groundId)),
                     null, RespStatusResultBean.class, new RechargeCallback(activity));

@@ -20,6 +20,7 @@ import com.alrato.chat.ui.mine.account.VipRechargePresenter;
 import com.alrato.chat.ui.mine.account.WithdrawPresenter;
 import com.alrato.chat.ui.mine.wallet.WalletActivity;
 import com.alrato.chat.util.TaskExecutor;
+import com.android.volley.Request;
 
 /**
  * Bottom sheet for buying a VIP item with the balance. The list is first filled from the local
@@ -97,7 +98,7 @@ public final class VipChargeDialog extends Dialog implements View.OnClickListene
     }
 
     private void loadChargeItems() {
-        paymentRequest.addRequest(NetworkRequest.request(activity.getApplicationContext(), 0,
+        paymentRequest.addRequest(NetworkRequest.request(activity.getApplicationContext(), Request.Method.GET,
                 "http://api.service.example/bbc/api/rest/user/membership/products", null, VipChargeItemsResponseBean.class,
                 new VipChargeItemsCallback(this)));
     }

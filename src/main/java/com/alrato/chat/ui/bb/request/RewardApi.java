@@ -11,6 +11,7 @@ import com.alrato.chat.model.result.RewardRecordResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.net.ResponseCallback;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public class RewardApi extends BaseController {
@@ -40,7 +41,7 @@ public class RewardApi extends BaseController {
 			params.put("limit", "20");
 			final String url = String.format("http://api.chat.example/bbc/api/rest/story_grounds/%1$d/hosts/%2$d/rewards",
 					groundID, hostId);
-			addRequest(NetworkRequest.requestWithMethod(tag2, context, 0 /* GET */,
+			addRequest(NetworkRequest.requestWithMethod(tag2, context, Request.Method.GET,
 					url, params, RewardRecordResponseBean.class, new RewardResponseListener(this, offset)));
 		}
 	}
@@ -54,7 +55,7 @@ public class RewardApi extends BaseController {
 		params.put("gift_id", String.valueOf(giftId));
 		params.put("gift_count", "1");
 		addRequest(NetworkRequest.requestWithMethod(tag2, context,
-				1 /* POST */,
+				Request.Method.POST,
 				api, params, GiftSendResponseBean.class, callback));
 	}
 
@@ -80,7 +81,7 @@ public class RewardApi extends BaseController {
 		params.put("gift_count", "1");
 		params.put("msg_id", "");
 		addRequest(NetworkRequest.requestWithMethod(tag2, context,
-				1 /* POST */,
+				Request.Method.POST,
 				api, params, GiftSendResponseBean.class, callback));
 	}
 

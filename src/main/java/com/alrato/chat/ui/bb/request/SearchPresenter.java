@@ -9,6 +9,7 @@ import com.alrato.chat.model.result.FeedsResponseBean;
 import com.alrato.chat.model.result.PeopleListResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 /**
@@ -112,7 +113,7 @@ public class SearchPresenter extends BaseController {
                 params.put("nickName", keyword);
                 params.put("offset", String.valueOf(offset));
                 params.put("size", "20");
-                NetworkRequest.requestWithMethod(tag4, context, 0, "http://service.example/bbc/api/rest/users/common/search", params, PeopleListResponseBean.class, new PeopleSearchCallback(this, offset));
+                NetworkRequest.requestWithMethod(tag4, context, Request.Method.GET, "http://service.example/bbc/api/rest/users/common/search", params, PeopleListResponseBean.class, new PeopleSearchCallback(this, offset));
             }
         }
     }
@@ -131,7 +132,7 @@ public class SearchPresenter extends BaseController {
                 params.put("status", lastDate);
                 params.put("offset", String.valueOf(offset));
                 params.put("size", "20");
-                NetworkRequest.requestWithMethod(tag4, context, 0, "http://service.example/bbc/api/rest/common/search", params, FeedsResponseBean.class, new FeedsSearchCallback(this, offset));
+                NetworkRequest.requestWithMethod(tag4, context, Request.Method.GET, "http://service.example/bbc/api/rest/common/search", params, FeedsResponseBean.class, new FeedsSearchCallback(this, offset));
             }
         }
     }

@@ -12,6 +12,7 @@ import com.alrato.chat.model.result.ServerTimeResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.SettingsManager;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public final class StartupInfoApi extends BaseController {
@@ -36,7 +37,7 @@ public final class StartupInfoApi extends BaseController {
     }
 
     public final void requestInitInfo(ResultListener listener) {
-        NetworkRequest.requestWithMethod(tag3, context, 0 /* GET */, "http://api.chat.example/bbc/api/rest/common/init_info", null,
+        NetworkRequest.requestWithMethod(tag3, context, Request.Method.GET, "http://api.chat.example/bbc/api/rest/common/init_info", null,
                 InitInfoResponseBean.class, new InitInfoListener(this, listener));
     }
 
@@ -47,14 +48,14 @@ public final class StartupInfoApi extends BaseController {
         HashMap<String, String> params = new HashMap<>();
         params.put("app_start_cnt", String.valueOf(SettingsManager.getInstance(context).getAppStartCount()));
         String url = String.format("http://api.chat.example/bbc/api/rest/launch/%s", packageId);
-        NetworkRequest.requestWithMethod(tag3, context, 0 /* GET */, url, params, OperationDataRespBean.class, new OperationCallback(this, listener));
+        NetworkRequest.requestWithMethod(tag3, context, Request.Method.GET, url, params, OperationDataRespBean.class, new OperationCallback(this, listener));
     }
 
     /**
      * 请求服务器时间
      */
     public final void requestServerTime(ResultListener listener) {
-        NetworkRequest.requestWithMethod(tag3, context, 0 /* GET */, "http://api.chat.example/bbc/api/server_info", null,
+        NetworkRequest.requestWithMethod(tag3, context, Request.Method.GET, "http://api.chat.example/bbc/api/server_info", null,
                 ServerTimeResponseBean.class, new ServerTimeListener(this, listener));
     }
 
@@ -64,12 +65,12 @@ public final class StartupInfoApi extends BaseController {
     public final void requestRedPoint(ResultListener listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("time_tag", String.valueOf(SettingsManager.getInstance(context).getTimeTag()));
-        NetworkRequest.requestWithMethod(tag3, context, 0 /* GET */, "http://api.chat.example/bbc/api/rest/common/notification_status", params,
+        NetworkRequest.requestWithMethod(tag3, context, Request.Method.GET, "http://api.chat.example/bbc/api/rest/common/notification_status", params,
                 RedPointRespBean.class, new RedPointCallback(this, listener));
     }
 
     public final void requestLaunchBase(ResultListener listener) {
-        NetworkRequest.requestWithMethod(tag3, context, 0 /* GET */, "http://api.chat.example/bbc/api/rest/launch/base", null,
+        NetworkRequest.requestWithMethod(tag3, context, Request.Method.GET, "http://api.chat.example/bbc/api/rest/launch/base", null,
                 OperationBaseRespBean.class, new StoryFinishCallback(this, listener));
     }
 }

@@ -10,6 +10,7 @@ import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.util.TaskExecutor;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 /**
@@ -126,7 +127,7 @@ public final class FeedNetUnit extends BaseController {
                 paras.put("operate_type", operateType);
                 paras.put("gender", SettingsManager.getInstance(this.context).getGender());
                 paras.put("app_start_cnt", "" + SettingsManager.getInstance(this.context).getAppStartCount());
-                NetworkRequest.requestWithMethod(this.logTag, this.context, 0, "https://api.chatapp.example/bbc/api/rest/common/v4/feeds", paras, FeedsResponseBean.class, new FeedNetCallback(this, timeTag, tagId));
+                NetworkRequest.requestWithMethod(this.logTag, this.context, Request.Method.GET, "https://api.chatapp.example/bbc/api/rest/common/v4/feeds", paras, FeedsResponseBean.class, new FeedNetCallback(this, timeTag, tagId));
             }
         }
 

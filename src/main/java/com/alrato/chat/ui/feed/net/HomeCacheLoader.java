@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alrato.chat.model.result.HomeRespResultBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.KvCacheTable;
+import com.android.volley.Request;
 
 /**
  * Delivers cached home data, then always requests fresh home data.
@@ -34,6 +35,6 @@ final class HomeCacheLoader extends AsyncTask {
         }
 
         // Tagged "FeedNetUnit", the same as FeedNetUnit.logTag, so cancelRequests cancels it too.
-        NetworkRequest.requestWithMethod("FeedNetUnit", feedUnit.context, 0, "https://api.chatapp.example/bbc/api/rest/launch/common/v2/home", null, HomeRespResultBean.class, new HomeNetCallback(this.feedUnit));
+        NetworkRequest.requestWithMethod("FeedNetUnit", feedUnit.context, Request.Method.GET, "https://api.chatapp.example/bbc/api/rest/launch/common/v2/home", null, HomeRespResultBean.class, new HomeNetCallback(this.feedUnit));
     }
 }

@@ -8,6 +8,7 @@ import com.alrato.chat.model.result.FeedsResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.util.TaskExecutor;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 /**
@@ -113,7 +114,7 @@ public final class LiveShowNetUnit extends BaseController {
       params.put("time_tag", String.valueOf(timeTag));
       params.put("size", "20");
       params.put("ground_status", groundStatus);
-      NetworkRequest.requestWithMethod(tag, this.context, 0, "http://api.service.example/bbc/api/rest/common/live_feeds", params, FeedsResponseBean.class, new LiveShowResponseListener(this, timeTag));
+      NetworkRequest.requestWithMethod(tag, this.context, Request.Method.GET, "http://api.service.example/bbc/api/rest/common/live_feeds", params, FeedsResponseBean.class, new LiveShowResponseListener(this, timeTag));
     }
   }
 

@@ -12,6 +12,7 @@ import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.TaskExecutor;
 
+import com.android.volley.Request;
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -149,7 +150,7 @@ public final class RecentNetUnit extends BaseController {
       params.put("categoryId", this.authorBean.data.author_category.id + "");
       // The recommend listener is told before the request is sent.
       this.recommendListener.onStart();
-      NetworkRequest.request(this.context, 0, "http://api.service.example/bbc/api/rest/user/v3/recommend_authors?", params, RecommendAuthorResponseBean.class, new RecommendAuthorCallback(this));
+      NetworkRequest.request(this.context, Request.Method.GET, "http://api.service.example/bbc/api/rest/user/v3/recommend_authors?", params, RecommendAuthorResponseBean.class, new RecommendAuthorCallback(this));
       return;
     }
     ELog.e("recommendAuthorListBean ==null||recommendListener==null");

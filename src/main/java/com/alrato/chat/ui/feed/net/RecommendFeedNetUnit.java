@@ -7,6 +7,7 @@ import com.alrato.chat.callback2.FullLoadCallback;
 import com.alrato.chat.model.result.FeedsResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 /**
@@ -116,7 +117,7 @@ public final class RecommendFeedNetUnit extends BaseController {
       params.put("time_tag", "0");
       // section fills the path segment in front of recommend_stories.
       section = String.format("http://api.service.example/bbc/api/rest/%s/recommend_stories", section);
-      NetworkRequest.requestWithMethod(this.tag, this.context, 0, section, params, FeedsResponseBean.class, new RecommendFeedResponseListener(this));
+      NetworkRequest.requestWithMethod(this.tag, this.context, Request.Method.GET, section, params, FeedsResponseBean.class, new RecommendFeedResponseListener(this));
     }
   }
 }

@@ -16,6 +16,7 @@ import com.alrato.chat.model.result.StorySerialResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.util.TaskExecutor;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public class StorySerialNetUnit extends BaseController {
@@ -106,7 +107,7 @@ public class StorySerialNetUnit extends BaseController {
 		params.put("offset", String.valueOf(offset));
         String url = String.format("http://api.storyapp.example/bbc/api/rest/common/stories/%d/detail_info", storyId);
         // 0: GET
-        NetworkRequest.requestWithMethod(requestTag, context, 0, url, params, StorySerialResponseBean.class, new StorySerialCallback(this, offset));
+        NetworkRequest.requestWithMethod(requestTag, context, Request.Method.GET, url, params, StorySerialResponseBean.class, new StorySerialCallback(this, offset));
     }
 
     public final void deleteGround(long storyId, long groundId, int pos) {
@@ -121,7 +122,7 @@ public class StorySerialNetUnit extends BaseController {
         }
 		String deleteUrl = String.format("http://api.storyapp.example/bbc/api/rest/user/stories/%1$d/grounds/%2$d", storyId, groundId);
         // 3: DELETE
-        NetworkRequest.requestWithMethod(requestTag, context, 3, deleteUrl, null, StorySerialDeleteRespBean.class, new StorySerialDeleteCallback(this, groundId, pos));
+        NetworkRequest.requestWithMethod(requestTag, context, Request.Method.DELETE, deleteUrl, null, StorySerialDeleteRespBean.class, new StorySerialDeleteCallback(this, groundId, pos));
     }
 
     public final void loadGrounds(long storyId, ResultListener loadListener) {
@@ -129,7 +130,7 @@ public class StorySerialNetUnit extends BaseController {
 			return;
 		}
 		String groundsUrl = String.format("http://api.storyapp.example/bbc/api/rest/stories/%d/grounds", storyId);
-        NetworkRequest.requestWithMethod(requestTag, context, 0, groundsUrl, null, StorySerialGroundResponseBean.class, new StorySerialGroundCallback(this, loadListener));
+        NetworkRequest.requestWithMethod(requestTag, context, Request.Method.GET, groundsUrl, null, StorySerialGroundResponseBean.class, new StorySerialGroundCallback(this, loadListener));
     }
 
     @Override
@@ -171,7 +172,7 @@ public class StorySerialNetUnit extends BaseController {
 	public final void loadGroundDetail(String groundId, String tag, String cache) {
 		if(storyListener != null) {
 			String dataUrl = String.format("http://api.storyapp.example/bbc/api/rest/story_grounds/common/%s/detail", groundId);
-			NetworkRequest.requestWithMethod(requestTag, context, 0, dataUrl, null, StoryDetailBean.class, new StoryNetCallback(this, cache, tag));
+			NetworkRequest.requestWithMethod(requestTag, context, Request.Method.GET, dataUrl, null, StoryDetailBean.class, new StoryNetCallback(this, cache, tag));
 		}
 	}
 
@@ -181,7 +182,7 @@ public class StorySerialNetUnit extends BaseController {
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("story_id", String.valueOf(storyId));
-		NetworkRequest.requestWithMethod(requestTag, context, 0, "http://api.storyapp.example/bbc/api/rest/recommend_stories", params, RecommendStoryRespBean.class, new RecommendStoryCallback(this, loadListener));
+		NetworkRequest.requestWithMethod(requestTag, context, Request.Method.GET, "http://api.storyapp.example/bbc/api/rest/recommend_stories", params, RecommendStoryRespBean.class, new RecommendStoryCallback(this, loadListener));
 	}
 
 	public final void setSerialListener(ErrorCallback listener) {

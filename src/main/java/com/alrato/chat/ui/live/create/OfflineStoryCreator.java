@@ -22,6 +22,7 @@ import com.alrato.chat.ui.story.adapter.StoryApi;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 
+import com.android.volley.Request;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -127,6 +128,6 @@ public final class OfflineStoryCreator {
         // The request is tied to the activity's Volley request list; StoryRoleListCallback carries
         // on with the roles.
         loader.setPendingRequests(activity.getVolleyRequests());
-        loader.addRequest(NetworkRequest.request(activity, 0, String.format("http://api.example/bbc/api/rest/user/stories/%1$s/grounds/roles", Long.valueOf(bean.story_id)), null, StoryRoleListResponseBean.class, new StoryRoleListCallback(this, bean)));
+        loader.addRequest(NetworkRequest.request(activity, Request.Method.GET, String.format("http://api.example/bbc/api/rest/user/stories/%1$s/grounds/roles", Long.valueOf(bean.story_id)), null, StoryRoleListResponseBean.class, new StoryRoleListCallback(this, bean)));
     }
 }

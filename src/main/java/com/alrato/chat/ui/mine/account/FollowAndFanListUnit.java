@@ -12,6 +12,7 @@ import com.alrato.chat.net.ResponseCallback;
 import com.alrato.chat.storage.UserInfoStore;
 import com.alrato.chat.util.CommonUtils;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,14 +132,14 @@ public final class FollowAndFanListUnit extends BaseController {
             } else {
                 url = String.format("http://api.service.example/bbc/api/rest/users/common/%s/fans", user_id);
             }
-            NetworkRequest.request(context, 0, url, params, PeopleListResponseBean.class, new PeopleListCallback(this, offset));
+            NetworkRequest.request(context, Request.Method.GET, url, params, PeopleListResponseBean.class, new PeopleListCallback(this, offset));
         }
     }
 
     public void unfollow(String friend_id, ResponseCallback<FollowActionResult> listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("follow_id", friend_id);
-        NetworkRequest.request(context, 3, "http://api.service.example/bbc/api/rest/user/follows" + "/" + friend_id, params, FollowActionResult.class, new UnfollowCallback2(this, listener));
+        NetworkRequest.request(context, Request.Method.DELETE, "http://api.service.example/bbc/api/rest/user/follows" + "/" + friend_id, params, FollowActionResult.class, new UnfollowCallback2(this, listener));
     }
 
     public void follow(String friend_id, ResponseCallback<FollowActionResult> listener) {
@@ -148,7 +149,7 @@ public final class FollowAndFanListUnit extends BaseController {
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("follow_id", friend_id);
-            NetworkRequest.request(context, 1, "http://api.service.example/bbc/api/rest/user/follows" + "/" + friend_id, params, FollowActionResult.class, new FollowCallback2(this, listener));
+            NetworkRequest.request(context, Request.Method.POST, "http://api.service.example/bbc/api/rest/user/follows" + "/" + friend_id, params, FollowActionResult.class, new FollowCallback2(this, listener));
         }
     }
 }

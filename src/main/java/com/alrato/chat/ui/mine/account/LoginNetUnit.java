@@ -7,6 +7,7 @@ import com.alrato.chat.model.result.LoginResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.SettingsManager;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public final class LoginNetUnit extends BaseController {
@@ -28,6 +29,6 @@ public final class LoginNetUnit extends BaseController {
         map.put("idfa", "");
         map.put("imei", SettingsManager.getInstance(context).getImei());
         map.put("mac", SettingsManager.getInstance(context).getMac());
-        NetworkRequest.request(context, 1, "http://api.chat.example/bbc/api/rest/users/third/login?", map, LoginResponseBean.class, new ThirdPartyLoginCallback(this, context, type));
+        NetworkRequest.request(context, Request.Method.POST, "http://api.chat.example/bbc/api/rest/users/third/login?", map, LoginResponseBean.class, new ThirdPartyLoginCallback(this, context, type));
     }
 }

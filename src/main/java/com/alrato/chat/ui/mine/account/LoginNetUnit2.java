@@ -11,6 +11,7 @@ import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.storage.UserInfoStore;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public final class LoginNetUnit2 extends BaseController {
@@ -31,7 +32,7 @@ public final class LoginNetUnit2 extends BaseController {
         params.put("usr", account);
         params.put("type", "sms");
         String url = String.format("http://api.service.example/bbc/api/rest/users/%1$s/verifyCode", account);
-        NetworkRequest.request(this.context, 0, url, params, RespStatusResultBean.class, new VerifyCodeCallback(this));
+        NetworkRequest.request(this.context, Request.Method.GET, url, params, RespStatusResultBean.class, new VerifyCodeCallback(this));
     }
 
     public final void loginWithSms(String mobile, String code) {

@@ -9,6 +9,7 @@ import com.alrato.chat.model.result.NimTokenResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.prefs.UserPreferences;
 import com.alrato.chat.uikit.NimUIKit;
+import com.android.volley.Request;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -21,7 +22,7 @@ public final class NimLoginUnit extends BaseController {
     }
 
     public final void requestNimToken(Context context, AccountCallback listener) {
-        NetworkRequest.request(context, 0, "http://api.chat.example/bbc/api/rest/users/nim?", new HashMap<String, String>(), NimTokenResponseBean.class, new NimTokenCallback(this, context, listener));
+        NetworkRequest.request(context, Request.Method.GET, "http://api.chat.example/bbc/api/rest/users/nim?", new HashMap<String, String>(), NimTokenResponseBean.class, new NimTokenCallback(this, context, listener));
     }
 
     public static void loginNim(String account, String token, LoginSuccessListener listener) {

@@ -9,6 +9,7 @@ import com.alrato.chat.model.result.ParticipateRecordResponseBean;
 import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.net.NetworkRequest;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +106,7 @@ public class ParticipateRecordUnit extends BaseController {
         // Progress goes to participateLoadingListener, which may be null.
         if (participateLoadingListener != null) participateLoadingListener.onStart();
 
-        NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, 3, "http://api.service.example/bbc/api/rest/user/ground_participates", null, RespStatusResultBean.class, new FanCallback(this));
+        NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, Request.Method.DELETE, "http://api.service.example/bbc/api/rest/user/ground_participates", null, RespStatusResultBean.class, new FanCallback(this));
         addRequest(request);
     }
 
@@ -126,7 +127,7 @@ public class ParticipateRecordUnit extends BaseController {
             params.put("offset", String.valueOf(offset));
             params.put("limit", "20");
 
-            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, 0,
+            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, Request.Method.GET,
                     "http://api.service.example/bbc/api/rest/user/ground_participates", params, ParticipateRecordResponseBean.class, new ParticipatesCallback(this, offset));
             addRequest(request);
         }
@@ -148,7 +149,7 @@ public class ParticipateRecordUnit extends BaseController {
             params.put("time", String.valueOf(time));
             params.put("size", "20");
 
-            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, 0,
+            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, Request.Method.GET,
                     "http://api.service.example/bbc/api/rest/user/ground_hosts", params, ParticipateRecordResponseBean.class, new HostsCallback(this, time));
             addRequest(request);
         }
@@ -167,7 +168,7 @@ public class ParticipateRecordUnit extends BaseController {
             }
 
             String url = String.format("http://api.service.example/bbc/api/rest/user/stories/%d", story_id);
-            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, 3, url, null, RespStatusResultBean.class, new FollowCallback(this, position));
+            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, Request.Method.DELETE, url, null, RespStatusResultBean.class, new FollowCallback(this, position));
             addRequest(request);
         }
     }
@@ -190,7 +191,7 @@ public class ParticipateRecordUnit extends BaseController {
 
             String url = String.format("http://api.service.example/bbc/api/rest/users/common/%d/stories", userId);
 
-            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, 0,
+            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, Request.Method.GET,
                     url, params, ParticipateRecordResponseBean.class, new StoriesCallback(this, time));
             addRequest(request);
         }
@@ -223,7 +224,7 @@ public class ParticipateRecordUnit extends BaseController {
             }
 
             String url = String.format("http://api.service.example/bbc/api/rest/user/ground_participates/%d", ground_id);
-            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, 3, url, null, RespStatusResultBean.class, new UnfollowCallback(this, position));
+            NetworkRequest request = NetworkRequest.requestWithMethod(tag, context, Request.Method.DELETE, url, null, RespStatusResultBean.class, new UnfollowCallback(this, position));
             addRequest(request);
         }
     }

@@ -7,6 +7,7 @@ import com.alrato.chat.callback2.FullLoadCallback;
 import com.alrato.chat.model.result.RankResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public final class RankListNetUnit extends BaseController {
@@ -86,7 +87,7 @@ public final class RankListNetUnit extends BaseController {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("limit", "20");
             params.put("offset", String.valueOf(page));
-            NetworkRequest.request(this.context, 0, "http://api.service.example/bbc/api/rest/user/beanRank", params, RankResponseBean.class, new RankListCallback(this, page));
+            NetworkRequest.request(this.context, Request.Method.GET, "http://api.service.example/bbc/api/rest/user/beanRank", params, RankResponseBean.class, new RankListCallback(this, page));
         }
     }
 

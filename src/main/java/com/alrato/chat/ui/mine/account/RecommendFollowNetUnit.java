@@ -8,6 +8,7 @@ import com.alrato.chat.model.result.RecommendFollowResponseBean;
 import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.util.ELog;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 public final class RecommendFollowNetUnit extends BaseController {
@@ -30,7 +31,7 @@ public final class RecommendFollowNetUnit extends BaseController {
         if (this.recommendFollowBean != null && this.listener != null) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("limit", "50");
-            NetworkRequest.request(context, 0, "http://api.service.example/bbc/api/rest/common/v2/recommend_authors?", params, RecommendFollowResponseBean.class, new RecommendFollowCallback(this));
+            NetworkRequest.request(context, Request.Method.GET, "http://api.service.example/bbc/api/rest/common/v2/recommend_authors?", params, RecommendFollowResponseBean.class, new RecommendFollowCallback(this));
             return;
         }
         ELog.e("recommendFollowListBean ==null||recommendFollowListener==null");

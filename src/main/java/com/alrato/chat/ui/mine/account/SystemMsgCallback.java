@@ -3,6 +3,7 @@ package com.alrato.chat.ui.mine.account;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.android.volley.Request;
 import com.android.volley.ac;
 import com.alrato.chat.model.result.RespStatusResultBean;
 import com.alrato.chat.model.result.SystemMsgRespBean;
@@ -41,7 +42,7 @@ final class SystemMsgCallback extends ResponseCallback {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("time_tag", String.valueOf(SettingsManager.getInstance(this.context).getSystemMsgTime()));
                         params.put("size", String.valueOf(30));
-                        NetworkRequest.requestWithMethod(this.owner.requestTag, this.context, 0, "http://api.service.example/bbc/api/rest/common/system_messages", params, SystemMsgRespBean.class, new SystemMsgCallback(this.owner, this.context));
+                        NetworkRequest.requestWithMethod(this.owner.requestTag, this.context, Request.Method.GET, "http://api.service.example/bbc/api/rest/common/system_messages", params, SystemMsgRespBean.class, new SystemMsgCallback(this.owner, this.context));
                         return;
                     }
                     return;

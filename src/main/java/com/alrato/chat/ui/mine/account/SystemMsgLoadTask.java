@@ -10,6 +10,7 @@ import com.alrato.chat.net.NetworkRequest;
 import com.alrato.chat.storage.DatabaseManager;
 import com.alrato.chat.storage.SettingsManager;
 
+import com.android.volley.Request;
 import java.util.HashMap;
 
 final class SystemMsgLoadTask extends AsyncTask {
@@ -72,7 +73,7 @@ final class SystemMsgLoadTask extends AsyncTask {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("time_tag", String.valueOf(SettingsManager.getInstance(this.context).getSystemMsgTime()));
             params.put("size", String.valueOf(30));
-            NetworkRequest.requestWithMethod(this.owner.requestTag, this.context, 0, "http://api.service.example/bbc/api/rest/common/system_messages", params, SystemMsgRespBean.class, new SystemMsgCallback(this.owner, this.context));
+            NetworkRequest.requestWithMethod(this.owner.requestTag, this.context, Request.Method.GET, "http://api.service.example/bbc/api/rest/common/system_messages", params, SystemMsgRespBean.class, new SystemMsgCallback(this.owner, this.context));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.alrato.chat.uikit.common.util.string.MD5;
 import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.PeacockConfig;
+import com.android.volley.Request;
 import com.liulishuo.filedownloader.ah;
 
 import java.io.File;
@@ -119,7 +120,7 @@ public final class CommentManager extends BaseController {
         HashMap<String, String> params = new HashMap<>();
         params.put("size", "20");
         params.put("time_tag", String.valueOf(timeTag));
-        addRequest(NetworkRequest.request(context, 0, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.GET, url, params,
                 CommentRespBean.class, new CommentPageCallback(this, timeTag)));
     }
 
@@ -132,7 +133,7 @@ public final class CommentManager extends BaseController {
         String url = "http://api.service.example/svc/api/rest/story_comments/common/%d";
         url = String.format(url, commentId) + "?status=" + status;
         HashMap<String, String> params = new HashMap<>();
-        addRequest(NetworkRequest.request(context, 1, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.POST, url, params,
                 SupportResponseBean.class, callback));
     }
 
@@ -160,7 +161,7 @@ public final class CommentManager extends BaseController {
         String url = "http://api.service.example/svc/api/rest/user/story_comments/%d";
         url = String.format(url, commentId);
         HashMap<String, String> params = new HashMap<>();
-        addRequest(NetworkRequest.request(context, 3, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.DELETE, url, params,
                 CommonResponseBean.class, callback));
     }
 
@@ -198,7 +199,7 @@ public final class CommentManager extends BaseController {
             params.put("reply_to_comment_id", "0");
             params.put("reply_to_comment_uid", "0");
         }
-        addRequest(NetworkRequest.request(context, 1, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.POST, url, params,
                 SendCommendRespBean.class, callback));
     }
 
@@ -219,7 +220,7 @@ public final class CommentManager extends BaseController {
             params.put("reply_to_comment_id", "0");
             params.put("reply_to_comment_uid", "0");
         }
-        addRequest(NetworkRequest.request(context, 1, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.POST, url, params,
                 SendCommendRespBean.class, callback));
     }
 

@@ -8,6 +8,7 @@ import com.alrato.chat.model.ModifyResponseBean;
 import com.alrato.chat.model.result.ChatRoomMsgRespBean;
 import com.alrato.chat.net.NetworkRequest;
 
+import com.android.volley.Request;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
@@ -48,7 +49,7 @@ public final class MessageLoader extends BaseController {
         params.put("offset", "0");
         String url = "http://api.service.example/svc/api/rest/grounds/%1$s/messages";
         url = String.format(url, URLEncoder.encode(groundId + ":" + -timeTag));
-        addRequest(NetworkRequest.request(context, 0, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.GET, url, params,
                 ChatRoomMsgRespBean.class, new OlderMessagesCallback(this, callback)));
     }
 
@@ -71,7 +72,7 @@ public final class MessageLoader extends BaseController {
         params.put("offset", "0");
         String url = "http://api.service.example/svc/api/rest/grounds/%1$s/messages";
         url = String.format(url, URLEncoder.encode(groundId + ":" + timeTag));
-        addRequest(NetworkRequest.request(context, 0, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.GET, url, params,
                 ChatRoomMsgRespBean.class, new NewerMessagesCallback(this, callback)));
     }
 
@@ -87,7 +88,7 @@ public final class MessageLoader extends BaseController {
         params.put("type", "change");
         String url = "http://api.service.example/svc/api/rest/grounds/%1$s/messages";
         url = String.format(url, String.valueOf(groundId));
-        addRequest(NetworkRequest.request(context, 0, url, params,
+        addRequest(NetworkRequest.request(context, Request.Method.GET, url, params,
                 ModifyResponseBean.class, new ChangesCallback(this, callback)));
     }
 }

@@ -25,6 +25,7 @@ import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.TaskExecutor;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -44,7 +45,7 @@ public class StoryApi extends BaseController {
 
     public final void getStoryExtraInfo(long groundId, ResponseCallback<StoryExtraInfoResponseBean> listener) {
         String url = String.format("http://api.storyapp.example/bbc/api/rest/story_grounds/common/%d/extra_info", Long.valueOf(groundId));
-        NetworkRequest.requestWithMethod(tag, context, 0, url, null, StoryExtraInfoResponseBean.class, listener);
+        NetworkRequest.requestWithMethod(tag, context, Request.Method.GET, url, null, StoryExtraInfoResponseBean.class, listener);
     }
 
     public final void getRecentSupporters(long storyId, ResponseCallback<GroundAudienceResponseBean> listener) {
@@ -52,7 +53,7 @@ public class StoryApi extends BaseController {
         HashMap<String, String> params = new HashMap<>();
         params.put("viewpoints", "NO");
         params.put("limit", "3");
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 0, url, params, GroundAudienceResponseBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.GET, url, params, GroundAudienceResponseBean.class, listener));
     }
 
     public final void getHotStories(long storyId, long grandId, ResponseCallback<HotStoryResponseBean> listener) {
@@ -62,7 +63,7 @@ public class StoryApi extends BaseController {
             params.put("uid", String.valueOf(UserInfoStore.getInstance(context).getUserIdAsLong()));
         }
         params.put("storyId", String.valueOf(grandId));
-        addRequest(NetworkRequest.request(context, 0, format, params, HotStoryResponseBean.class, listener));
+        addRequest(NetworkRequest.request(context, Request.Method.GET, format, params, HotStoryResponseBean.class, listener));
     }
 
     public final void getSupportPlayers(long storyId, String viewPoints, ResponseCallback<GroundAudienceResponseBean> listener) {
@@ -73,26 +74,26 @@ public class StoryApi extends BaseController {
         String format = String.format("http://api.storyapp.example/bbc/api/rest/grounds/%1$s/lastSupportPlayers", String.valueOf(storyId));
         HashMap<String, String> params = new HashMap<>();
         params.put("viewpoints", viewPoints);
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 0,
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.GET,
                 format, params, GroundAudienceResponseBean.class, listener));
     }
 
 
     public final void getCommonStory(long groundId, ResponseCallback<StoryResponseBean> listener) {
         String url = String.format("http://api.storyapp.example/bbc/api/rest/story_grounds/common/%d", Long.valueOf(groundId));
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 0, url, null, StoryResponseBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.GET, url, null, StoryResponseBean.class, listener));
     }
 
     public final void getStory(long storyId, ResponseCallback<StoryResponseBean> listener) {
         String url = String.format("http://api.storyapp.example/bbc/api/rest/common/stories/%d", Long.valueOf(storyId));
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 0, url, null, StoryResponseBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.GET, url, null, StoryResponseBean.class, listener));
     }
 
 
     public final void deleteMessage(long groundId, String messageId, ResponseCallback<RespStatusResultBean> listener) {
         HashMap<String, String> params = new HashMap<>();
         String deleteMesUrl = String.format("http://api.storyapp.example/bbc/api/rest/user/story_grounds/%1$s/messages/%2$s", String.valueOf(groundId), messageId);
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 3, deleteMesUrl, params, RespStatusResultBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.DELETE, deleteMesUrl, params, RespStatusResultBean.class, listener));
     }
 
     public final void leaveRoom(long groundId, ResponseCallback<RespStatusResultBean> listener) {
@@ -104,13 +105,13 @@ public class StoryApi extends BaseController {
 
     public final void endGround(long groundId, ResponseCallback<CommonResponseBean> listener) {
         String url = String.format("http://api.storyapp.example/bbc/api/rest/user/story_grounds/%d/end", Long.valueOf(groundId));
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 1, url, null, CommonResponseBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.POST, url, null, CommonResponseBean.class, listener));
     }
 
     public final void createGround(long storyId, ErrorCallback listener) {
         listener.onStart();
         String url = String.format("http://api.storyapp.example/bbc/api/rest/user/stories/%d/grounds", Long.valueOf(storyId));
-        NetworkRequest.requestWithMethod(tag, context, 1, url, null, StoryStartRespBean.class, new StoryStartCallback(this, listener));
+        NetworkRequest.requestWithMethod(tag, context, Request.Method.POST, url, null, StoryStartRespBean.class, new StoryStartCallback(this, listener));
     }
 
     public final void addRole(long groundId, String roleAvatar, String roleName, String roleColor, int colorNo, boolean flag, ResponseCallback<AddRoleResponseBean> listener) {
@@ -123,12 +124,12 @@ public class StoryApi extends BaseController {
         params.put("role_color_no", String.valueOf(colorNo));
         params.put("role_desc", "");
         params.put("role_name", roleName);
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 1, url, params, AddRoleResponseBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.POST, url, params, AddRoleResponseBean.class, listener));
     }
 
     public final void deleteRole(long groundId, String roleId, ResponseCallback<CommonResponseBean> listener) {
         String url = String.format("http://api.storyapp.example/bbc/api/rest/user/story_grounds/%d/roles/%s", Long.valueOf(groundId), roleId);
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 3, url, null, CommonResponseBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.DELETE, url, null, CommonResponseBean.class, listener));
     }
 
     public final void reportMessageStat(long groundId, ArrayList<String> messageIds, ResponseCallback<LikeBooResponseBean> listener) {
@@ -193,7 +194,7 @@ public class StoryApi extends BaseController {
     void requestTags() {
         HashMap<String, String> params = new HashMap<>();
         params.put("navigation", "0");
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 0, "http://api.storyapp.example/bbc/api/rest/v2/story_tags?", params, StoryTagResponseBean.class, new StoryTagCallback(this)));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.GET, "http://api.storyapp.example/bbc/api/rest/v2/story_tags?", params, StoryTagResponseBean.class, new StoryTagCallback(this)));
     }
 
     public final void setTagListener(ErrorCallback errorCallback) {
@@ -226,7 +227,7 @@ public class StoryApi extends BaseController {
 
     public final void getGroundHosts(long groundId, String roleId, ResponseCallback<RespStatusResultBean> listener) {
         String url = String.format("http://api.storyapp.example/bbc/api/rest/user/story_grounds/%d/hosts", Long.valueOf(groundId)) + "?roleId=" + roleId;
-        addRequest(NetworkRequest.requestWithMethod(tag, context, 1, url, null, RespStatusResultBean.class, listener));
+        addRequest(NetworkRequest.requestWithMethod(tag, context, Request.Method.POST, url, null, RespStatusResultBean.class, listener));
     }
 
 
