@@ -15,8 +15,8 @@ final class ScrollLoadListener extends RecyclerView.OnScrollListener {
   @Override
   public final void onScrollStateChanged(RecyclerView recyclerview, int newState) {
     super.onScrollStateChanged(recyclerview, newState);
-    // 0 is the idle scroll state. The prefetch check runs only after scrolling stops.
-    if (newState == 0) {
+    // The prefetch check runs only after scrolling stops.
+    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
       if (view.hasMore() && recyclerview.b() != null) {
         // position stays 0 for any other layout manager, so loading then starts only when there
         // are 6 items or fewer.

@@ -14,9 +14,8 @@ final class SearchScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView's idle state, so paging and impression checks run once a scroll
-        // settles.
-        if (newState == 0) {
+        // Paging and impression checks run once a scroll settles.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // reached the last item: load the next page
             if (recyclerView.getAdapter() != null && activity.layoutManager.m() == recyclerView.getAdapter().getItemCount() - 1 && activity.feeds.hasNext) {
                 // The next page starts after the rows already held.
