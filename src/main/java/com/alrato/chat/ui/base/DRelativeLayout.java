@@ -38,8 +38,8 @@ public class DRelativeLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragLayout.getDragState() != DragState.CLOSED) {
-            // Action 1 is ACTION_UP, so lifting the finger closes the right panel.
-            if (ev.getAction() == 1) {
+            // Lifting the finger closes the right panel.
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
                 dragLayout.closeRight();
             }
             return true;

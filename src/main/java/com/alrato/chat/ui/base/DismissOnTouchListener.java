@@ -15,9 +15,9 @@ final class DismissOnTouchListener
   
   public final boolean onTouch(View v, MotionEvent event)
   {
-    // On a down event (action 0) the host closes only while shareLayout is GONE. Returning false
+    // On a down event the host closes only while shareLayout is GONE. Returning false
     // lets the touch continue.
-    if ((event.getAction() == 0) && 
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && 
       (this.activity.shareLayout.getVisibility() == View.GONE)) {
       this.activity.activity.finish();
     }

@@ -58,17 +58,17 @@ public final class RecommendViewHolder extends RecyclerView.ViewHolder {
         this.itemView.setOnClickListener(clickListener);
         this.signText.setText(authorBean.sign);
         RelativeLayout.LayoutParams nickTxtLayoutParams = (RelativeLayout.LayoutParams) this.nickText.getLayoutParams();
-        // With a sign, the nick aligns to the avatar's top (rule 6, ALIGN_TOP) with a 3dp top
-        // margin. Without one, it centres vertically (rule 15, CENTER_VERTICAL). Each branch
-        // clears the other branch's rule, so a recycled row never keeps both.
+        // With a sign, the nick aligns to the avatar's top with a 3dp top margin. Without one, it
+        // centres vertically. Each branch clears the other branch's rule, so a recycled row never
+        // keeps both.
         if (!TextUtils.isEmpty(authorBean.sign)) {
-            nickTxtLayoutParams.addRule(6, R.id.iv_avatar);
-            nickTxtLayoutParams.addRule(15, 0);
+            nickTxtLayoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.iv_avatar);
+            nickTxtLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             nickTxtLayoutParams.setMargins(nickTxtLayoutParams.leftMargin, CommonUtils.dpToPx(this.activity
                     .activity, 3.0f), nickTxtLayoutParams.rightMargin, nickTxtLayoutParams.bottomMargin);
         } else {
-            nickTxtLayoutParams.addRule(6, 0);
-            nickTxtLayoutParams.addRule(15);
+            nickTxtLayoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
+            nickTxtLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             nickTxtLayoutParams.setMargins(nickTxtLayoutParams.leftMargin, 0, nickTxtLayoutParams.rightMargin,
                     nickTxtLayoutParams.bottomMargin);
         }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.eq;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -92,36 +93,33 @@ public abstract class BaseMessageHolder extends eq
         l = CommonUtils.dpToPx(activity, 46F);
         if (!isLeftAligned())
         {
-            // Anchor 0 clears a rule. Rule 1 is RIGHT_OF and rule 0 is LEFT_OF. Without clearing,
-            // a recycled row would keep both anchors.
-            bodyLayout.addRule(1, 0);
-            bodyLayout.addRule(0, R.id.message_item_avatar_right);
+            // Anchor 0 clears a rule. Without clearing, a recycled row would keep both anchors.
+            bodyLayout.addRule(RelativeLayout.RIGHT_OF, 0);
+            bodyLayout.addRule(RelativeLayout.LEFT_OF, R.id.message_item_avatar_right);
             bodyLayout.setMargins(0, bodyLayout.topMargin, k, bodyLayout.bottomMargin);
             this.bodyLayout.setLayoutParams(bodyLayout);
-            // 53 is TOP|RIGHT, and 51 below is TOP|LEFT.
-            this.bodyLayout.setGravity(53);
+            this.bodyLayout.setGravity(Gravity.TOP | Gravity.RIGHT);
             // The 46dp on the side facing away from the avatar leaves room for the status box.
             contentParams.setMargins(l, 0, 0, 0);
             contentContainer.setLayoutParams(contentParams);
-            // Rule 7 is ALIGN_RIGHT and rule 5 is ALIGN_LEFT. The opposite one is cleared each
-            // time.
-            statusParams.addRule(7, 0);
-            statusParams.addRule(5, R.id.message_item_content);
+            // The opposite alignment is cleared each time.
+            statusParams.addRule(RelativeLayout.ALIGN_RIGHT, 0);
+            statusParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.message_item_content);
             // The negative 30dp margin pulls the status box outside the content edge, into the
             // 46dp gap reserved above.
             statusParams.setMargins(-i, j, 0, 0);
             statusContainer.setLayoutParams(statusParams);
         } else
         {
-            bodyLayout.addRule(1, R.id.message_item_avatar);
-            bodyLayout.addRule(0, 0);
+            bodyLayout.addRule(RelativeLayout.RIGHT_OF, R.id.message_item_avatar);
+            bodyLayout.addRule(RelativeLayout.LEFT_OF, 0);
             bodyLayout.setMargins(k, bodyLayout.topMargin, 0, bodyLayout.bottomMargin);
             this.bodyLayout.setLayoutParams(bodyLayout);
-            this.bodyLayout.setGravity(51);
+            this.bodyLayout.setGravity(Gravity.TOP | Gravity.LEFT);
             contentParams.setMargins(0, 0, l, 0);
             contentContainer.setLayoutParams(contentParams);
-            statusParams.addRule(7, R.id.message_item_content);
-            statusParams.addRule(5, 0);
+            statusParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.message_item_content);
+            statusParams.addRule(RelativeLayout.ALIGN_LEFT, 0);
             statusParams.setMargins(0, j, -i, 0);
             statusContainer.setLayoutParams(statusParams);
         }

@@ -16,9 +16,9 @@ final class TouchDismissListener
 
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so the view still
+        // Returning false leaves the touch unconsumed, so the view still
         // handles it.
-        if (motionevent.getAction() == 0 && activity.inputController != null)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && activity.inputController != null)
             activity.inputController.hideActionPanel();
         return false;
     }

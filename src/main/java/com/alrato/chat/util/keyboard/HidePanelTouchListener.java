@@ -16,7 +16,7 @@ final class HidePanelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // On ACTION_UP the panel is resized and made INVISIBLE, keeping its space. Returning false
         // lets the input still handle the touch.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.callback.initPanel(this.view);
             this.view.setVisibility(View.INVISIBLE);
         }

@@ -22,7 +22,7 @@ final class ResetHeightTouchListener implements View.OnTouchListener {
         // On ACTION_UP, a first touch with no stored height goes to the callback. Otherwise the
         // panel is sized from c_2. Either way the panel goes INVISIBLE and the event is not
         // consumed.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if ((this.callback != null) &&
                     (!KeyboardHeightStore.hasStoredHeight(this.view.getContext()))) {
                 ELog.e("first init");

@@ -13,9 +13,9 @@ final class TriggerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. This acts only while switchView is hidden: it toggles the panel,
-        // reopens it at panelHeight and consumes the event.
-        if ((event.getAction() == 1) && (this.owner.switchView.getVisibility() != View.VISIBLE)) {
+        // This acts only while switchView is hidden: it toggles the panel, reopens it at
+        // panelHeight and consumes the event.
+        if ((event.getAction() == MotionEvent.ACTION_UP) && (this.owner.switchView.getVisibility() != View.VISIBLE)) {
             if (this.owner.panelLayout.getVisibility() == View.VISIBLE) {
                 this.owner.panelLayout.setVisibility(View.GONE);
             } else {

@@ -26,11 +26,11 @@ final class RecordTouchListener implements View.OnTouchListener {
             this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.activity).isNightMode() ? R.drawable.icon_record_bg_pressed : R.drawable.icon_record_bg_pressed_light);
             StoryHostPanel.initAudioRecorder(this.owner);
             StoryHostPanel.startRecording(this.owner);
-        } else if (event.getAction() == 3 || event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             this.owner.hostAudioText.setText(R.string.audio_record);
             this.owner.roleDialogHelper.stopRecording(StoryHostPanel.isTouchOutside(view, event));
             this.owner.hostAudioText.setBackgroundResource(SettingsManager.getInstance(this.owner.storyData.activity).isNightMode() ? R.drawable.icon_record_bg_normal : R.drawable.icon_record_bg_normal_light);
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             this.owner.hostAudioText.setText(R.string.audio_send);
             this.owner.roleDialogHelper.setCancelState(StoryHostPanel.isTouchOutside(view, event));
         }
