@@ -1,6 +1,7 @@
 package com.alrato.chat.download;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -130,7 +131,7 @@ final class DownloadMessageHandler extends Handler {
                 dialog.setButton(taskX.state == 404 ? "重新下载" : "停止下载", new DownloadActionListener(this, taskX));
                 dialog.setButton2("取消", new CancelDialogListener(this, taskX));
                 android.view.WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-                Display display = ((WindowManager) service.getSystemService("window")).getDefaultDisplay();
+                Display display = ((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 if (display.getHeight() > display.getWidth()) {
                     layoutParams.width = (int) (display.getWidth() * 1.0);
                 } else {

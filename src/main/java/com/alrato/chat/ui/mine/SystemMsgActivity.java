@@ -1,6 +1,7 @@
 package com.alrato.chat.ui.mine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class SystemMsgActivity extends EListActivity implements SystemMsgView
     {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE. showSoftInput needs a
         // focused view, so without one the keyboard is toggled with flag 2, which is SHOW_FORCED.
-        InputMethodManager inputManager = (InputMethodManager) msgActivity.activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) msgActivity.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             if (msgActivity.activity.getCurrentFocus() == null) {
                 inputManager.toggleSoftInput(2, 0);

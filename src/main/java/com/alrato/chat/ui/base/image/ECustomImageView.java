@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alrato.chat.R;
@@ -67,7 +68,7 @@ public class ECustomImageView extends ENetImageView {
 		this.cornerRadius = 16;
 		// Layer type 1 is View.LAYER_TYPE_SOFTWARE, applied only on API 11 through 16.
 		if ((Build.VERSION.SDK_INT >= 11) && (Build.VERSION.SDK_INT < 17))
-			setLayerType(1, null);
+			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableAttrs.ECustomImageView);
 		// Attribute 0 picks the shape: 1 is circle, and 2 is rounded rect with its radius from
 		// attribute 1 (0 if absent). Any other value keeps SHAPE_NONE with the default radius of

@@ -18,18 +18,18 @@ final class MessageSendCallback implements RequestCallback {
 	@Override
 	public final void onException(Throwable exception) {
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(BiBiApplication.getAppContext(), "消息发送失败！", 0).show();
+		Toast.makeText(BiBiApplication.getAppContext(), "消息发送失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public final void onFailed(int error) {
 		// 13004 and 13006 get their own messages; any other code is shown in the text.
 		if (error == 13004) {
-			Toast.makeText(BiBiApplication.getAppContext(), "用户被禁言", 0).show();
+			Toast.makeText(BiBiApplication.getAppContext(), "用户被禁言", Toast.LENGTH_SHORT).show();
 		} else if (error == 13006) {
-			Toast.makeText(BiBiApplication.getAppContext(), "全体禁言", 0).show();
+			Toast.makeText(BiBiApplication.getAppContext(), "全体禁言", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(BiBiApplication.getAppContext(), "消息发送失败：code:" + error, 0).show();
+			Toast.makeText(BiBiApplication.getAppContext(), "消息发送失败：code:" + error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

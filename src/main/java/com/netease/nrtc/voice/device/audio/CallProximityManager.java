@@ -43,12 +43,12 @@ public final class CallProximityManager implements SensorEventListener, Orientat
     CallProximityManager(Context context, ProximityListener proximityListener) {
         Trace.debug("CallProximityManager", "CallProximityManager ctor");
         this.listener = proximityListener;
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
-        this.powerManager = (PowerManager) context.getSystemService("power");
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        this.powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         this.displayMonitor = new DisplayStateMonitor(context, this);
         // The display listener is only made on API 21 and later, so it can be null.
         if (ApiLevel.isAtLeast(21))
-            this.displayListener = new ProximityDisplayListener(this, (DisplayManager) context.getSystemService("display"));
+            this.displayListener = new ProximityDisplayListener(this, (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE));
         if (this.powerManager != null) {
             try {
                 // The proximity wake lock level is a hidden API, so it is looked up by reflection
