@@ -518,8 +518,8 @@ public class CommentActivity extends EFragmentActivity implements View.OnClickLi
                 }
 
                 String content = commentInput.getText().toString();
-                // Empty input is ignored; any non-empty text is sent as typed.
-                if (content.length() > 0) {
+                // Empty or blank input is ignored; any other text is sent as typed.
+                if (content.trim().length() > 0) {
                     // Built while replyTo is still set, so the reply fields are captured. The bean
                     // is shown locally, then replyTo and the input are cleared before sending. The
                     // send reads the bean's own reply fields, not replyTo.

@@ -558,7 +558,7 @@ public final class CommentPanel implements View.OnClickListener, CommentCallback
                 }
                 if (LoginUtil.isLoggedIn(this.activity)) {
                     String content = this.editText.getText().toString();
-                    if (content.length() > 0) {
+                    if (content.trim().length() > 0) {
                         // Shown in the list before the request. SendCommentCallback later finds
                         // this exact object in the list to settle it.
                         CommentItemBean bean = createComment(content, "TEXT");
