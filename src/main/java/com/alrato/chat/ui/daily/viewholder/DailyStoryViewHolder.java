@@ -472,9 +472,13 @@ public final class DailyStoryViewHolder implements View.OnClickListener {
 
     /**
      * Every branch reads story, so clicks rely on bindStory having run with a non-null story.
+     * Every branch also needs the author, so a story without one ignores the taps.
      */
     @Override
     public final void onClick(final View view) {
+        if (story.story.create_user_info == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.layout_reward:
                 if (story.story_ground != null) {
