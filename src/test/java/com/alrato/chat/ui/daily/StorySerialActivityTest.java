@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -91,5 +94,34 @@ public class StorySerialActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         TestApi.waitFor(() -> chapters(activity).equals(Arrays.asList("第1章", "第3章")));
         assertEquals("DELETE", TestApi.last("/user/stories/101/grounds/1002").method);
+    }
+
+    @Test
+    public void aNoMoreAnswerForTheNextPageEndsThePaging() {
+        String path = "/bbc/api/rest/common/stories/101/detail_info";
+        StringBuilder grounds = new StringBuilder();
+        for (int i = 1; i <= 20; i++) { // a full first page, so the list expects a next one
+            grounds.append(i == 1 ? "" : ",").append("{\"content_type\":\"STORY\",\"story_id\":101,\"ground_id\":")
+                    .append(1000 + i).append(",\"ground_no\":").append(i).append(",\"title\":\"午夜的电话\",\"status\":\"FINISH\"}");
+        }
+        TestApi.server().answer(path, "{\"status\":1000,\"data\":{\"story_id\":101,\"title\":\"午夜的电话\","
+                + "\"create_user_info\":{\"uid\":20001,\"nick_name\":\"林小夕\"},\"ground_list\":[" + grounds + "]}}");
+        StorySerialActivity activity = open("30009");
+        TestApi.server().answer(path, "{\"status\":1020,\"desc\":\"没有更多了\"}");
+
+        RecyclerView list = activity.recyclerView;
+        TestApi.waitFor(() -> { // scrolls to the end until paging stops or the end page is asked for again
+            list.d(0);
+            list.d(list.b().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.loadingBottom.getVisibility() == View.GONE || endPageRequests(path) > 1;
+        });
+        assertEquals(1, endPageRequests(path));
+        assertEquals(View.GONE, activity.loadingBottom.getVisibility());
+    }
+
+    private static long endPageRequests(String path) {
+        return TestApi.server().requests().stream()
+                .filter(r -> r.path.equals(path) && r.query.contains("offset=20")).count();
     }
 }

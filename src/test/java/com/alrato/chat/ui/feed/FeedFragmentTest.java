@@ -151,6 +151,14 @@ public class FeedFragmentTest {
     }
 
     @Test
+    public void aCachedFeedWithNoGroupsStillLoadsTheNetworkPage() {
+        // a first page whose groups all had unsupported layouts is cached as an empty list
+        KvCacheTable.saveKeyValue("CategoryFeed_0", "{\"status\":1000,\"data\":[]}");
+        main(); // waits until the network page shows
+        assertTrue(TestApi.last(FEEDS).query.contains("time_tag=0"));
+    }
+
+    @Test
     public void theLockWidgetShowsALockedStoryAndOpensIt() {
         ContentValues row = new ContentValues();
         row.put("story_id", 103L);
