@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -270,5 +271,22 @@ public class ReviewActivityTest {
         TestApi.server().clear();
         ((ViewGroup) activity.loadingView).getChildAt(0).performClick();
         TestApi.waitFor(() -> TestApi.last("/story_grounds/common/1099/detail") != null);
+    }
+
+    @Test
+    public void chapterReadToItsEndReopensOnTheEndingWithoutAddingItToTheStory() {
+        ContentValues history = new ContentValues();
+        history.put("story_id", "101");
+        history.put("ground_id", "1001");
+        history.put("ground_index", 2);
+        DatabaseManager.getDatabase().insert("ReadHistory", null, history);
+        ReviewActivity activity = open(host -> ReviewActivity.launchByGround(host, "1001")).get();
+        TestApi.waitFor(() -> activity.recyclerView.findViewById(R.id.btn_reward) != null);
+        assertEquals(Arrays.asList("凌晨三点，手机突然响了。", "喂？谁啊？", "你还记得我吗？"), bodies(activity.recyclerView));
+        // the ending block is shown, but the story itself and the message-state request keep only
+        // the real messages
+        TestApi.waitFor(() -> TestApi.last("/messageStat") != null);
+        assertTrue(TestApi.last("/messageStat").body.contains("\"message_ids\":[\"m1001b\",\"m1001c\"]}"));
+        assertEquals(3, activity.storyData.getMessageList().size());
     }
 }

@@ -78,4 +78,19 @@ public class DraftListActivityTest {
         assertEquals(View.GONE, drafts.clearButton.getVisibility());
         assertEquals(View.VISIBLE, drafts.loadingView.getVisibility());
     }
+
+    @Test
+    public void draftRowPreviewsItsFirstTextMessage() {
+        TestApi.server();
+        DatabaseManager.helper = null;
+        OfflineStoryTable.getInstance().insertStory(0, "{\"title\":\"两条消息\"}",
+                "{\"roleList\":[{\"name\":\"阿明\",\"rolePosition\":0}],\"messageList\":["
+                        + "{\"roleIndex\":0,\"msgType\":\"text\",\"text\":\"第一句\"},"
+                        + "{\"roleIndex\":0,\"msgType\":\"text\",\"text\":\"第二句\"}]}");
+        DraftListActivity drafts = Robolectric.buildActivity(DraftListActivity.class).setup().get();
+        TestApi.waitFor(() -> row(drafts, "两条消息") != null);
+
+        TextView preview = row(drafts, "两条消息").findViewById(R.id.host_desc);
+        assertEquals("阿明：第一句", preview.getText().toString());
+    }
 }
