@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /** The offline editor as the feed's add button opens it: roles, messages, templates, background. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class OfflineGroundActivityTest {
 
     @Before
     public void setUp() {
-        TestApi.server();
+        TestApi.server().clear();
         DatabaseManager.helper = null; // a fresh draft table for each test
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginUtil.logout(host, false); // logged out, the add button opens the editor directly
@@ -229,6 +230,30 @@ public class OfflineGroundActivityTest {
         assertEquals("林夏", editor.offlineMessages.roleList.get(1).name);
         assertNotNull(chip(editor, "班长"));
         assertEquals("the main role is selected", "林夏", editor.inputController.selectedRole.name);
+    }
+
+    @Test
+    public void templatePickerScrollsThroughTitleAndTemplateRows() {
+        // six categories of one template each: title and template rows alternate
+        StringBuilder data = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            data.append(i > 1 ? "," : "").append("{\"name\":\"类别").append(i).append("\",\"items\":[{\"title\":\"模板")
+                    .append(i).append("\",\"name\":\"模板").append(i).append("\",\"roles\":[]}]}");
+        }
+        TestApi.server().answer("/bbc/api/rest/launch/roles_module", "{\"status\":1000,\"data\":[" + data + "]}");
+        OfflineGroundActivity editor = openNew(host).get();
+        editor.findViewById(R.id.tv_scene).performClick();
+        TestApi.waitFor(() -> popup() != null);
+        ListView templates = popup().getContentView().findViewById(R.id.lv_type);
+        idle(Duration.ZERO);
+        // a finger's scroll down the list: rows leaving the top are reused for the rows coming in
+        for (int i = 0; i < 12; i++) {
+            templates.scrollListBy(60);
+        }
+        idle(Duration.ZERO);
+        assertEquals(templates.getCount() - 1, templates.getLastVisiblePosition());
+        List<String> shown = TestApi.texts(templates);
+        assertEquals(List.of("类别6", "模板6"), shown.subList(shown.size() - 2, shown.size()));
     }
 
     @Test

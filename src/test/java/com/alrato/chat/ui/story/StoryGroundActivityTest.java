@@ -398,6 +398,19 @@ public class StoryGroundActivityTest {
     }
 
     @Test
+    public void groundEndWithoutAuthorInfoShowsTheEndBlockWithAnUnknownAuthor() throws IOException {
+        // a viewer who is not logged in; the story answer carries "create_user_info":null
+        TestApi.server().answer(GROUND, Files.readString(Paths.get("stubs/server/data" + GROUND + ".json"))
+                .replaceFirst("\"create_user_info\":\\{[^}]*\\}", "\"create_user_info\":null"));
+        open();
+        fromHost(command("GROUND_END", "{\"groundStat\":{\"playerSum\":40}}"));
+        TestApi.waitFor(() -> "FINISH".equals(room.groundPresenter.storyResponse.data.story_ground.status));
+        // the end block is the last row: scroll to it (b = scrollToPosition)
+        list().b(list().getAdapter().getItemCount() - 1);
+        TestApi.waitFor(() -> texts(list()).contains("未知"));
+    }
+
+    @Test
     public void endedGroundOpensTheReader() {
         TestApi.login("30009");
         TestApi.server().answer(GROUND, "{\"status\":1000,\"data\":{\"story\":{\"id\":201},\"story_ground\":"
