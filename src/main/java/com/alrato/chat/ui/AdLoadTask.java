@@ -27,8 +27,13 @@ final class AdLoadTask extends AsyncTask<Void, Void, List<PeacockAdBean>> {
     protected List<PeacockAdBean> doInBackground(Void... voids) {
         // Runs off the main thread; the raw response is parsed as a JSON array of PeacockAdBean.
         String responseJson = activity.peacockManager.getCommonADJSONDataNet(activity.appContext, 9, "");
+        return parseAds(responseJson);
+    }
+
+    /** The ads in the JSON array, or null when the text is not one. */
+    static List<PeacockAdBean> parseAds(String json) {
         try {
-            return JSON.parseArray(responseJson, PeacockAdBean.class);
+            return JSON.parseArray(json, PeacockAdBean.class);
         } catch (JSONException e) {
             return null;
         }

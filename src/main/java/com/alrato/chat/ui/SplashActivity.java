@@ -10,7 +10,6 @@ import android.view.View;
 
 import cn.psea.sdk.PeacockManager;
 
-import com.alibaba.fastjson.JSON;
 import com.alrato.chat.R;
 import com.alrato.chat.dmp.PeacockEvents;
 import com.alrato.chat.model.PeacockAdBean;
@@ -198,12 +197,7 @@ public class SplashActivity extends EFragmentActivity {
 
                 ELog.d(logTag, "Peacock 缓存：", cacheData);
 
-                List<PeacockAdBean> adBeans;
-                try {
-                    adBeans = JSON.parseArray(cacheData, PeacockAdBean.class);
-                } catch (com.alibaba.fastjson.JSONException e) {
-                    adBeans = null;
-                }
+                List<PeacockAdBean> adBeans = AdLoadTask.parseAds(cacheData);
 
                 // Only the first cached ad within its display window is displayed.
                 PeacockAdBean adBean = adBeans != null ? findCurrentAd(adBeans) : null;

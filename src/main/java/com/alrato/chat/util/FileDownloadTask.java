@@ -30,11 +30,7 @@ final class FileDownloadTask extends AsyncTask<String, Integer, String> {
 	}
 
 	private String download() {
-		synchronized (DownloadUtils.downloadingUrls) {
-			if (!DownloadUtils.downloadingUrls.contains(url)) {
-				DownloadUtils.downloadingUrls.add(url);
-			}
-		}
+		// DownloadUtils.getOrDownload has already recorded url in downloadingUrls.
 		InputStream fis = null;
 		PushbackInputStream bis = null;
 		BufferedOutputStream bos = null;
