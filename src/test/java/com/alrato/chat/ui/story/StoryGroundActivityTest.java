@@ -166,13 +166,20 @@ public class StoryGroundActivityTest {
 
     /** A tap at the middle of the view, dispatched to the window's decor view as a finger's would be. */
     void tap(View view) {
+        taps(view, 1);
+    }
+
+    /** The given number of quick taps at the middle of the view, 150 ms apart. */
+    void taps(View view, int count) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View decor = room.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < count; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(i * 150, i * 150, MotionEvent.ACTION_DOWN, x, y, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(i * 150, i * 150 + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
@@ -322,17 +329,7 @@ public class StoryGroundActivityTest {
         // the new row is below the fold: scroll to the end (b = scrollToPosition)
         list().b(list().getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        View row = TestApi.withText(list(), "门开了。");
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f;
-        float y = at[1] + row.getHeight() / 2f;
-        View decor = room.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(150, 150, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(150, 200, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        taps(TestApi.withText(list(), "门开了。"), 2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(room.hostMessageView.adapter.commentMsgId);
