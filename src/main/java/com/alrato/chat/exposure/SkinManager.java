@@ -133,6 +133,8 @@ public final class SkinManager {
                 this.hasSkin = true;
                 this.skinPath = path;
                 this.skinPackage = skinPkg;
+                // resetSkinState() wiped them above; stored again so the next launch loads the skin too.
+                skinStorage.setSkin(path, skinPkg);
             } catch (Exception e) {
                 // On any load failure hasSkin stays false and storage is cleared, so the app falls
                 // back to its own resources.

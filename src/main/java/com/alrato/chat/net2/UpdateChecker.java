@@ -19,7 +19,7 @@ public final class UpdateChecker {
     }
     
     public void checkUpdate(Context c, String pkg) {
-        String url = "http://updates.example/api/ckver";
+        String url = "https://updates.example/api/ckver";
         Hashtable<String,String> params = new Hashtable<String, String>();
         params.put("epid", "");
         params.put("pkg", pkg);

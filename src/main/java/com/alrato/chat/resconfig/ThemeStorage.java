@@ -21,6 +21,10 @@ public final class ThemeStorage {
 		return prefs.getString("skin_package", "");
 	}
 
+	public void setSkin(String path, String skinPackage) {
+		prefs.edit().putString("skin_path", path).putString("skin_package", skinPackage).apply();
+	}
+
 	public String getSuffix() {
 		return prefs.getString("suffix", "");
 	}

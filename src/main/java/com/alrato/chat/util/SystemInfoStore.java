@@ -1,7 +1,6 @@
 package com.alrato.chat.util;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.BufferedOutputStream;
@@ -15,14 +14,16 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.alrato.chat.BiBiApplication;
 import com.alrato.chat.storage.SettingsManager;
 
 public final class SystemInfoStore {
 
     /**
-     * Resolved once, when the class loads.
+     * Resolved once, when the class loads. The app's private files folder, so the device ids are
+     * not left where other apps can read them.
      */
-    private static final String storageDir = Environment.getExternalStorageDirectory().getPath() + "/system/";
+    private static final String storageDir = BiBiApplication.getAppContext().getFilesDir().getPath() + "/system/";
     private static String infoFileName = "info";
 
     /**

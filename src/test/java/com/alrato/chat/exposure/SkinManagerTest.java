@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.alrato.chat.R;
+import com.alrato.chat.resconfig.ThemeStorage;
 import com.alrato.chat.storage.SettingsManager;
 import com.alrato.chat.testsupport.TestApi;
 import com.alrato.chat.ui.daily.ReviewActivity;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The day/night toggle of the reader's share panel re-skins the reader's tagged views. */
+import java.io.File;
+
+/** The day/night toggle of the reader's share panel re-skins the reader's tagged views; a stored skin loads at start. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinManagerTest {
     private static int shown(ImageView view) {
@@ -54,5 +58,16 @@ public class SkinManagerTest {
         toggleTheme(reader);
         assertEquals(0, settings.getThemeMode());
         assertEquals(R.drawable.icon_story_play_light, shown(pause));
+    }
+
+    @Test
+    public void aStoredSkinIsKeptForTheNextLaunchOnceLoaded() {
+        Context app = RuntimeEnvironment.getApplication();
+        String skin = new File("target/resources.ap_").getAbsolutePath();
+        app.getSharedPreferences("SkinStorage", Context.MODE_PRIVATE).edit()
+                .putString("skin_path", skin).putString("skin_package", app.getPackageName()).commit();
+        SkinManager.getInstance().init(app);
+        assertEquals(skin, new ThemeStorage(app).getSkinPath());
+        assertEquals(app.getPackageName(), new ThemeStorage(app).getSkinPackage());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 /** App start: the launcher splash, with no ad, moves on to MainActivity, which shows the home feed. */
@@ -55,6 +57,9 @@ public class StartTest {
         // the ad SDK has no ad: the app's own splash shows and the start-up data is fetched
         assertEquals(View.VISIBLE, splash.findViewById(R.id.img_splash).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.layout_ad).getVisibility());
+        // the device ids are kept in the app's own files, not on shared storage
+        assertTrue(new File(app.getFilesDir(), "system/info").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "system/info").exists());
         TestApi.waitFor(() -> TestApi.last("/bbc/api/rest/common/init_info") != null
                 && TestApi.last("/bbc/api/server_info") != null);
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -79,11 +79,11 @@ public final class OfflineStoryUploader {
     * to five uploads at once.
     */
    public final void startUpload() {
-      this.uploadedCount.set(0);
-      this.totalCount = 0;
       if(this.executor != null) {
          ELog.e("上次还在上传 ");
       } else {
+         this.uploadedCount.set(0);
+         this.totalCount = 0;
          this.executor = Executors.newFixedThreadPool(5);
          (new OfflineUploadThread(this)).start();
       }

@@ -14,6 +14,10 @@ public final class SearchFilterClickListener implements View.OnClickListener {
     Activity activity;
     private LuckNetUnit luckyPopup;
 
+    public SearchFilterClickListener(Activity activity, FilterListener filterListener) {
+        this.activity = activity;
+        this.filterListener = filterListener;
+    }
 
     @Override
     public final void onClick(View view) {

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.Executors;
 
 import standin.ApiServer;
 
@@ -169,5 +170,17 @@ public class OfflineStoryUploaderTest {
         } finally {
             TestApi.server().clear();
         }
+    }
+
+    @Test
+    public void aSecondStartWhileUploadingKeepsTheRunningCounts() {
+        OfflineStoryUploader uploader = new OfflineStoryUploader(null, null, null);
+        uploader.executor = Executors.newSingleThreadExecutor();
+        uploader.uploadedCount.set(2);
+        uploader.totalCount = 5;
+        uploader.startUpload();
+        assertEquals(2, uploader.uploadedCount.get());
+        assertEquals(5, uploader.totalCount);
+        uploader.executor.shutdown();
     }
 }

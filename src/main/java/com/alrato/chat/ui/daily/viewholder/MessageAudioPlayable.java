@@ -7,6 +7,10 @@ public class MessageAudioPlayable implements Playable {
 
     private BiGroundBean.ExtraInfoBean.MessageBody message;
 
+    public MessageAudioPlayable(BiGroundBean.ExtraInfoBean.MessageBody message) {
+        this.message = message;
+    }
+
     @Override
     public long getDuration() {
         return message.dur;

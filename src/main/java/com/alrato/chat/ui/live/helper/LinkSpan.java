@@ -20,6 +20,11 @@ public class LinkSpan extends ClickableSpan implements View.OnClickListener {
     private Context context;
     private SpanClickListener listener;
 
+    public LinkSpan(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
     public final void setListener(SpanClickListener listener) {
         this.listener = listener;
     }

@@ -70,7 +70,7 @@ public class StoryTextViewHolder4Live extends StoryBaseViewHolder4Live {
                             }
                         });
                     }
-                    // Applied on each long press, so it follows the current deleteEnabled value.
+                    // Applied on each long press, so it follows the current isHost value.
                     popupMenu.setDeleteVisible(adapter.host.isHost);
                     popupMenu.showAt(bodyTextView, !isAtTopInScreen());
                 }
