@@ -2,6 +2,7 @@ package com.alrato.chat.download;
 
 import android.content.Context;
 
+import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.PeacockConfig;
 
 import java.io.BufferedInputStream;
@@ -172,20 +173,8 @@ public final class FileDownloadThread extends
         }
         finally
         {
-            try
-            {
-                if (output != null) output.close();
-            }
-            catch (Exception ignored)
-            {
-            }
-            try
-            {
-                if (inputStream != null) inputStream.close();
-            }
-            catch (Exception ignored)
-            {
-            }
+            CommonUtils.closeQuietly(output);
+            CommonUtils.closeQuietly(inputStream);
             if (connection != null) connection.disconnect();
         }
     }

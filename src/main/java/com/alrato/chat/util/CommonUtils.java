@@ -33,6 +33,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -345,6 +346,17 @@ public final class CommonUtils {
         }
         return isMatch;
     }
+    /** Closes the stream if there is one; a failure to close is only logged. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
+    }
+
     /**
      * Closes the given stream. Returns null if reading throws.
      */

@@ -22,12 +22,12 @@ import com.alrato.chat.storage.OfflineStoryTable;
 import com.alrato.chat.ui.base.dialog.CreateTypeDialog;
 import com.alrato.chat.ui.base.picker.model.PickedPhoto;
 import com.alrato.chat.uikit.common.util.string.StringUtil;
+import com.alrato.chat.util.CommonUtils;
 import com.alrato.chat.util.ELog;
 import com.alrato.chat.util.LoginUtil;
 import com.alrato.chat.util.PeacockConfig;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -129,8 +129,8 @@ public final class OfflineStoryUtils
                 }
                 finally
                 {
-                    closeQuietly(inputstream);
-                    closeQuietly(fileoutputstream);
+                    CommonUtils.closeQuietly(inputstream);
+                    CommonUtils.closeQuietly(fileoutputstream);
                 }
             }
         }catch(FileNotFoundException ioexception){
@@ -185,8 +185,8 @@ public final class OfflineStoryUtils
                 inputstream.close();
                 fileoutputstream.close();
                 } finally {
-                    closeQuietly(inputstream);
-                    closeQuietly(fileoutputstream);
+                    CommonUtils.closeQuietly(inputstream);
+                    CommonUtils.closeQuietly(fileoutputstream);
                 }
             }else{
             	s1 = file.getAbsolutePath();
@@ -487,19 +487,5 @@ public final class OfflineStoryUtils
     public static String toFileUri(String s)
     {
         return (new StringBuilder("file:///")).append(s).toString();
-    }
-
-    private static void closeQuietly(Closeable closeable)
-    {
-        if (closeable == null)
-            return;
-        try
-        {
-            closeable.close();
-        }
-        catch (IOException ioexception)
-        {
-            ioexception.printStackTrace();
-        }
     }
 }

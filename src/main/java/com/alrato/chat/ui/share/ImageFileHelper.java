@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.alrato.chat.util.AppConfig;
+import com.alrato.chat.util.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,12 +34,7 @@ public final class ImageFileHelper {
 				result = AppConfig.imageDir + name;
 			} catch (Exception e) {
 			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (Exception e) {
-					}
-				}
+				CommonUtils.closeQuietly(out);
 			}
 		}
 

@@ -9,10 +9,8 @@ import android.text.TextUtils;
 import com.alrato.chat.uikit.common.util.log.LogUtil;
 import com.alrato.chat.util.CommonUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,22 +79,13 @@ final class SaveImageTask extends AsyncTask {
       LogUtil.e("dev", "WebView 中保存图片失败 " + e.toString());
       result = "保存失败！";
     } finally {
-      closeQuietly(fos);
-      closeQuietly(io);
+      CommonUtils.closeQuietly(fos);
+      CommonUtils.closeQuietly(io);
       if (conn != null) {
         conn.disconnect();
       }
     }
     return result;
-  }
-
-  private static void closeQuietly(Closeable c) {
-    if (c != null) {
-      try {
-        c.close();
-      } catch (IOException ignored) {
-      }
-    }
   }
 
   @Override
