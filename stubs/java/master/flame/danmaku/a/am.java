@@ -98,14 +98,24 @@ public class am extends View {
         invalidate();
     }
 
-    /** toggle: pauses a running view and resumes a paused one. */
+    /** isPaused */
+    public boolean e() {
+        return pausedAt >= 0;
+    }
+
+    /** pause */
     public void h() {
+        if (pausedAt < 0) {
+            pausedAt = SystemClock.uptimeMillis();
+        }
+    }
+
+    /** resume */
+    public void j() {
         if (pausedAt >= 0) {
             startedAt += SystemClock.uptimeMillis() - pausedAt;
             pausedAt = -1;
             invalidate();
-        } else {
-            pausedAt = SystemClock.uptimeMillis();
         }
     }
 

@@ -970,7 +970,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
                 break;
             case R.id.btn_multi_action:
                 // For hosts this button opens sharing. For everyone else it closes the screen.
-                if (groundPresenter.isHost) {
+                if (groundPresenter != null && groundPresenter.isHost) {
                     showShareDialog();
                 } else {
                     finish();
@@ -1142,7 +1142,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
     @Override
     protected void onPause() {
         if (hostMessageView != null)
-            hostMessageView.resumeDanmaku();
+            hostMessageView.pauseDanmaku();
         // The audio sensor is released in onPause and set up again in onResume.
         CommentAudioControl.getOrCreateInstance(appContext).destroySensor();
         super.onPause();
@@ -1152,7 +1152,7 @@ public class StoryGroundActivity extends ELoadingActivity implements View
     protected void onResume() {
         super.onResume();
         if (hostMessageView != null)
-            hostMessageView.pauseDanmaku();
+            hostMessageView.resumeDanmaku();
         CommentAudioControl.getOrCreateInstance(appContext).initSensor();
     }
 }

@@ -2,6 +2,7 @@ package com.alrato.chat.ui.story;
 
 import static com.alrato.chat.testsupport.TestApi.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+
+import master.flame.danmaku.a.am;
 
 import org.junit.After;
 import org.junit.Before;
@@ -316,6 +319,27 @@ public class StoryGroundActivityTest {
         assertTrue(TestApi.last("/user/story_grounds/2001/giftAction").body.contains("21"));
         gifts.findViewById(R.id.tv_wallet_charge).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void danmakuPauseWithTheRoomAndRunAgainWhenItResumes() {
+        TestApi.login("30009");
+        open();
+        am danmaku = (am) room.findViewById(R.id.sv_danmu);
+        TestApi.waitFor(() -> danmaku.b());
+        controller.pause();
+        assertTrue(danmaku.e());
+        controller.resume();
+        assertFalse(danmaku.e());
+    }
+
+    @Test
+    public void multiActionWhileTheStoryIsStillLoadingClosesTheScreen() {
+        TestApi.server().answer(GROUND, "");
+        controller = Robolectric.buildActivity(StoryGroundActivity.class, fromFeed()).setup();
+        room = controller.get();
+        room.findViewById(R.id.btn_multi_action).performClick();
+        assertTrue(room.isFinishing());
     }
 
     @Test

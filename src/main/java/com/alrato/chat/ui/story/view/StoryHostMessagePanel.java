@@ -348,8 +348,8 @@ public final class StoryHostMessagePanel implements View.OnClickListener {
     }
 
     public final void resumeDanmaku() {
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.a() && danmakuView.e()) {
+            danmakuView.j();
         }
     }
 
